@@ -1,0 +1,4 @@
+package com.cyralin.youga.marrysecretary;
+
+public final class Utils{
+}

@@ -1,0 +1,19 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.view.View;
+
+import com.cyralin.youga.marrysecretary.util.NavigationUtil;
+
+class AboutCompanyClickListener implements View.OnClickListener {
+    private final AboutCompanyActivity activity;
+
+    AboutCompanyClickListener(AboutCompanyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
+        NavigationUtil.finishOnClick(activity.backArrow,activity);
+    }
+}

@@ -1,0 +1,218 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.cyralin.youga.marrysecretary.R;
+import com.cyralin.youga.marrysecretary.util.AppPrefs;
+import com.cyralin.youga.marrysecretary.util.CacheStore;
+import com.cyralin.youga.marrysecretary.util.NetworkUtil;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the dress booking date for the order named in the intent extras. It reads from cache when
+ * offline and from the bookdressdate endpoint otherwise, then draws the date as digit images.
+ */
+class ClothesDateLoadTask extends AsyncTask
+{
+
+    ClothesDateLoadTask(ReserveChoiceClothesDateActivity reservechoiceclothesdateactivity)
+    {
+        super();
+        activity = reservechoiceclothesdateactivity;
+    }
+
+    protected ClothesDateResult loadBookingDate(Void avoid[])
+    {
+        ClothesDateResult clothesdateresult = null;
+        String s = "";
+        Intent intent = activity.getIntent();
+        activity.cacheStore = CacheStore.get(activity);
+        // A network type of -1 counts as offline. The cached reply is then read under "YuXuanDate"
+        // plus the order id, so order 42 uses the key YuXuanDate42.
+        if(NetworkUtil.getNetworkType(activity) == -1)
+        {
+            s = activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString());
+            // When offline with nothing cached, the activity's handler gets message 1 and null is
+            // returned, so onPostExecute only hides the loading view.
+            if(s == null)
+            {
+                activity.handler.sendEmptyMessage(1);
+                return clothesdateresult;
+            }
+        } else
+        {
+            activity.httpClient = new OkHttpClient();
+            FormEncodingBuilder formencodingbuilder = new FormEncodingBuilder();
+            RequestBody builder = formencodingbuilder.add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
+            try
+            {
+                Request request = (new Request.Builder()).url("http://api.example/index.php?g=cgapid&m=myorders&a=bookdressdate&token=YOUR_API_TOKEN").post(builder).build();
+                Response response = activity.httpClient.newCall(request).execute();
+                // A failed HTTP status leaves s as the empty string. That string then fails JSON
+                // parsing, and the result becomes null.
+                if(response.isSuccessful())
+                    s = response.body().string();
+                // The throw in the else branch lands in the empty catch below, so parsing still
+                // uses the freshly fetched s.
+                if(activity.cacheStore.lookup((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.lookup((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
+                {
+                    activity.cacheStore.save((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString(), s);
+                } else
+                {
+                    // an existing cached copy is not overwritten
+                    throw new IOException((new StringBuilder("Unexpected code ")).append(response).toString());
+                }
+            }
+            catch(Exception exception) { }
+        }
+        Log.d(activity.tag, s);
+        JSONObject jsonobject;
+        try
+        {
+            jsonobject = new JSONObject(s);
+        }
+        catch(JSONException e)
+        {
+            e.printStackTrace();
+            jsonobject = null;
+        }
+        // Only a reply with code 1 produces a result. Missing fields come back as empty strings
+        // through optString, not null.
+        if(jsonobject != null && jsonobject.optInt("code") == 1)
+            clothesdateresult = new ClothesDateResult(activity, jsonobject.optString("message"), jsonobject.optString("bookdressdate"), jsonobject.optString("bookdress_explain"));
+        return clothesdateresult;
+    }
+
+    protected void showBookingDate(ClothesDateResult clothesdateresult)
+    {
+        super.onPostExecute(clothesdateresult);
+        if(clothesdateresult != null && !clothesdateresult.equals(""))
+        {
+            // The server may send the xuanyang_title_null text in place of a date. In that case
+            // only the title changes and no digit images are drawn.
+            if(clothesdateresult.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null)))
+            {
+                activity.titleText.setText(activity.getResources().getString(R.string.xuanyang_title_null));
+            } else
+            {
+                activity.titleText.setText(activity.getResources().getString(R.string.yuxuan_dress_title));
+                // Every character of every dash-separated part must be a digit from 0 to 9,
+                // because it indexes dressImageIds. Any other character makes Integer.parseInt
+                // throw.
+                String parts[] = clothesdateresult.getDate().trim().split("-");
+                Log.d("ss", (new StringBuilder(String.valueOf(parts[0]))).append("ss").append(parts[1]).append("ss").append(parts[2]).append("ss").append(parts[3]).append("ss").append(parts[4]).toString());
+                // i counts digits across all parts, so image n shows the nth digit overall. For
+                // example, parts "12" and "3" fill images 1, 2 and 3. Digits after the twelfth
+                // match no case and are dropped.
+                int i = 0;
+                // each digit of the date is shown as a digit image, in order
+                for(int i1 = 0; i1 < parts.length; i1++)
+                {
+                    String s1 = parts[i1];
+                    Log.d("ss", (new StringBuilder(String.valueOf(s1.length()))).append("ss").toString());
+                    for(int j = 0; j < s1.length(); j++)
+                    {
+                        int k = Integer.parseInt(s1.substring(j, j + 1));
+                        Log.d("ss", (new StringBuilder(String.valueOf(k))).append("'ss").toString());
+                        int l = i + 1;
+                        switch(l)
+                        {
+                        case 1: // '\001'
+                            activity.dressImage1.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 2: // '\002'
+                            activity.dressImage2.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 3: // '\003'
+                            activity.dressImage3.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 4: // '\004'
+                            activity.dressImage4.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 5: // '\005'
+                            activity.dressImage5.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 6: // '\006'
+                            activity.dressImage6.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 7: // '\007'
+                            activity.dressImage7.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 8: // '\b'
+                            activity.dressImage8.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 9: // '\t'
+                            activity.dressImage9.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 10: // '\n'
+                            activity.dressImage10.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 11: // '\013'
+                            activity.dressImage11.setImageResource(activity.dressImageIds[k]);
+                            break;
+
+                        case 12: // '\f'
+                            activity.dressImage12.setImageResource(activity.dressImageIds[k]);
+                            break;
+                        }
+                        i++;
+                    }
+
+                }
+
+            }
+            Log.d("ss'", clothesdateresult.getDate());
+            // The literal string "null" from the server is shown as an empty explanation.
+            if(clothesdateresult.getExplain().equals("null"))
+                activity.explainText.setText("");
+            else
+                activity.explainText.setText(clothesdateresult.getExplain());
+        }
+        // This runs on every path, including a null result, so the loading view opened in
+        // onPreExecute is always closed.
+        activity.hideLoading();
+    }
+
+    /**
+     * This is a raw AsyncTask, so these untyped overrides only cast their arguments and forward to
+     * the typed methods.
+     */
+    protected Object doInBackground(Object aobj[])
+    {
+        return loadBookingDate((Void[])aobj);
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        showBookingDate((ClothesDateResult)obj);
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.showLoading(activity.getResources().getString(R.string.loading));
+    }
+
+    final ReserveChoiceClothesDateActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.view.View;
+
+import com.cyralin.youga.marrysecretary.util.NavigationUtil;
+
+class CouponButtonClickListener implements View.OnClickListener {
+    private final MyCouponActivity activity;
+
+    CouponButtonClickListener(MyCouponActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
+        NavigationUtil.finishOnClick(activity.finishArrow,activity);
+    }
+}

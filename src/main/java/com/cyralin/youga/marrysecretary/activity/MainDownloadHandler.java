@@ -1,0 +1,42 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.io.File;
+
+class MainDownloadHandler extends Handler {
+	final MainActivity activity;
+
+	MainDownloadHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (!Thread.currentThread().isInterrupted()) {
+			switch (msg.what) {
+			case 1:
+				MainActivity.extraIndex = msg.arg1;
+				activity.progressBar.setProgress(MainActivity.extraIndex);
+				break;
+			case 2:
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(
+						Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "jiehunxiaomishu.apk")),
+						"application/vnd.android.package-archive");
+				activity.startActivity(intent);
+				break;
+			case -1:
+				String error = msg.getData().getString("error");
+				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+				break;
+			}
+		}
+		super.handleMessage(msg);
+	}
+}

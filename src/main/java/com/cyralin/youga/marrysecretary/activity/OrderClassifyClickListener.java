@@ -1,0 +1,19 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.view.View;
+
+import com.cyralin.youga.marrysecretary.util.NavigationUtil;
+
+class OrderClassifyClickListener implements View.OnClickListener {
+    private final OrderClassifyActivity activity;
+
+    OrderClassifyClickListener(OrderClassifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
+        NavigationUtil.finishOnClick(activity.finishArrow,activity);
+    }
+}

@@ -1,0 +1,107 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.cyralin.youga.marrysecretary.adapter.OrderListAdapter;
+import com.cyralin.youga.marrysecretary.model.OrderParam;
+import com.cyralin.youga.marrysecretary.util.AppPrefs;
+import com.cyralin.youga.marrysecretary.util.CacheStore;
+import com.cyralin.youga.marrysecretary.util.HttpHelper;
+import com.cyralin.youga.marrysecretary.util.NetworkUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<OrderParam>> {
+    final OrderListActivity activity;
+
+    OrderListLoadTask(OrderListActivity orderListActivity) {
+        this.activity = orderListActivity;
+    }
+
+    protected ArrayList<OrderParam> loadOrders(Void... voidArr) {
+        this.activity.orders.clear();
+        CacheStore cacheStore = CacheStore.getInstance(this.activity);
+        if (NetworkUtil.getNetworkType(this.activity) == -1) {
+            // Offline: only report when nothing is cached for this order type
+            if (cacheStore.get("MyOrder" + this.activity.totalPages) == null) {
+                this.activity.uiHandler.sendEmptyMessage(1);
+                return this.activity.orders;
+            }
+        } else {
+            try {
+                String response = HttpHelper.httpPostFields("uid",
+                        String.valueOf(AppPrefs.getUid(this.activity)), "type",
+                        String.valueOf(this.activity.totalPages),
+                        "http://api.example/index.php?g=cgapid&m=myorders&a=myorderlist&token=YOUR_API_TOKEN");
+                Log.d(this.activity.logTag, new StringBuilder(String.valueOf(this.activity.totalPages)).append("flage").toString());
+                JSONObject jSONObject = new JSONObject(response);
+                if (jSONObject.getInt("code") != 1) {
+                    return this.activity.orders;
+                }
+                JSONArray jSONArray = jSONObject.optJSONArray("data");
+                if (jSONArray == null) {
+                    return this.activity.orders;
+                }
+                if (this.activity.orders.size() != 0) {
+                    this.activity.orders.clear();
+                }
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject item = jSONArray.optJSONObject(i);
+                    this.activity.headerAdapter = new OrderParam(item.optInt("orderid"),
+                            item.optString("imgsrc"), item.optString("orderstatus"), item.optString("name"),
+                            item.optString("price"), item.optInt("shopid"), item.optString("actid"),
+                            item.optString("orderkey"), item.optString("photodate_status"),
+                            item.optString("camer_status"), item.optString("bookdressdate_status"),
+                            item.optString("selectphotodate_status"), item.optString("getphotodate_status"),
+                            item.optString("tasknum"));
+                    this.activity.orders.add(this.activity.headerAdapter);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return this.activity.orders;
+    }
+
+    protected void showOrders(ArrayList<OrderParam> arrayList) {
+        super.onPostExecute(arrayList);
+        this.activity.refreshing = true;
+        this.activity.orderTask = null;
+        if (this.activity.displayOrders.size() != 0) {
+            this.activity.displayOrders.clear();
+        }
+        if (arrayList == null || arrayList.size() == 0) {
+            this.activity.orderListView.setVisibility(8);
+            this.activity.emptyScroll.setVisibility(0);
+            this.activity.updateViewState();
+            Log.d(this.activity.logTag, "null1");
+        } else {
+            Log.d(this.activity.logTag, "null2");
+            if (this.activity.displayOrders.size() != 0) {
+                this.activity.displayOrders.clear();
+            }
+            this.activity.displayOrders.addAll(arrayList);
+            this.activity.orderAdapter = new OrderListAdapter(this.activity, this.activity.displayOrders, this.activity.getApplication());
+            this.activity.orderListView.setAdapter(this.activity.orderAdapter);
+            this.activity.orderAdapter.notifyDataSetChanged();
+            this.activity.updateViewState();
+        }
+        this.activity.orderListView.onRefreshComplete();
+    }
+
+    protected ArrayList<OrderParam> doInBackground(Void... voidArr) {
+        return loadOrders(voidArr);
+    }
+
+    protected void onPostExecute(ArrayList<OrderParam> arrayList) {
+        showOrders(arrayList);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.view.View;
+
+import com.cyralin.youga.marrysecretary.util.NavigationUtil;
+
+/**
+ * Back-arrow click handler that passes the activity's backArrow view and the activity to
+ * NavigationUtil.goBack.
+ */
+class PhotographerClickListener implements android.view.View.OnClickListener
+{
+
+    PhotographerClickListener(ChoicePhotographerAndMakeupArtistActivity choicephotographerandmakeupartistactivity)
+    {
+        this.activity = choicephotographerandmakeupartistactivity;
+    }
+
+    public void onClick(View view)
+    {
+        NavigationUtil.goBack(activity.backArrow, activity);
+    }
+
+    final ChoicePhotographerAndMakeupArtistActivity activity;
+}

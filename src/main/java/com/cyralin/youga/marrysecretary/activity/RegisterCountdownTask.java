@@ -1,0 +1,29 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import java.util.TimerTask;
+
+class RegisterCountdownTask extends TimerTask
+{
+
+    RegisterCountdownTask(RegisterFristActivity registerfristactivity)
+    {
+        super();
+        activity = registerfristactivity;
+    }
+
+    /**
+     * From 120 down to 1 this sends 120 tick messages. The run that sees 0 sends 2 instead, and
+     * the handler for 2 resets the count and cancels the timer.
+     */
+    public void run()
+    {
+        if(activity.countdown != 0)
+            activity.handler.sendEmptyMessage(1);
+        else
+            activity.handler.sendEmptyMessage(2);
+        RegisterFristActivity registerfristactivity = activity;
+        registerfristactivity.countdown = registerfristactivity.countdown - 1;
+    }
+
+    final RegisterFristActivity activity;
+}

@@ -1,0 +1,37 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Message 1 only writes a log line, and message 2 shows the activity's toastText. Any other what
+ * value is ignored.
+ */
+class RegisterSecondHandler extends Handler
+{
+
+    RegisterSecondHandler(RegisterSecondActivity registersecondactivity)
+    {
+        super();
+        this.activity = registersecondactivity;
+    }
+
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch (message.what)
+        {
+        case 1: // '\001'
+            Log.d(activity.tag, "iscuss");
+            break;
+
+        case 2: // '\002'
+            Toast.makeText(activity, activity.toastText, Toast.LENGTH_SHORT).show();
+            break;
+        }
+    }
+
+    final RegisterSecondActivity activity;
+}

@@ -1,0 +1,34 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+/**
+ * Calls submitRegister with the do_register endpoint. An IOException is only printed, so the user
+ * is told nothing here.
+ */
+class RegisterSubmitRunnable
+    implements Runnable
+{
+
+    RegisterSubmitRunnable(RegisterSecondActivity registersecondactivity)
+    {
+        this.activity = registersecondactivity;
+    }
+
+    public void run()
+    {
+        try
+        {
+            Log.d(activity.tag, "os");
+            activity.submitRegister("http://api.example/index.php?g=cgapib&m=register&a=do_register&token=YOUR_API_TOKEN");
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+    }
+
+    final RegisterSecondActivity activity;
+}

@@ -1,0 +1,305 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cyralin.youga.marrysecretary.util.AppSettings;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the typeid 1 remark items and fills seven rows on ServiceEvaluateActivity. The rows are
+ * read-only with saved scores when serviceState1 is "1", and editable with default ratings
+ * otherwise.
+ */
+class RemarkLoadTask extends AsyncTask<Void, Void, String> {
+    final ServiceEvaluateActivity activity;
+    RemarkLoadTask(ServiceEvaluateActivity activity)
+    {
+        this.activity = activity;
+    }
+    /**
+     * Runs on the background thread. The launch intent must carry extras. Returns the response
+     * body, or "" when the call fails or the status is not 2xx.
+     */
+    protected String requestRemarks(Void... params) {
+        Intent intent = activity.getIntent();
+        // With "tuisong" set to "yes" the ids arrive as strings; without "tuisong" they arrive as
+        // ints. Any other "tuisong" value leaves shopId and orderId as they were.
+        if( intent.getExtras().getString("tuisong")!=null)
+        {
+            if(intent.getExtras().getString("tuisong").equals("yes"))
+            {
+                String s_shopid = intent.getExtras().getString("shopid");
+                String s_orderid = intent.getExtras().getString("orderid");
+                activity.shopId = Integer.parseInt(s_shopid);
+                activity.orderId = Integer.parseInt(s_orderid);
+                // Resetting to "0" makes a push-launched screen send status 0 and take the
+                // editable branch in showRemarks.
+                AppSettings.serviceState1 = "0";
+            }
+        }
+        else {
+            activity.shopId = intent.getExtras().getInt("shopid");
+            activity.orderId = intent.getExtras().getInt("orderid");
+        }
+        activity.httpClient = new OkHttpClient();
+        // Example form body for shop 7, order 42, already rated:
+        // typeid=1&shopid=7&orderid=42&status=1.
+        RequestBody requestBody = new FormEncodingBuilder()
+                .add("typeid", "1")
+                .add("shopid",String.valueOf(activity.shopId))
+                .add("orderid", String.valueOf(activity.orderId))
+                .add("status",AppSettings.serviceState1)
+                .build();
+        Log.i("shopid",String.valueOf(activity.shopId));
+        Log.i("orderid",String.valueOf(activity.orderId));
+        Log.i("Tag.SERVIECSTATE_1", AppSettings.serviceState1);
+        Request request = new Request.Builder()
+                .url("http://api.example/index.php?g=cgapid&m=myorders&a=remark_list&token=YOUR_API_TOKEN")
+                .post(requestBody)
+                .build();
+        String body ="";
+        try {
+            Response response = activity.httpClient.newCall(request).execute();
+            // A non-2xx reply goes through the same catch as a network error, so both end as "".
+            if (!response.isSuccessful())
+                throw new IOException("Unexpected code " + response);
+            body =response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Log.i("body",body);
+        return body;
+    }
+    /**
+     * Runs on the UI thread with the string returned by requestRemarks.
+     */
+    protected void showRemarks(String body)
+    {
+        super.onPostExecute(body);
+        try {
+            JSONObject jsonObj = new JSONObject(body);
+            // org.json reports a JSON null as the text "null", so this matches a null remark
+            // field. An array there yields its JSON text and falls through.
+            if(jsonObj.getString("remark").equals("null"))
+            {
+                activity.hideProgress();
+                activity.emptyLayout.setVisibility(View.GONE);
+                activity.footerLayout.setVisibility(View.GONE);
+                Toast.makeText(activity,"订单无数据",Toast.LENGTH_LONG).show();
+                return;
+            }
+        } catch (JSONException e) {
+            // A body that is not JSON, including the "" from a failed request, lands here, and
+            // execution continues into the branches below.
+            e.printStackTrace();
+        }
+        // One slot per remark item. The response may hold at most ten items and needs at least
+        // seven for the fixed reads of temp[0] to temp[6].
+        String[] temp = new String[10];
+        // already rated: show the saved scores read-only
+        if(AppSettings.serviceState1.equals("1"))
+        {
+            activity.hideProgress();
+            activity.ratedLayout.setVisibility(View.VISIBLE);
+            activity.ratingLayout.setVisibility(View.GONE);
+            activity.footerLayout.setVisibility(View.GONE);
+            // Indicator mode makes all seven bars display-only, so the saved scores cannot be
+            // changed.
+            activity.ratingBar1.setIsIndicator(true);
+            activity.ratingBar2.setIsIndicator(true);
+            activity.ratingBar3.setIsIndicator(true);
+            activity.ratingBar4.setIsIndicator(true);
+            activity.ratingBar5.setIsIndicator(true);
+            activity.ratingBar6.setIsIndicator(true);
+            activity.ratingBar7.setIsIndicator(true);
+            // Any exception in this block is swallowed. Rows filled before the failure keep their
+            // new values; later rows keep their old ones.
+            try {
+                JSONObject jsonObj = new JSONObject(body);
+                String code = jsonObj.getString("code");
+                // A JSON null code, read as "null", skips filling the rows and only hides the
+                // progress below. A missing "code" key throws instead.
+                if(!code.equals("null"))
+                {
+                    if("1".equals(code))
+                    {
+                        activity.hideProgress();
+                    }
+                    else
+                    {
+                        activity.hideProgress();
+                        Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
+                    }
+                    String userName = jsonObj.getString("username");
+                    if(userName.equals("null")) {
+                        activity.hideProgress();
+                        activity.usernameView.setText("");
+                    }
+                    else
+                        activity.usernameView.setText(userName);
+                    String addTime = jsonObj.getString("addtime");
+                    if(addTime.equals("null")) {
+                        activity.addTimeView.setText("");
+                        activity.hideProgress();
+                    }
+                    else
+                        activity.addTimeView.setText(addTime);
+                    String comment = jsonObj.getString("comment");
+                    if(comment.equals("null")) {
+                        activity.commentView.setText("");
+                        activity.hideProgress();
+                    }
+
+                    else
+                        activity.commentView.setText(comment);
+                    JSONArray jArray = jsonObj.getJSONArray("remark");
+                    // In this branch typeid comes from the fourth item; the editable branch reads
+                    // it from the sixth.
+                    JSONObject typedd = (JSONObject) jArray.opt(3);
+                    activity.typeId = typedd.getString("typeid");
+                    Log.i("typeid2--->>",activity.typeId);
+                    for (int i = 0; i < jArray.length(); i++)
+                    {
+                        JSONObject item = (JSONObject) jArray.opt(i);
+                        // Each entry is packed as "remarkid:title:score", e.g. "12:Service:4.5",
+                        // and split on ':' below. Titles must not contain ':', or index 2 is no
+                        // longer the score.
+                        temp[i] = item.getInt("remarkid") + ":" + item.getString("title")+ ":" + item.getString("score");
+                    }
+                    String[] a = temp[0].split(":");
+                    activity.remarkId1 = a[0];
+                    activity.titleView1.setText(a[1]);
+                    activity.ratingBar1.setRating(Float.parseFloat(a[2]));
+                    Log.i("a[2]--->>",a[2]);
+                    String[] b = temp[1].split(":");
+                    activity.remarkId2 = b[0];
+                    activity.titleView2.setText(b[1]);
+                    activity.ratingBar2.setRating(Float.parseFloat(b[2]));
+                    String[] c = temp[2].split(":");
+                    activity.remarkId3 = c[0];
+                    activity.titleView3.setText(c[1]);
+                    activity.ratingBar3.setRating(Float.parseFloat(c[2]));
+                    String[] d = temp[3].split(":");
+                    activity.remarkId4 = d[0];
+                    activity.titleView4.setText(d[1]);
+                    activity.ratingBar4.setRating(Float.parseFloat(d[2]));
+                    String[] e = temp[4].split(":");
+                    activity.remarkId5 = e[0];
+                    activity.titleView5.setText(e[1]);
+                    activity.ratingBar5.setRating(Float.parseFloat(e[2]));
+                    String[] f = temp[5].split(":");
+                    activity.remarkId6 = f[0];
+                    activity.titleView6.setText(f[1]);
+                    activity.ratingBar6.setRating(Float.parseFloat(f[2]));
+                    String[] g = temp[6].split(":");
+                    activity.remarkId7 = g[0];
+                    activity.titleView7.setText(g[1]);
+                    activity.ratingBar7.setRating(Float.parseFloat(g[2]));
+                    // Returning here means the hideProgress call after this block runs only for a
+                    // null code.
+                    return;
+                }
+                activity.hideProgress();
+            } catch (Exception e) { }
+        }
+        else
+        {
+            // Every bar starts at 3 before parsing, so the defaults hold even if the response
+            // cannot be read.
+            activity.ratedLayout.setVisibility(View.GONE);
+            activity.ratingLayout.setVisibility(View.VISIBLE);
+            activity.footerLayout.setVisibility(View.VISIBLE);
+            activity.ratingBar1.setRating(3);
+            activity.ratingBar2.setRating(3);
+            activity.ratingBar3.setRating(3);
+            activity.ratingBar4.setRating(3);
+            activity.ratingBar5.setRating(3);
+            activity.ratingBar6.setRating(3);
+            activity.ratingBar7.setRating(3);
+            try {
+                JSONObject jsonObj = new JSONObject(body);
+                // getString throws when "code" or "message" is absent, which ends this block
+                // before any row is filled.
+                String code = jsonObj.getString("code");
+                String message = jsonObj.getString("message");
+                JSONArray jArray = jsonObj.getJSONArray("remark");
+                Log.i("array", "" + jArray);
+                // Needs at least six items; with fewer, opt returns null and the next call throws.
+                JSONObject typedd = (JSONObject) jArray.opt(5);
+                activity.typeId = typedd.getString("typeid");
+                Log.i("typeid2--->>",activity.typeId);
+                for (int i = 0; i < jArray.length(); i++)
+                {
+                    JSONObject item = (JSONObject) jArray.opt(i);
+                    // Editable rows carry no score, so entries are "remarkid:title", e.g.
+                    // "12:Service".
+                    temp[i] = item.getInt("remarkid") + ":" + item.getString("title");
+                }
+                String[] a = temp[0].split(":");
+                activity.remarkId1 = a[0];
+                activity.titleView1.setText(a[1]);
+                String[] b = temp[1].split(":");
+                activity.remarkId2 = b[0];
+                activity.titleView2.setText(b[1]);
+                String[] c = temp[2].split(":");
+                activity.remarkId3 = c[0];
+                activity.titleView3.setText(c[1]);
+                String[] d = temp[3].split(":");
+                activity.remarkId4 = d[0];
+                activity.titleView4.setText(d[1]);
+                String[] ee = temp[4].split(":");
+                activity.remarkId5 = ee[0];
+                activity.titleView5.setText(ee[1]);
+                String[] ff = temp[5].split(":");
+                activity.remarkId6 = ff[0];
+                activity.titleView6.setText(ff[1]);
+                String[] gg = temp[6].split(":");
+                activity.remarkId7 = gg[0];
+                activity.titleView7.setText(gg[1]);
+                if (code == null) {
+                    activity.hideProgress();
+                }
+                // Any code other than "1" shows the server's message text.
+                if ("1".equals(code))
+                {
+                    activity.hideProgress();
+                } else {
+                    activity.hideProgress();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) { e.printStackTrace();  }
+        }
+    }
+
+    /**
+     * Delegates to requestRemarks, which holds the background work.
+     */
+    @Override
+    protected String doInBackground(Void... params) {
+        return requestRemarks(params);
+    }
+
+    @Override
+    protected void onPostExecute(String body) {
+        showRemarks(body);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

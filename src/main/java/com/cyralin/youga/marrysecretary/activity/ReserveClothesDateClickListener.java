@@ -1,0 +1,25 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.view.View;
+
+import com.cyralin.youga.marrysecretary.util.NavigationUtil;
+
+/**
+ * Back-arrow click handler that passes the activity's backArrow view and the activity to
+ * NavigationUtil.goBack.
+ */
+class ReserveClothesDateClickListener implements android.view.View.OnClickListener
+{
+
+    ReserveClothesDateClickListener(ReserveChoiceClothesDateActivity reservechoiceclothesdateactivity)
+    {
+        this.activity = reservechoiceclothesdateactivity;
+    }
+
+    public void onClick(View view)
+    {
+        NavigationUtil.goBack(activity.backArrow, activity);
+    }
+
+    final ReserveChoiceClothesDateActivity activity;
+}

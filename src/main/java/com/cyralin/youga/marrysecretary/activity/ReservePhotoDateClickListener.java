@@ -1,0 +1,25 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.view.View;
+
+import com.cyralin.youga.marrysecretary.util.NavigationUtil;
+
+/**
+ * Back-arrow click handler that passes the activity's backArrow view and the activity to
+ * NavigationUtil.goBack.
+ */
+class ReservePhotoDateClickListener implements android.view.View.OnClickListener
+{
+
+    ReservePhotoDateClickListener(ReserveChoicePhotoDateActivity reservechoicephotodateactivity)
+    {
+        this.activity = reservechoicephotodateactivity;
+    }
+
+    public void onClick(View view)
+    {
+        NavigationUtil.goBack(activity.backArrow, activity);
+    }
+
+    final ReserveChoicePhotoDateActivity activity;
+}

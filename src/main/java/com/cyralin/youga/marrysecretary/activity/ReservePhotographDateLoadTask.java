@@ -1,0 +1,190 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.cyralin.youga.marrysecretary.R;
+import com.cyralin.youga.marrysecretary.util.AppPrefs;
+import com.cyralin.youga.marrysecretary.util.CacheStore;
+import com.cyralin.youga.marrysecretary.util.NetworkUtil;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ReservePhotographDateLoadTask extends
+        AsyncTask<Void, Integer, PhotographDateInfo> {
+
+    final ReservePhotographDateActivity activity;
+
+    ReservePhotographDateLoadTask(ReservePhotographDateActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.showLoading(activity.getResources().getString(R.string.loading));
+    }
+
+    @Override
+    protected PhotographDateInfo doInBackground(Void... params) {
+        return this.fetchPhotoDates(params);
+    }
+
+    protected PhotographDateInfo fetchPhotoDates(Void... params) {
+        String json = "";
+        PhotographDateInfo p = null;
+        Intent i = activity.getIntent();
+
+
+        activity.cacheStore = CacheStore.getInstance(activity);
+        String cacheStr="";
+        if (NetworkUtil.getNetworkType(activity) == -1) {
+
+            json=activity.cacheStore.get("PhotoDate"+i.getExtras().getInt("orderid"));
+
+            if(json==null){
+                activity.handler.sendEmptyMessage(1);
+
+                return null;
+            }
+
+        } else {
+            activity.httpClient = new OkHttpClient();
+            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(i.getExtras().getInt("orderid"))).add("shopid", String.valueOf(i.getExtras().getInt("shopid"))).build();
+
+            Request request = null;
+            try {
+                request = new Request.Builder()
+                        .url("http://api.service.example/index.php?g=cgapid&m=myorders&a=photodate&token=YOUR_API_TOKEN")
+                        .post(requestBody)
+                        .build();
+                Response response = activity.httpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    json = response.body().string();
+                }
+
+                //取出缓存里面的json数据
+                cacheStr = activity.cacheStore.peek("PhotoDate" + i.getExtras().getInt("orderid"));
+
+                //已有缓存时抛出异常,不再覆盖缓存
+                if (cacheStr != null && !cacheStr.equals("")) {
+                    throw new IOException("Unexpected code " + response);
+                }
+
+                //进行缓存
+                activity.cacheStore.put("PhotoDate" + i.getExtras().getInt("orderid"), json);
+                Log.d(activity.tag, json);
+
+            } catch (Exception ex) {
+
+            }
+
+        }
+
+        JSONObject retJson = null;
+        try {
+            retJson = new JSONObject(json);
+        } catch (JSONException ejs) {
+            ejs.printStackTrace();
+        }
+
+        if (retJson != null && retJson.optInt("code") == 1) {
+            p = new PhotographDateInfo(activity, retJson.optString("message"), retJson.optString("photodate"), retJson.optString("explain"));
+        }
+
+        return p;
+    }
+
+    @Override
+    protected void onPostExecute(PhotographDateInfo result) {
+        this.showPhotoDates(result);
+    }
+
+    protected void showPhotoDates(PhotographDateInfo result) {
+
+        super.onPostExecute(result);
+        if (result != null && !result.equals("")) {
+            if (result.getPhotoDate().equals(activity.getResources().getString(R.string.xuanyang_title_null))) {
+                activity.titleView.setText(activity.getResources().getString(R.string.xuanyang_title_null));
+            } else {
+                activity.titleView.setText(activity.getResources().getString(R.string.yuyue_photo_title));
+
+                String strS = result.getPhotoDate().trim();
+                String[] list = strS.split("-");
+                int a = 0;
+                for (int i = 0; i < list.length; i++) {
+                    String m = list[i];
+                    Log.d("ss", String.valueOf(m.length()) + "ss");
+
+                    for (int f = 0; f < m.length(); f++) {
+                        int b = Integer.parseInt(m.substring(f, f + 1));
+                        Log.d("ss", String.valueOf(b) + "'ss");
+                        a = a + 1;
+
+                        switch (a - 1) {
+                            case 0:
+                                activity.digit1.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 1:
+                                activity.digit2.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 2:
+                                activity.digit3.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 3:
+                                activity.digit4.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 4:
+                                activity.digit5.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 5:
+                                activity.digit6.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 6:
+                                activity.digit7.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 7:
+                                activity.digit8.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 8:
+                                activity.digit9.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 9:
+                                activity.digit10.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 10:
+                                activity.digit11.setImageResource(activity.digitResIds[b]);
+                                break;
+                            case 11:
+                                activity.digit12.setImageResource(activity.digitResIds[b]);
+                                break;
+
+                        }
+
+                    }
+                }
+
+            }
+
+            if (result.getExplain().equals("null")) {
+                activity.remarkView.setText("");
+            } else {
+                activity.remarkView.setText(result.getExplain());
+            }
+
+        }
+        activity.dismissLoading();
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class SaleInformationWebViewClient extends WebViewClient {
+
+    final SaleInformationActivity activity;
+
+    SaleInformationWebViewClient(SaleInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Intent intent = new Intent();
+        intent.setClass(activity, WebViewActivity.class);
+        intent.putExtra("urls", url);
+        activity.startActivity(intent);
+        return true;
+    }
+}

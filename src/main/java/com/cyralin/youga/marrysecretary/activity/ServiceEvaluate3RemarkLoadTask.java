@@ -1,0 +1,289 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cyralin.youga.marrysecretary.util.AppSettings;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the typeid 3 remark items and fills five rows on ServiceEvaluate3Activity. The rows are
+ * read-only with saved scores when serviceState2 is "1", and editable with default ratings
+ * otherwise.
+ */
+class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
+    final ServiceEvaluate3Activity activity;
+    ServiceEvaluate3RemarkLoadTask(ServiceEvaluate3Activity activity)
+    {
+        this.activity = activity;
+    }
+    /**
+     * Runs on the background thread. The launch intent must carry extras, or getExtras() yields
+     * null and the first read throws. Returns the response body, or "" when the call fails or the
+     * status is not 2xx.
+     */
+    protected String requestRemarks(Void... params) {
+        Intent intent = activity.getIntent();
+        // There are two launch forms. With "tuisong" set to "yes" the ids arrive as strings;
+        // without "tuisong" they arrive as ints. Any other "tuisong" value leaves shopId and
+        // orderId as they were.
+        if( intent.getExtras().getString("tuisong")!=null)
+        {
+            if(intent.getExtras().getString("tuisong").equals("yes"))
+            {
+                String s_shopid = intent.getExtras().getString("shopid");
+                String s_orderid = intent.getExtras().getString("orderid");
+                // parseInt throws NumberFormatException on a missing or non-numeric id, and
+                // nothing here catches it.
+                activity.shopId = Integer.parseInt(s_shopid);
+                activity.orderId = Integer.parseInt(s_orderid);
+                // Sets status 0 for the form below. Because this runs before showRemarks, the
+                // editable branch is taken there too.
+                AppSettings.serviceState2 = "0";
+            }
+        }
+        else {
+            activity.shopId = intent.getExtras().getInt("shopid");
+            activity.orderId = intent.getExtras().getInt("orderid");
+        }
+        activity.httpClient = new OkHttpClient();
+        // Example form body for shop 7, order 42: typeid=3&shopid=7&orderid=42&status=0.
+        RequestBody requestBody = new FormEncodingBuilder()
+                .add("typeid", "3")
+                .add("shopid",String.valueOf(activity.shopId))
+                .add("orderid", String.valueOf(activity.orderId))
+                .add("status",AppSettings.serviceState2)
+                .build();
+        Log.i("orderid",String.valueOf(activity.orderId));
+        Log.i("Tag.SERVIECSTATE_2",AppSettings.serviceState2);
+        Request request = new Request.Builder()
+                .url("http://api.example/index.php?g=cgapid&m=myorders&a=remark_list&token=YOUR_API_TOKEN")
+                .post(requestBody)
+                .build();
+        String body ="";
+        try {
+            Response response = activity.httpClient.newCall(request).execute();
+            // A non-2xx reply goes through the same catch as a network error, so both end as "".
+            if (!response.isSuccessful())
+                throw new IOException("Unexpected code " + response);
+            body =response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Log.i("body",body);
+        return body;
+    }
+    /**
+     * Runs on the UI thread with the string returned by requestRemarks.
+     */
+    protected void showRemarks(String body)
+    {
+        super.onPostExecute(body);
+        Log.i("body--->",body);
+        try {
+            JSONObject jsonObj = new JSONObject(body);
+            // org.json reports a JSON null as the text "null", so this matches a null remark
+            // field. An array there yields its JSON text and falls through.
+            if(jsonObj.getString("remark").equals("null"))
+            {
+                activity.hideProgress();
+                activity.emptyLayout.setVisibility(View.GONE);
+                activity.footerLayout.setVisibility(View.GONE);
+                Toast.makeText(activity,"订单无数据",Toast.LENGTH_LONG).show();
+                return;
+            }
+        } catch (JSONException e) {
+            // A body that is not JSON, including the "" from a failed request, lands here, and
+            // execution continues into the branches below.
+            e.printStackTrace();
+        }
+        // One slot per remark item. The response may hold at most ten items and needs at least
+        // five for the fixed reads of temp[0] to temp[4].
+        String[] temp = new String[10];
+        // already rated: show the saved scores read-only
+        if(AppSettings.serviceState2.equals("1"))
+        {
+            activity.hideProgress();
+            activity.ratedLayout.setVisibility(View.VISIBLE);
+            activity.ratingLayout.setVisibility(View.GONE);
+            activity.footerLayout.setVisibility(View.GONE);
+            // Indicator mode makes the bars display-only, so the saved scores cannot be changed.
+            activity.ratingBar1.setIsIndicator(true);
+            activity.ratingBar2.setIsIndicator(true);
+            activity.ratingBar3.setIsIndicator(true);
+            activity.ratingBar4.setIsIndicator(true);
+            activity.ratingBar5.setIsIndicator(true);
+            // Any exception in this block is swallowed, including a missing key or too few items.
+            // Rows filled before the failure keep their new values; later rows keep their old
+            // ones.
+            try {
+                JSONObject jsonObj = new JSONObject(body);
+                String code = jsonObj.getString("code");
+                if(code==null)
+                {
+                    activity.hideProgress();
+                }
+                if("1".equals(code))
+                {
+                    activity.hideProgress();
+                }
+                else
+                {
+                    activity.hideProgress();
+                    Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
+                }
+                String userName = jsonObj.getString("username");
+                if(userName.equals("null")) {
+                    activity.hideProgress();
+                    activity.usernameView.setText("");
+                }
+                else
+                    activity.usernameView.setText(userName);
+                String addTime = jsonObj.getString("addtime");
+                if(addTime.equals("null")) {
+                    activity.addTimeView.setText("");
+                    activity.hideProgress();
+                }
+                else
+                    activity.addTimeView.setText(addTime);
+                String comment = jsonObj.getString("comment");
+                if(comment.equals("null")) {
+                    activity.commentView.setText("");
+                    activity.hideProgress();
+                }
+
+                else
+                    activity.commentView.setText(comment);
+                JSONArray jArray = jsonObj.getJSONArray("remark");
+                // typeid comes from the fourth item, so fewer than four items leaves typedd null
+                // and the next call throws.
+                JSONObject typedd = (JSONObject) jArray.opt(3);
+                activity.typeId = typedd.getString("typeid");
+                Log.i("typeid2--->>",activity.typeId);
+                for (int i = 0; i < jArray.length(); i++)
+                {
+                    JSONObject item = (JSONObject) jArray.opt(i);
+                    // Each entry is packed as "remarkid:title:score", e.g. "12:Service:4.5", and
+                    // split on ':' below. Titles must not contain ':', or index 2 is no longer the
+                    // score.
+                    temp[i] = item.getInt("remarkid") + ":" + item.getString("title")+ ":" + item.getString("score");
+                }
+                String[] a = temp[0].split(":");
+                activity.remarkId1 = a[0];
+                activity.titleView1.setText(a[1]);
+                // parseFloat takes text such as "4.5". A non-numeric score throws, and filling
+                // stops at that row.
+                activity.ratingBar1.setRating(Float.parseFloat(a[2]));
+                Log.i("a[2]--->>",a[2]);
+                String[] b = temp[1].split(":");
+                activity.remarkId2 = b[0];
+                activity.titleView2.setText(b[1]);
+                activity.ratingBar2.setRating(Float.parseFloat(b[2]));
+                String[] c = temp[2].split(":");
+                activity.remarkId3 = c[0];
+                activity.titleView3.setText(c[1]);
+                activity.ratingBar3.setRating(Float.parseFloat(c[2]));
+                String[] d = temp[3].split(":");
+                activity.remarkId4 = d[0];
+                activity.titleView4.setText(d[1]);
+                activity.ratingBar4.setRating(Float.parseFloat(d[2]));
+                String[] ee = temp[4].split(":");
+                activity.remarkId5 = ee[0];
+                activity.titleView5.setText(ee[1]);
+                activity.ratingBar5.setRating(Float.parseFloat(ee[2]));
+
+            } catch (Exception e) { }
+        }
+        else
+        {
+            // Every bar starts at 3 before parsing, so the defaults hold even if the response
+            // cannot be read.
+            activity.ratedLayout.setVisibility(View.GONE);
+            activity.ratingLayout.setVisibility(View.VISIBLE);
+            activity.footerLayout.setVisibility(View.VISIBLE);
+            activity.ratingBar1.setRating(3);
+            activity.ratingBar2.setRating(3);
+            activity.ratingBar3.setRating(3);
+            activity.ratingBar4.setRating(3);
+            activity.ratingBar5.setRating(3);
+            try {
+                JSONObject jsonObj = new JSONObject(body);
+                // getString throws when "code" or "message" is absent, which ends this block
+                // before any row is filled.
+                String code = jsonObj.getString("code");
+                String message = jsonObj.getString("message");
+                JSONArray jArray = jsonObj.getJSONArray("remark");
+                JSONObject typedd = (JSONObject) jArray.opt(3);
+                activity.typeId = typedd.getString("typeid");
+                Log.i("typeid2--->>",activity.typeId);
+                for (int i = 0; i < jArray.length(); i++)
+                {
+                    JSONObject item = (JSONObject) jArray.opt(i);
+                    // Editable rows carry no score, so entries are "remarkid:title", e.g.
+                    // "12:Service".
+                    temp[i] = item.getInt("remarkid") + ":" + item.getString("title");
+                }
+                String[] a = temp[0].split(":");
+                activity.remarkId1 = a[0];
+                activity.titleView1.setText(a[1]);
+                String[] b = temp[1].split(":");
+                activity.remarkId2 = b[0];
+                activity.titleView2.setText(b[1]);
+                String[] c = temp[2].split(":");
+                activity.remarkId3 = c[0];
+                activity.titleView3.setText(c[1]);
+                String[] d = temp[3].split(":");
+                activity.remarkId4 = d[0];
+                activity.titleView4.setText(d[1]);
+                String[] ee = temp[4].split(":");
+                activity.remarkId5 = ee[0];
+                activity.titleView5.setText(ee[1]);
+
+                if (code == null) {
+                    activity.hideProgress();
+                }
+                // Any code other than "1" shows the server's message text.
+                if ("1".equals(code))
+                {
+                    activity.hideProgress();
+                } else {
+                    activity.hideProgress();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
+
+            } catch (JSONException e) { e.printStackTrace();  }
+        }
+    }
+
+    /**
+     * Delegates to requestRemarks, which holds the background work.
+     */
+    @Override
+    protected String doInBackground(Void... params) {
+        return requestRemarks(params);
+    }
+
+    @Override
+    protected void onPostExecute(String body) {
+        showRemarks(body);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyralin.youga.marrysecretary.util.AppPrefs;
+
+class ServiceTabClickListener implements View.OnClickListener
+{
+    final MainActivity activity;
+
+    ServiceTabClickListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (!AppPrefs.isLoggedIn(activity))
+        {
+            Intent intent = new Intent();
+            intent.setClass(activity, LoginActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+        else
+        {
+            MainActivity.currentIndex = 1;
+            MainActivity.viewPager.setCurrentItem(1);
+            activity.mineButton.setChecked(false);
+            activity.orderButton.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyralin.youga.marrysecretary.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Cached views of one evaluation row, kept as the row's tag.
+ */
+class EvaluationViewHolder {
+	TextView stepText;
+	ImageView speedIcon;
+	TextView evaluationText;
+	RelativeLayout container ;
+}

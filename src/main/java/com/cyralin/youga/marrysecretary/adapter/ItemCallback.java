@@ -1,0 +1,11 @@
+package com.cyralin.youga.marrysecretary.adapter;
+
+import android.view.View;
+
+/**
+ * Lets a caller supply a row view and bind it for each position.
+ */
+public interface ItemCallback {
+    public abstract void onBindItem(View convertView, int position);
+    public abstract View getItemView();
+}

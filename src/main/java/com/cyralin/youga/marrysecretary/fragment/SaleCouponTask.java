@@ -1,0 +1,152 @@
+package com.cyralin.youga.marrysecretary.fragment;
+
+import android.util.Log;
+import android.widget.ListView;
+
+import com.cyralin.youga.marrysecretary.model.Product;
+import com.cyralin.youga.marrysecretary.adapter.SaleAdapter;
+import com.cyralin.youga.marrysecretary.util.AppSettings;
+import com.cyralin.youga.marrysecretary.util.BackgroundTask;
+import com.cyralin.youga.marrysecretary.util.CacheStore;
+import com.cyralin.youga.marrysecretary.util.HttpHelper;
+import com.cyralin.youga.marrysecretary.util.NetworkUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SaleCouponTask extends BackgroundTask {
+
+	final SaleFragment owner;
+
+	SaleCouponTask(SaleFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected Object runInBackground(Object... params) throws IOException,
+			JSONException {
+		return loadCoupons((Void[]) params);
+	}
+
+	protected ArrayList loadCoupons(Void... params) throws IOException,
+			JSONException {
+		String city;
+		//当取得城市的名字不等于空
+		if(AppSettings.currentCity!=null){
+			// A city stored in AppSettings takes priority over the located cityName.
+			city =AppSettings.currentCity;
+			Log.i("有了当前城市-----》", city);
+		} else {
+			city = owner.cityName;
+			Log.i("定位当前城市-----》", city);
+		}
+		String result = null;
+		CacheStore instance = CacheStore.getInstance(owner.getActivity());
+		// -1 表示当前无网络，只读取缓存
+		if(NetworkUtil.getNetworkType(owner.getActivity()) == -1){
+			// Offline, each page has its own cache key, so page 2 reads saleCoupon2. On a miss,
+			// message 2 is sent and the list is returned as it stands.
+			result = instance.get("saleCoupon" + owner.pageNo);
+			if(result == null){
+				owner.handler.sendEmptyMessage(2);
+				return owner.couponList;
+			}
+			Log.d("SaleFragment",result);
+		} else{
+			result = HttpHelper
+					.httpGet(
+							"http://service.example/index.php?g=cgapid&m=coupon&areaname="+city
+									+ "&a=get_newcoupons&token=YOUR_API_TOKEN&pagesize="
+									+ owner.pageSize + "&p=" + owner.pageNo);
+
+			JSONObject json = new JSONObject(result);
+			int code = json.getInt("code");
+			// Code 3002 and any code other than 1 both return couponList unchanged; only 3002 also
+			// sends message 3.
+			if (code == 3002) {
+				owner.handler.sendEmptyMessage(3);
+				return owner.couponList;
+			}
+			if (code != 1) {
+				return owner.couponList;
+			}
+
+			JSONArray jsonArray = json.optJSONArray("list");
+
+			// Only the first page clears the list, so later pages are appended after the items
+			// already there.
+			if (owner.isFirstPage && owner.couponList != null) {
+				owner.couponList.clear();
+			}
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject optJSONObject = jsonArray.optJSONObject(i);
+				owner.currentCoupon = new Product(optJSONObject.optInt("id"),
+						optJSONObject.optString("title"),
+						optJSONObject.optString("imgsrc"),
+						optJSONObject.optString("starttime"),
+						optJSONObject.optString("endtime"));
+				owner.couponList.add(owner.currentCoupon);
+			}
+		}
+		return owner.couponList;
+	}
+
+
+
+	@Override
+	public void prepare() {
+		Log.d("SaleFragment", owner.isFirstPage + "jaj");
+
+	}
+
+	@Override
+	protected void handleResult(Object result) {
+		updateList((ArrayList) result);
+	}
+
+	protected void updateList(ArrayList list) {
+		//如果当前城市不等于空，同时改变定位栏目里显示城市的名字
+		if (AppSettings.currentCity != null) {
+			owner.cityTextView.setText(AppSettings.currentCity);
+		} else {
+			owner.cityTextView.setText(owner.cityName);
+		}
+
+		owner.saleListView.setEnabled(true);
+		// Null here marks that no load is running.
+		owner.loadTask = null;
+		owner.isLoaded = true;
+		// loadCoupons always returns owner.couponList itself, so a new list is made before addAll.
+		// Adding a non-empty list to itself would double it, while an empty one adds nothing.
+		if (owner.couponList.size() != 0) {
+			owner.couponList = new ArrayList();
+		}
+		if(list == null){
+			Log.i("list是空了","到这里~~！！");
+		}else {
+			owner.couponList.addAll(list);
+			owner.couponAdapter = new SaleAdapter(owner.getActivity(),
+					list,owner.getActivity().getApplication());
+			// With pageNo 3 and pageSize 7, the two calls below select 15 and then 14. The list
+			// ends at index 14, the first item of page 3 counted from 0.
+			owner.saleListView.setAdapter(owner.couponAdapter);
+			//显示当前位置
+			((ListView) owner.saleListView.getRefreshableView())
+					.setSelection(1 + (owner.pageNo - 1) * owner.pageSize);
+			((ListView) owner.saleListView.getRefreshableView())
+					.setSelection((owner.pageNo - 1) * (owner.pageSize));
+			owner.couponAdapter.notifyDataSetChanged();
+			owner.dismissLoading();
+		}
+
+
+		// 通知客户端刷新完毕
+		owner.saleListView.k();
+
+	}
+
+}

@@ -1,0 +1,147 @@
+package com.cyralin.youga.marrysecretary.fragment;
+
+import android.util.Log;
+
+import com.cyralin.youga.marrysecretary.R;
+import com.cyralin.youga.marrysecretary.adapter.TaskExpandableAdapter;
+import com.cyralin.youga.marrysecretary.model.TaskItem;
+import com.cyralin.youga.marrysecretary.model.Tip;
+import com.cyralin.youga.marrysecretary.util.AppPrefs;
+import com.cyralin.youga.marrysecretary.util.BackgroundTask;
+import com.cyralin.youga.marrysecretary.util.CacheStore;
+import com.cyralin.youga.marrysecretary.util.HttpHelper;
+import com.cyralin.youga.marrysecretary.util.NetworkUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * task loader.
+ */
+class TaskLoader extends BackgroundTask {
+
+    final TaskFragment fragment;
+
+    TaskLoader(TaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Object runInBackground(Object... params) throws IOException, JSONException {
+        return loadTasks((Void[]) params);
+    }
+
+    protected HashMap loadTasks(Void... params) throws IOException, JSONException {
+
+        fragment.doneDates.clear();
+        fragment.typeHeaders.clear();
+        fragment.cache.clear();
+
+        String result = null;
+        CacheStore in = CacheStore.getInstance(fragment.getActivity());
+        if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
+            if (in.read("taskType") == null) {
+                fragment.handler.sendEmptyMessage(1);
+                fragment.dismissLoading();
+                return fragment.cache;
+            }
+            return fragment.cache;
+
+        } else {
+            result = HttpHelper.httpPostFields("userid", AppPrefs.getUid(fragment.getActivity()) + "",
+                    "marrydate", fragment.marryDateHolder.getMarryDate(),
+                    "http://api.example/index.php?g=cgapid&m=task&a=get_tasks&token=YOUR_API_TOKEN");
+
+            Log.d(fragment.simpleName, "type" + fragment.marryDateHolder.getMarryDate());
+
+            if (in.get("taskType") == null || in.get("taskType").equals("")) {
+                in.put("taskType", result, 86400);
+            }
+            Log.d(fragment.simpleName, "type" + result);
+
+        }
+        JSONObject root = new JSONObject(result);
+        int status_show = root.getInt("code");
+
+        if (status_show == 1) {
+            JSONArray json_status = root.optJSONArray("list");
+            for (int r = 0; r < json_status.length(); r++) {
+                ArrayList<TaskItem> talks;
+                talks = new ArrayList<TaskItem>();
+                JSONObject object = json_status.optJSONObject(r);
+                fragment.typeGroup = new Tip(object.optString("title"));
+                fragment.doneDates.add(fragment.typeGroup);
+                if (object.optString("task") != null && !object.optString("task").equals("null")) {
+                    JSONArray child_array = object.getJSONArray("task");
+                    for (int p = 0; p < child_array.length(); p++) {
+                        JSONObject child = child_array.optJSONObject(p);
+                        talks.add(new TaskItem(child.optInt("id"), child.optString("title"), child.optInt("tasktypeid"), child.optInt("taskid"), child.optInt("shopid"), child.optInt("isover"), child.optString("downdate")));
+                    }
+                } else {
+                    Log.d(fragment.simpleName, "task时空");
+                    talks.add(new TaskItem(0, "null", 0, 0, 0, 0, "null"));
+                }
+                fragment.typeHeaders.add(talks);
+                fragment.cache.put("groups_type", fragment.doneDates);
+                fragment.cache.put("childs_type", fragment.typeHeaders);
+            }
+
+        }
+
+        return fragment.cache;
+    }
+
+    @Override
+    public void prepare() {
+        fragment.showLoading(fragment.getResources().getString(R.string.loading));
+
+    }
+
+    @Override
+    protected void handleResult(Object result) {
+        applyTasks((HashMap) result);
+    }
+
+    protected void applyTasks(HashMap result) {
+
+        fragment.loadTypeTask = null;
+
+        if (result.get("groups_type") == null && result.get("childs_type") == null) {
+            fragment.dismissLoading();
+            return;
+        }
+        if (fragment.typeNames.size() != 0) {
+            fragment.typeNames.clear();
+        }
+
+        if (fragment.typeChildren.size() != 0) {
+            fragment.typeChildren.clear();
+        }
+
+        fragment.typeNames.addAll((Collection) result.get("groups_type"));
+        fragment.typeChildren.addAll((Collection) result.get("childs_type"));
+        fragment.typeAdapter = new TaskExpandableAdapter(this.fragment.getActivity(),
+                fragment.typeChildren,
+                fragment.typeNames,
+                fragment.getActivity().getApplication());
+        fragment.expandableList.setAdapter(fragment.typeAdapter);
+        Log.d(fragment.simpleName, ((TaskItem) ((ArrayList) fragment.typeChildren.get(0)).get(0)).getTaskId() + "task");
+        Log.d(fragment.simpleName, ((TaskItem) ((ArrayList) fragment.typeChildren.get(0)).get(0)).getDownDate() + "task");
+
+        fragment.expandableList.setOnHeaderUpdateListener(new GroupViewFactory(this));
+
+        //展开所有组别
+        int count = fragment.expandableList.getCount();
+        for (int i = 0; i < count; i++) {
+            fragment.expandableList.expandGroup(i);
+        }
+        fragment.typeAdapter.notifyDataSetChanged();
+        fragment.dismissLoading();
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyralin.youga.marrysecretary.service;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.cyralin.youga.marrysecretary.activity.MainActivity;
+
+class DownloadHandler extends Handler {
+	final DownloadService service;
+	
+	
+	DownloadHandler(DownloadService service) {
+		
+		this.service = service;
+		
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (MainActivity.extraIndex > 99) {
+			service.notificationManager.cancel(0);
+			
+			Log.i("哈哈哈哈哈哈 我进servicele222222222222222", "jinlailnndnan222222222222");
+			service.stopSelf();
+		} else {
+			if (MainActivity.extraIndex > service.progress)
+				service.showProgressNotification(MainActivity.extraIndex);
+			service.started = false;
+			Message message = service.handler.obtainMessage();
+			service.handler.sendMessage(message);
+			service.progress = MainActivity.extraIndex;
+		}
+
+	}
+
+}
