@@ -29,10 +29,10 @@ class CityLoadTask extends AsyncTask<Void, Void, StatusResult>{
 
 		activity.cityData = new StatusResult();
 
-		CacheStore.init(activity);
+		CacheStore.getInstance(activity);
 
 
-		if (NetworkUtil.getNetworkState(activity) == -1) {
+		if (NetworkUtil.getNetworkType(activity) == -1) {
 			activity.handler.sendEmptyMessage(1);
 		}
 		else {
@@ -119,7 +119,7 @@ class CityLoadTask extends AsyncTask<Void, Void, StatusResult>{
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		activity.showLoadingDialog(activity.getResources().getString(R.string.loading));
+		activity.showLoading(activity.getResources().getString(R.string.loading));
 
 	}
 

@@ -12,7 +12,7 @@ class MessageTestClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		NavigationUtil.bindBackArrow(activity.finishArrow, activity);		
+		NavigationUtil.goBack(activity.finishArrow, activity);		
 	}
 
 }

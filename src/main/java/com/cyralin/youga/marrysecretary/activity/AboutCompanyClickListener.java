@@ -14,6 +14,6 @@ class AboutCompanyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
-        NavigationUtil.finishOnClick(activity.backArrow,activity);
+        NavigationUtil.goBack(activity.backArrow,activity);
     }
 }

@@ -37,7 +37,7 @@ class ClothesDateLoadTask extends AsyncTask
         ClothesDateResult clothesdateresult = null;
         String s = "";
         Intent intent = activity.getIntent();
-        activity.cacheStore = CacheStore.get(activity);
+        activity.cacheStore = CacheStore.getInstance(activity);
         // A network type of -1 counts as offline. The cached reply is then read under "YuXuanDate"
         // plus the order id, so order 42 uses the key YuXuanDate42.
         if(NetworkUtil.getNetworkType(activity) == -1)
@@ -65,9 +65,9 @@ class ClothesDateLoadTask extends AsyncTask
                     s = response.body().string();
                 // The throw in the else branch lands in the empty catch below, so parsing still
                 // uses the freshly fetched s.
-                if(activity.cacheStore.lookup((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.lookup((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
+                if(activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
                 {
-                    activity.cacheStore.save((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString(), s);
+                    activity.cacheStore.put((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString(), s);
                 } else
                 {
                     // an existing cached copy is not overwritten
@@ -76,7 +76,7 @@ class ClothesDateLoadTask extends AsyncTask
             }
             catch(Exception exception) { }
         }
-        Log.d(activity.tag, s);
+        Log.d(activity.TAG, s);
         JSONObject jsonobject;
         try
         {

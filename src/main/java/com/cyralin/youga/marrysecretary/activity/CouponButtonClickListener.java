@@ -13,6 +13,6 @@ class CouponButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
-        NavigationUtil.finishOnClick(activity.finishArrow,activity);
+        NavigationUtil.goBack(activity.finishArrow,activity);
     }
 }

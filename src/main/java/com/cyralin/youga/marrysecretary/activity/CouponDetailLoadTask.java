@@ -43,7 +43,7 @@ class CouponDetailLoadTask extends
         try {
             String jsonStr = HttpHelper.httpPostField("id", id + "", "http://api.service.example/index.php?g=cgapid&m=coupon&a=detail&token=YOUR_API_TOKEN");
 
-            Log.d(activity.tag, jsonStr);
+            Log.d(activity.TAG, jsonStr);
 
             JSONObject obj = new JSONObject(jsonStr);
             int code = obj.getInt("code");
@@ -82,7 +82,7 @@ class CouponDetailLoadTask extends
 
         activity.titleView.setText(((Product) result.get(0)).getTitle());
         activity.contentView.setText(((Product) result.get(0)).getTitle());
-        activity.dismissLoading();
+        activity.hideLoading();
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.sale_detail_loadfail) // 设置图片在下载期间显示的图片

@@ -77,9 +77,9 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
                 Log.e("MyCouponActivity", responseStr);
                 // The response is stored only when no non-empty copy of this page is cached, so an
                 // existing copy is kept.
-                if (cacheStore.readLocal("myCoupon" + activity.pageNumber) == null
-                        || cacheStore.readLocal("myCoupon" + activity.pageNumber).equals("")) {
-                    cacheStore.save("myCoupon" + activity.pageNumber, responseStr, 86400);
+                if (cacheStore.read("myCoupon" + activity.pageNumber) == null
+                        || cacheStore.read("myCoupon" + activity.pageNumber).equals("")) {
+                    cacheStore.put("myCoupon" + activity.pageNumber, responseStr, 86400);
                 }
             }
             catch (IOException e) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.model.Option;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -56,6 +57,10 @@ class EditTaskAsyncTask extends AsyncTask<Option, Void, Option> {
 			Log.d(activity.TAG,result);
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (result == null) {
+			// the request failed: no reply to parse
+			return new Option(0, activity.getResources().getString(R.string.submit_fail));
 		}
 
 		try {

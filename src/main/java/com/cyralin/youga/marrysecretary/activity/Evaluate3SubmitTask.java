@@ -55,7 +55,7 @@ class Evaluate3SubmitTask extends AsyncTask<Void, Void, Option> {
             activity.orderId = intent2Receive.getExtras().getInt("orderid");
         }
 
-        CacheStore.init(activity);
+        CacheStore.getInstance(activity);
         StringBuilder stringBuilder = null;
         JSONObject bodyJson = null;
         bodyJson = new JSONObject();
@@ -88,7 +88,7 @@ class Evaluate3SubmitTask extends AsyncTask<Void, Void, Option> {
         try {
             // The ratings go as one JSON string in form field "remark", and the free text goes in
             // "comment".
-            String body = HttpHelper.postForm("remark",bodyJson.
+            String body = HttpHelper.httpPostFields("remark",bodyJson.
                     toString(), "comment", activity.commentEdit.getText().toString(),url);
             String message;
             int code;

@@ -105,12 +105,12 @@ public class ForgetPasswdFirstActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_about_company_back:
-			NavigationUtil.bindBackArrow(backArrow, this);
+			NavigationUtil.goBack(backArrow, this);
 			break;
 
 		case R.id.get_code:
 			if((phoneInput.getText().toString().length() == 11) && (ToastUtil.isValidPhone(phoneInput.getText().toString()))) {
-				if(NetworkUtil.getNetworkState(this) == -1) {
+				if(NetworkUtil.getNetworkType(this) == -1) {
 					ToastUtil.showToast(this, getResources().getString(R.string.task_toast_wifi));
 				}
 				else {

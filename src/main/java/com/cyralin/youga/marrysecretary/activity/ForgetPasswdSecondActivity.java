@@ -47,7 +47,7 @@ public class ForgetPasswdSecondActivity extends BaseActivity implements View.OnC
 	
 	private Handler handler = new ForgetPasswdSecondHandler(this);
 
-	public void resetPassword(Activity activity, String url, String token, String username)
+	public void resetPassword(Activity activity, String url, String username, String password)
 			throws IOException
 	{
 		httpClient = new OkHttpClient();
@@ -80,7 +80,7 @@ public class ForgetPasswdSecondActivity extends BaseActivity implements View.OnC
 			if (status==1) {
 				String uid=jobj.getString("uid");
 				Credentials credentials = new Credentials();
-				credentials.setToken(token);
+				credentials.setToken(username);
 				credentials.setUid(uid);
 				MyApplication.credentialStore.saveCredentials(credentials);
 				
@@ -89,7 +89,7 @@ public class ForgetPasswdSecondActivity extends BaseActivity implements View.OnC
 				SharedPreferences preferences = LoginUtil.getPreferences(activity);
 				LoginUtil.putBoolean(preferences, "IS_LOGIN", true);
 				
-				AppPrefs.saveLogin(activity, token, username, Integer.parseInt(uid));
+				AppPrefs.saveLogin(activity, username, password, Integer.parseInt(uid));
 				AppPrefs.setLoggedIn(activity, true);
 				
 	        	Intent intent = new Intent(activity, MainActivity.class);
@@ -148,12 +148,12 @@ public class ForgetPasswdSecondActivity extends BaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_about_company_back:
-			NavigationUtil.bindBackArrow(backArrow, this);
+			NavigationUtil.goBack(backArrow, this);
 			break;
 
 		case R.id.register_ok:
 			if(passwordFirst.getText().toString().equals(passwordSecond.getText().toString()) && !passwordFirst.getText().toString().equals("")) {
-				if(NetworkUtil.getNetworkState(this) == -1) {
+				if(NetworkUtil.getNetworkType(this) == -1) {
 					ToastUtil.showToast(this, getResources().getString(R.string.task_toast_wifi));
 				}
 				else {

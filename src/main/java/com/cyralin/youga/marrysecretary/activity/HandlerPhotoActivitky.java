@@ -44,7 +44,7 @@ public class HandlerPhotoActivitky extends FragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl1:
-			NavigationUtil.finishActivity(finishArrow, this);
+			NavigationUtil.goBack(finishArrow, this);
 			break;
 
 		default:

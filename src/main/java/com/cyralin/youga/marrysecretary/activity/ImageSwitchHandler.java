@@ -21,7 +21,7 @@ class ImageSwitchHandler extends Handler {
         // Only messages whose what equals activity.itemsPerPage are handled. That is the code
         // ImageSwitchTask sends.
         if (msg.what == activity.itemsPerPage) {
-            if (AppSettings.mode == 1) {
+            if (AppSettings.messageMode == 1) {
                 // Shows the current icon, then advances the index, which wraps to 0 at the array
                 // length. With 3 icons the sequence is 0, 1, 2, 0. Other modes show a fixed
                 // drawable and leave the index unchanged.

@@ -18,6 +18,6 @@ class ImageSwitchTask extends TimerTask {
         // value ImageSwitchHandler checks before changing the image.
         Message msg = new Message();
         msg.what = activity.itemsPerPage;
-        activity.uiHandler.sendMessage(msg);
+        activity.timerHandler.sendMessage(msg);
     }
 }

@@ -41,7 +41,7 @@ public class InformationTaskActivity extends BaseActivity implements
 	private LinearLayout defaultContainer;
 	private LinearLayout submitContainer;
 	
-	private TextView timeText;
+	TextView timeText;
 	//定义弹出时间的属性值
 	private int year, month, day;
 	
@@ -66,7 +66,7 @@ public class InformationTaskActivity extends BaseActivity implements
 	Option task;
 	OkHttpClient httpClient;
 	ToggleButton toggleButton;
-	ArrayList items = new ArrayList();
+	ArrayList<Product> items = new ArrayList<Product>();
 	TextView dialogIdText;
 	AddTaskAsyncTask submitTask;
 	ReadTaskAsyncTask requestHelper;
@@ -80,7 +80,7 @@ public class InformationTaskActivity extends BaseActivity implements
 	int isOver = 0;
 
 	@Override
-	public boolean hasToolbar() {
+	public boolean usesTitleBar() {
 		return true;
 	}
 
@@ -215,6 +215,18 @@ public class InformationTaskActivity extends BaseActivity implements
 	}
 
 	/**
+	 * The task types are loaded: the list shows them, and the type shown (typename of a task being
+	 * edited) gets its id in dialog_id, which add_task / edit_task_android send as type.
+	 */
+	void refreshTypes() {
+		typeAdapter.notifyDataSetChanged();
+		int index = optionList.indexOf(typeText.getText().toString());
+		if (index >= 0) {
+			dialogIdText.setText(String.valueOf(entries.get(index)));
+		}
+	}
+
+	/**
 	 * 弹出选择对话框
 	 */
 	private void showTypeDialog() {
@@ -242,7 +254,7 @@ public class InformationTaskActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_task_info_back:
-			NavigationUtil.finishActivity(finishArrow, InformationTaskActivity.this);
+			NavigationUtil.goBack(finishArrow, InformationTaskActivity.this);
 			break;
 		case R.id.btn_task_date:
 			showDatePicker();

@@ -32,8 +32,8 @@ class LoadTaskTypesAsyncTask extends AsyncTask<Void, Void, ArrayList<Product>> {
 			activity.entries.clear();
 		}
 		JSONArray jsonList = null;
-		if (NetworkUtil.getNetworkState(activity) == -1) {
-			Log.e(activity.TAG, NetworkUtil.getNetworkState(activity)+"type");
+		if (NetworkUtil.getNetworkType(activity) == -1) {
+			Log.e(activity.TAG, NetworkUtil.getNetworkType(activity)+"type");
 		} else {
 			activity.httpClient = new OkHttpClient();
 			Request request = new Request.Builder()

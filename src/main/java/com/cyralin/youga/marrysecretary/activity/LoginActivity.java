@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					Credentials credentials=new Credentials();
 					credentials.setToken(username);
 					credentials.setUid(uid);
-					MyApplication.session.setUser(credentials);
+					MyApplication.credentialStore.saveCredentials(credentials);
 					Log.d(TAG,uid+"uid");
 					
 					/** 获取SharedPreferences对象.,输入登陆后信息. */
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean hasToolbar() {
+	public boolean usesTitleBar() {
 		return true;
 	}
 

@@ -40,6 +40,8 @@ class LoginClickListener implements View.OnClickListener {
 		else if (ConnectivityUtils.isConnected(activity)) {
 			activity.showLoading(activity.getResources().getString(R.string.loading));
 			new Thread(new LoginRunnable(this, username, passwd)).start();
+		} else {
+			activity.showToast(activity.getResources().getString(R.string.task_toast_wifi));
 		}
 	}
 }

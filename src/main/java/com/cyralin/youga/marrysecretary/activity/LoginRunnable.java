@@ -19,6 +19,7 @@ class LoginRunnable implements Runnable {
 					username, password);
 		} catch (Exception e) {
 			e.printStackTrace();
+			outer.activity.hideLoading();
 		}
 	}
 }

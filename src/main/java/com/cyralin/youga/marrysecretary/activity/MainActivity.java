@@ -82,7 +82,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		initViews();
 		initViewPager();
 		initListeners();
-		uploadRegistrationId();
+		new Thread(this::uploadRegistrationId).start();
 		receiver = new MainActivity$MyReceivers();
 		IntentFilter intentFilte = new IntentFilter();
 		intentFilte.addAction("ChangeColor");
@@ -97,17 +97,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		MyApplication mApp = (MyApplication) getApplication();
 		if (tuisong != null ) {
-			mApp.setTuisong(tuisong);
-			mApp.setOrderId(orderid);
-			mApp.setShopId(shopid);
-			mApp.setAction(action);
+			mApp.pushData = intent.getExtras();
+			mApp.setPushToEvaluate(tuisong);
+			mApp.setPushOrderId(orderid);
+			mApp.setPushShopId(shopid);
+			mApp.setPushType(action);
 		} 
 	}
 
 	private boolean pending = false;
 	UpdateInfo updateInfo = null;
-	Handler messageHandler = new MessageHandler(this);
-	Handler handler = new MainHandler(this);
+	Handler messageHandler = new MainDownloadHandler(this);
+	Handler handler = new MainHideViewHandler(this);
+	Handler updateHandler = new MainUpdateHandler(this);
 
 	// 发送下载状态消息：1 进度，2 完成，-1 失败
 	private void postMessage(int what, int arg1) {
@@ -141,6 +143,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case 1:
 			currentIndex = 1;
 			orderButton.setChecked(false);
+			taskButton.setChecked(true);
+			break;
+		case 2:
+			currentIndex = 2;
+			orderButton.setChecked(false);
+			mineButton.setChecked(true);
 			break;
 		}
 		viewPager.setCurrentItem(index);
@@ -283,11 +291,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				e.printStackTrace();
 				postMessage(-1, 0);
 			}
+		} else {
+			postMessage(-1, 0);
 		}
 	}
 
 	public void uploadRegistrationId() {
-		loggedIn = LoginUtil.checkLoginData(LoginUtil.getLoginData(this));
+		loggedIn = LoginUtil.isLoggedIn(LoginUtil.getPreferences(this));
 		if (loggedIn) {
 			System.out.println(AppPrefs.getUid(getApplicationContext()));
 			final int uid = AppPrefs.getUid(getApplicationContext());

@@ -32,6 +32,7 @@ class MainDownloadHandler extends Handler {
 				activity.startActivity(intent);
 				break;
 			case -1:
+				MainActivity.extraIndex = -1;
 				String error = msg.getData().getString("error");
 				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 				break;

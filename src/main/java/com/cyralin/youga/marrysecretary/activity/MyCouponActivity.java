@@ -57,12 +57,12 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 	}
 
 	@Override
-	public boolean hasToolbar() {
+	public boolean usesTitleBar() {
 		return true;
 	}
 
 	@Override
-	public void initPreferences() {
+	public void initData() {
 
 	}
 

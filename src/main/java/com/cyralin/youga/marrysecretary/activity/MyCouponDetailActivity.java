@@ -53,12 +53,12 @@ public class MyCouponDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean hasToolbar() {
+	public boolean usesTitleBar() {
 		return true;
 	}
 
 	@Override
-	public void initPreferences() {
+	public void initData() {
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class MyCouponDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.rl_sale_back:
-			NavigationUtil.finishWithAnimation(finishArrow, this);
+			NavigationUtil.goBack(finishArrow, this);
 			break;
 		default:
 			break;

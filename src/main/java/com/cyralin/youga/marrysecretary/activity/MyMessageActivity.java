@@ -39,12 +39,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public boolean hasToolbar() {
+	public boolean usesTitleBar() {
 		return true;
 	}
 
 	@Override
-	public void initPreferences() {
+	public void initData() {
 		UserInfo user1 = new UserInfo();
 		user1.setName("a");
 		user1.setPhone("打死你打开大叔控迪卡侬卡萨拿电脑撒看你迪卡侬上课了能打开你上课那肯定是哪款内扩散订单");
@@ -103,7 +103,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_mymessage_back:
-			NavigationUtil.finishWithAnimation(finishArrow, this);
+			NavigationUtil.goBack(finishArrow, this);
 			break;
 
 		default:

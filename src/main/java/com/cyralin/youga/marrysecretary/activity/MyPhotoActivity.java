@@ -51,7 +51,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		// Created before any listener below is attached, so the callbacks that clear it or pass it
 		// on never see null.
 		photoList = new ArrayList();
@@ -80,7 +80,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void initListeners() {
+	public void initListener() {
 		
 	}
 

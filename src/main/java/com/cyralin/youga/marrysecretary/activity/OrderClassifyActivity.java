@@ -45,9 +45,9 @@ public class OrderClassifyActivity extends BaseActivity {
 	LinearLayout kefuPhoneLayout;
 	LinearLayout kefuPhoneLayout2;
 	TextView servicePhoneText;
-	private ServicePhoneTask servicePhoneTask;
-	private EvaluationTask evaluationTask;
-	Option helper2;
+	private CustomerTelLoadTask servicePhoneTask;
+	private RemarkStatusSubmitTask evaluationTask;
+	Option helper;
 	OkHttpClient httpClient;
 	
 	/**
@@ -71,15 +71,15 @@ public class OrderClassifyActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		Intent intent = getIntent();
 		backLayout = ((RelativeLayout) findViewById(R.id.rl_myorder_back));
 		evaluationList = (ListView) findViewById(R.id.lv_order_evaluation);
 		serviceTipLayout = (LinearLayout) findViewById(R.id.ll_service_tixing);
 		// The evaluation task starts before the remaining views below are looked up.
-		evaluationTask = new EvaluationTask(this);
+		evaluationTask = new RemarkStatusSubmitTask(this);
 		evaluationTask.execute(new Void[0]);
-		final com.cyralin.youga.marrysecretary.adapter.EvaluationTypeAdapter evaluationAdapter = new com.cyralin.youga.marrysecretary.adapter.EvaluationTypeAdapter(
+		final com.cyralin.youga.marrysecretary.adapter.OrderEvaluationAdapter evaluationAdapter = new com.cyralin.youga.marrysecretary.adapter.OrderEvaluationAdapter(
 				getApplicationContext(), evaluationTypes);
 		evaluationList.setAdapter(evaluationAdapter);
 		conductScroll = (ScrollView) findViewById(R.id.sv_conduct);
@@ -133,25 +133,25 @@ public class OrderClassifyActivity extends BaseActivity {
 			titleText.setText(intent.getExtras().getString("tv_main_title"));
 		}
 		servicePhoneText = (TextView) findViewById(R.id.myoder_service_pho);
-		servicePhoneTask = new ServicePhoneTask(this);
+		servicePhoneTask = new CustomerTelLoadTask(this);
 		servicePhoneTask.execute(new Void[0]);
 	}
 
 	@Override
-	public void initListeners() {
+	public void initListener() {
 		// Every field used here is assigned in initViews, so these calls fail with a null field if
 		// initViews has not run first. Each listener receives this activity.
-		orderGroup.setOnCheckedChangeListener(new OrderClassifyTabListener(this));
-		orderItem1Layout.setOnClickListener(new OrderItem1ClickListener(this));
-		orderItem2Layout.setOnClickListener(new OrderItem2ClickListener(this));
-		orderItem3Layout.setOnClickListener(new OrderItem3ClickListener(this));
-		orderItem4Layout.setOnClickListener(new OrderItem4ClickListener(this));
-		orderItem5Layout.setOnClickListener(new OrderItem5ClickListener(this));
-		orderItem6Layout.setOnClickListener(new OrderItem6ClickListener(this));
-		orderItem7Layout.setOnClickListener(new OrderItem7ClickListener(this));
-		evaluationList.setOnItemClickListener(new EvaluationItemClickListener(this));
-		backLayout.setOnClickListener(new OrderClassifyBackListener(this));
+		orderGroup.setOnCheckedChangeListener(new OrderTabCheckedListener(this));
+		orderItem1Layout.setOnClickListener(new OrderInformationClickListener(this));
+		orderItem2Layout.setOnClickListener(new PhotographDateClickListener(this));
+		orderItem3Layout.setOnClickListener(new PhotographerChoiceClickListener(this));
+		orderItem4Layout.setOnClickListener(new ClothesDateClickListener(this));
+		orderItem5Layout.setOnClickListener(new OrderClassifyPhotoDateListener(this));
+		orderItem6Layout.setOnClickListener(new OrderClassifyExpressDateListener(this));
+		orderItem7Layout.setOnClickListener(new OrderClassifyQueryExpressListener(this));
+		evaluationList.setOnItemClickListener(new OrderClassifyEvaluateItemListener(this));
+		backLayout.setOnClickListener(new OrderClassifyClickListener(this));
 		kefuPhoneLayout.setOnClickListener(new KefuPhoneClickListener(this));
-		kefuPhoneLayout2.setOnClickListener(new KefuPhone2ClickListener(this));
+		kefuPhoneLayout2.setOnClickListener(new OrderShareClickListener(this));
 	}
 }

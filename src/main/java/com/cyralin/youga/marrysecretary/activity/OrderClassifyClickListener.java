@@ -14,6 +14,6 @@ class OrderClassifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
-        NavigationUtil.finishOnClick(activity.finishArrow,activity);
+        NavigationUtil.goBack(activity.finishArrow,activity);
     }
 }

@@ -52,7 +52,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
         if (type == -1) {
             // The cache key is "orderDetails" plus the order id, so order 57 reads
             // "orderDetails57". The online branch writes under the same key.
-            String cache = activity.helper.get("orderDetails" + intent.getExtras().getInt("orderid"));
+            String cache = activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid"));
             if (cache != null) {
                 responseData = cache;
             } else {
@@ -88,10 +88,10 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                 System.out.println(responseData);
                 // The cache is written only when load() returns null or an empty string. The first
                 // successful response therefore stays cached, and later fetches do not replace it.
-                if (activity.helper.load("orderDetails" + intent.getExtras().getInt("orderid")) == null || activity.helper.load("orderDetails" + intent.getExtras().getInt("orderid")).equals("")) {
+                if (activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid")) == null || activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid")).equals("")) {
                     activity.helper.put("orderDetails" + intent.getExtras().getInt("orderid"), responseData);
                 }
-                Log.d(activity.logTag, responseData);
+                Log.d(activity.TAG, responseData);
             } catch (Exception e) {
             }
         }
@@ -143,7 +143,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             activity.serviceNote = wedding1.get("woman").toString();
 
             if (dressArray == null) {
-                Log.d(activity.logTag, "套系的信息为空");
+                Log.d(activity.TAG, "套系的信息为空");
             } else {
                 for (int i = 0; i < dressArray.length(); i++) {
                     System.out.println(activity.pendingText = activity.pendingText + dressArray.get(i));
@@ -152,7 +152,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             }
 
             if (wedding2 == null) {
-                Log.d(activity.logTag, "套系的明细为空");
+                Log.d(activity.TAG, "套系的明细为空");
             } else {
                 for (int i = 0; i < wedding2.length(); i++) {
                     JSONObject dressObj = wedding2.optJSONObject(i);
@@ -177,7 +177,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             }
 
             if (dressDetailsArray == null) {
-                Log.d(activity.logTag, "礼服为空");
+                Log.d(activity.TAG, "礼服为空");
             } else {
                 for (int i = 0; i < dressDetailsArray.length(); i++) {
                     JSONObject dressDetailsObj = dressDetailsArray.optJSONObject(i);
@@ -187,7 +187,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             }
 
             if (payforsArray == null) {
-                Log.d(activity.logTag, "支付明细为空");
+                Log.d(activity.TAG, "支付明细为空");
             } else {
                 for (int i = 0; i < payforsArray.length(); i++) {
                     JSONObject payforObj = payforsArray.optJSONObject(i);
@@ -198,7 +198,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
 
             if (orderExtraSalesArray == null) {
 
-                Log.d(activity.logTag, "\u6b27\u5321\u6216\u8005\u660e\u7ec6\u4e3a\u7a7a");
+                Log.d(activity.TAG, "\u6b27\u5321\u6216\u8005\u660e\u7ec6\u4e3a\u7a7a");
             } else {
                 for (int i = 0; i < orderExtraSalesArray.length(); i++) {
                     JSONObject orderExtraSalesObj = orderExtraSalesArray.optJSONObject(i);
@@ -261,7 +261,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             activity.noteList.addAll((Collection) hashMap.get("payfors"));
             String orderExtraSales = (String) hashMap.get("order_extra_sales");
             String weddingDetail = (String) hashMap.get("details");
-            Log.d(activity.logTag, activity.addressList.size() + "size");
+            Log.d(activity.TAG, activity.addressList.size() + "size");
             // Each field below shows blank when its stored text is "null", which is how a JSON
             // null arrives after optString.
             if (activity.itemList.get(0).getOrderNumber().equals("null")) {
@@ -363,18 +363,19 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             DressAdapter dressAdapter = new DressAdapter(activity);
             activity.dressList.setAdapter(dressAdapter);
             PayAdapter payAdapter = new PayAdapter(activity);
+            activity.payListView.setAdapter(payAdapter);
 
             // Returns the scroll view to the top once all fields are bound.
             activity.scrollView.smoothScrollTo(0, 0);
         }
 
-        activity.hideProgress();
+        activity.hideLoading();
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
         // Shown before the background work starts. onPostExecute hides it.
-        activity.showProgress(activity.getResources().getString(R.string.loading));
+        activity.showLoading(activity.getResources().getString(R.string.loading));
     }
 }

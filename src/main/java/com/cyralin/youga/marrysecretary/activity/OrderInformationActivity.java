@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
+import com.cyralin.youga.marrysecretary.model.DressItem;
 import com.cyralin.youga.marrysecretary.model.OrderInfo;
 import com.cyralin.youga.marrysecretary.model.PayItem;
 import com.cyralin.youga.marrysecretary.model.PhotoInfo;
@@ -31,6 +32,7 @@ public class OrderInformationActivity extends BaseActivity implements
 	String brideName;
 	String groomName;
 	String serviceNote;
+	String photoNumber;
 	/**
 	 * Starts as an empty string, not null.
 	 */
@@ -57,16 +59,17 @@ public class OrderInformationActivity extends BaseActivity implements
 	TextView weddingPriceText;
 	TextView lastPayText;
 	ListViewForScroll dressList;
+	ListViewForScroll payListView;
 	CacheStore helper;
 	private ImageView finishArrow;
 	private TextView titleText;
 	private ArrayList pendingList;
 	private ArrayList cacheList;
 	ArrayList photoList;
-	ArrayList addressList;
+	ArrayList<DressItem> addressList;
 	ArrayList dressList2;
 	ArrayList payList;
-	ArrayList noteList;
+	ArrayList<PayItem> noteList;
 	private String orderNumber;
 	OrderInfo dressAdapter;
 	PhotoInfo infoAdapter;
@@ -81,7 +84,7 @@ public class OrderInformationActivity extends BaseActivity implements
 	HashMap paramMap = new HashMap();
 	OkHttpClient httpClient;
 	ArrayList detailList;
-	ArrayList itemList;
+	ArrayList<OrderInfo> itemList;
 
 	@Override
 	public boolean usesTitleBar() {
@@ -113,7 +116,7 @@ public class OrderInformationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		Intent intent = getIntent();
 		backLayout = (RelativeLayout) findViewById(R.id.rl_about_company_back);
 		backLayout.setOnClickListener(this);
@@ -128,6 +131,7 @@ public class OrderInformationActivity extends BaseActivity implements
 					.getString("tv_main_title"));
 		}
 		dressList = (ListViewForScroll) findViewById(R.id.list_order_dress);
+		payListView = (ListViewForScroll) findViewById(R.id.list_order_pay);
 		scrollView = (ScrollView) findViewById(R.id.scrollView1);
 		// Opens the page at its top rather than wherever the layout would place the scroll
 		// position.
@@ -155,10 +159,10 @@ public class OrderInformationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListeners() {
+	public void initListener() {
 		// The detail load starts here, after the view lookups in initViews, and is passed no
 		// parameter maps.
-		new OrderDetailTask(this).execute(new HashMap[0]);
+		new OrderDetailLoader(this).execute(new HashMap[0]);
 	}
 
 

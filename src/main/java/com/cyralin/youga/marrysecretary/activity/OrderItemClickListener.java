@@ -15,7 +15,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (activity.displayOrders != null && activity.displayOrders.size() != 0) {
-            Intent intent = new Intent(activity, MainActivity.class);
+            Intent intent = new Intent(activity, OrderClassifyActivity.class);
             intent.putExtra("EXTRA_FRAGMENT_INDEX", 0);
             intent.putExtra("shopid", (activity.displayOrders.get(i - 1)).getQuantity());
             intent.putExtra("orderid", (activity.displayOrders.get(i - 1)).getId());
@@ -35,11 +35,11 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             OrderExtras.orderKey = (activity.displayOrders.get(i - 1)).getDistrict();
             OrderExtras.photoDateStatus = (activity.displayOrders.get(i - 1)).getStartTime();
             OrderExtras.cameraStatus = (activity.displayOrders.get(i - 1)).getEndTime();
-            OrderExtras.bookDressDateStatus = (activity.displayOrders.get(i - 1)).getDescription();
+            OrderExtras.dressDateStatus = (activity.displayOrders.get(i - 1)).getDescription();
             OrderExtras.selectPhotoDateStatus = (activity.displayOrders.get(i - 1)).getNotes();
             OrderExtras.getPhotoDateStatus = (activity.displayOrders.get(i - 1)).getContact();
             OrderExtras.taskNum = (activity.displayOrders.get(i - 1)).getRemark();
-            activity.app.setFlag("false");
+            activity.app.setPushCompleted("false");
             activity.startActivity(intent);
         }
     }

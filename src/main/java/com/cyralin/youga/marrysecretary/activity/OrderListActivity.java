@@ -2,6 +2,7 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.os.Handler;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -42,7 +43,7 @@ public class OrderListActivity extends BaseActivity implements k, h {
 	WeddingInfo headerAdapter;
 	ImageView noticeImage;
 	MyApplication app;
-	OrderLoadTask orderTask;
+	OrderListLoadTask orderTask;
 	/**
 	 * Starts at 2 and is set to 2 again in initViews before the first load.
 	 */
@@ -56,12 +57,13 @@ public class OrderListActivity extends BaseActivity implements k, h {
 
 	int itemsPerPage = 17;
 	int selectedTab = 0;
-	ArrayList orders = new ArrayList();
-	ArrayList displayOrders = new ArrayList();
+	ArrayList<WeddingInfo> orders = new ArrayList<WeddingInfo>();
+	ArrayList<WeddingInfo> displayOrders = new ArrayList<WeddingInfo>();
 	private int checkedIndex = -1;
 	boolean initialized = false;
 	private boolean autoRefresh = true;
-	private boolean refreshing;
+	private Timer noticeTimer;
+	boolean refreshing;
 
 	@Override
 	public boolean usesTitleBar() {
@@ -82,7 +84,7 @@ public class OrderListActivity extends BaseActivity implements k, h {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		app = (MyApplication) this.getApplication();
 		orderListView = (PullToRefreshListView) findViewById(R.id.lv_all_order);
 		noticeLayout = (RelativeLayout) findViewById(R.id.rl_order_notice);
@@ -102,25 +104,25 @@ public class OrderListActivity extends BaseActivity implements k, h {
 				R.string.listview_more_realse));
 		noticeImage = (ImageView) findViewById(R.id.im_notice);
 		// The loading dialog appears before the first order task starts.
-		showLoadingDialog(getResources().getString(R.string.loading));
+		showLoading(getResources().getString(R.string.loading));
 		totalPages = 2;
-		orderTask = new OrderLoadTask(this);
+		orderTask = new OrderListLoadTask(this);
 		orderTask.execute(new Void[0]);
 		// First tick runs immediately, then one every 200 ms (five a second), on the Timer's own
 		// thread rather than the UI thread.
-		Timer timer = new Timer();
-		timer.schedule(new NoticeTimerTask(this), 0L, 200L);
+		noticeTimer = new Timer();
+		noticeTimer.schedule(new ImageSwitchTask(this), 0L, 200L);
 	}
 
 
 
 	@Override
-	public void initListeners() {
+	public void initListener() {
 		refreshing = true;
-		orderGroup.setOnCheckedChangeListener(new OrderListTabListener(this));
-		orderListView.setOnItemClickListener(new OrderListItemClickListener(this));
-		noticeLayout.setOnClickListener(new NoticeClickListener(this));
-		backLayout.setOnClickListener(new OrderListBackListener(this));
+		orderGroup.setOnCheckedChangeListener(new OrderFilterListener(this));
+		orderListView.setOnItemClickListener(new OrderItemClickListener(this));
+		noticeLayout.setOnClickListener(new EmptyClickListener(this));
+		backLayout.setOnClickListener(new OrderButtonClickListener(this));
 
 	}
 
@@ -134,7 +136,7 @@ public class OrderListActivity extends BaseActivity implements k, h {
 		// Orders are cleared before the new load task starts, so the refreshed list starts empty.
 		this.orders.clear();
 		
-		orderTask = new OrderLoadTask(this);
+		orderTask = new OrderListLoadTask(this);
 		orderTask.execute(new Void[0]);
 		if (orderAdapter != null)
 			orderAdapter.notifyDataSetChanged();
@@ -143,13 +145,31 @@ public class OrderListActivity extends BaseActivity implements k, h {
 	@Override
 	public void b(PullToRefreshBase paramPullToRefreshBase) {
 		// The next page is posted to timerHandler with a 500 ms delay instead of loading at once.
-		this.timerHandler.postDelayed(new LoadMoreRunnable(this), 500L);
+		this.timerHandler.postDelayed(new ListRefreshRunnable(this), 500L);
 	}
 
 	/**
 	 * Field initialisers run when the activity object is built, so both handlers exist before
 	 * onCreate and before any callback that posts to them.
 	 */
-	final Handler uiHandler = new OrderListUiHandler(this);
-	Handler timerHandler = new OrderListTimerHandler(this);
+	final Handler uiHandler = new NetworkHintHandler(this);
+	Handler timerHandler = new ImageSwitchHandler(this);
+
+	/** Called by OrderListLoadTask once a load is over: hides the loading dialog and shows the list or the empty view. */
+	void updateViewState() {
+		hideLoading();
+		if (displayOrders.size() == 0) {
+			orderListView.setVisibility(View.GONE);
+			emptyScroll.setVisibility(View.VISIBLE);
+		} else {
+			orderListView.setVisibility(View.VISIBLE);
+			emptyScroll.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		noticeTimer.cancel();
+	}
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.cyralin.youga.marrysecretary.adapter.OrderListAdapter;
-import com.cyralin.youga.marrysecretary.model.OrderParam;
+import com.cyralin.youga.marrysecretary.model.WeddingInfo;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 import com.cyralin.youga.marrysecretary.util.CacheStore;
 import com.cyralin.youga.marrysecretary.util.HttpHelper;
@@ -17,19 +17,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<OrderParam>> {
+class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
     final OrderListActivity activity;
 
     OrderListLoadTask(OrderListActivity orderListActivity) {
         this.activity = orderListActivity;
     }
 
-    protected ArrayList<OrderParam> loadOrders(Void... voidArr) {
+    protected ArrayList<WeddingInfo> loadOrders(Void... voidArr) {
         this.activity.orders.clear();
         CacheStore cacheStore = CacheStore.getInstance(this.activity);
         if (NetworkUtil.getNetworkType(this.activity) == -1) {
             // Offline: only report when nothing is cached for this order type
-            if (cacheStore.get("MyOrder" + this.activity.totalPages) == null) {
+            if (cacheStore.read("MyOrder" + this.activity.totalPages) == null) {
                 this.activity.uiHandler.sendEmptyMessage(1);
                 return this.activity.orders;
             }
@@ -39,7 +39,7 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<OrderParam>> {
                         String.valueOf(AppPrefs.getUid(this.activity)), "type",
                         String.valueOf(this.activity.totalPages),
                         "http://api.example/index.php?g=cgapid&m=myorders&a=myorderlist&token=YOUR_API_TOKEN");
-                Log.d(this.activity.logTag, new StringBuilder(String.valueOf(this.activity.totalPages)).append("flage").toString());
+                Log.d(this.activity.TAG, new StringBuilder(String.valueOf(this.activity.totalPages)).append("flage").toString());
                 JSONObject jSONObject = new JSONObject(response);
                 if (jSONObject.getInt("code") != 1) {
                     return this.activity.orders;
@@ -53,7 +53,7 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<OrderParam>> {
                 }
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject item = jSONArray.optJSONObject(i);
-                    this.activity.headerAdapter = new OrderParam(item.optInt("orderid"),
+                    this.activity.headerAdapter = new WeddingInfo(item.optInt("orderid"),
                             item.optString("imgsrc"), item.optString("orderstatus"), item.optString("name"),
                             item.optString("price"), item.optInt("shopid"), item.optString("actid"),
                             item.optString("orderkey"), item.optString("photodate_status"),
@@ -71,7 +71,7 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<OrderParam>> {
         return this.activity.orders;
     }
 
-    protected void showOrders(ArrayList<OrderParam> arrayList) {
+    protected void showOrders(ArrayList<WeddingInfo> arrayList) {
         super.onPostExecute(arrayList);
         this.activity.refreshing = true;
         this.activity.orderTask = null;
@@ -82,9 +82,9 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<OrderParam>> {
             this.activity.orderListView.setVisibility(8);
             this.activity.emptyScroll.setVisibility(0);
             this.activity.updateViewState();
-            Log.d(this.activity.logTag, "null1");
+            Log.d(this.activity.TAG, "null1");
         } else {
-            Log.d(this.activity.logTag, "null2");
+            Log.d(this.activity.TAG, "null2");
             if (this.activity.displayOrders.size() != 0) {
                 this.activity.displayOrders.clear();
             }
@@ -97,11 +97,11 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<OrderParam>> {
         this.activity.orderListView.onRefreshComplete();
     }
 
-    protected ArrayList<OrderParam> doInBackground(Void... voidArr) {
+    protected ArrayList<WeddingInfo> doInBackground(Void... voidArr) {
         return loadOrders(voidArr);
     }
 
-    protected void onPostExecute(ArrayList<OrderParam> arrayList) {
+    protected void onPostExecute(ArrayList<WeddingInfo> arrayList) {
         showOrders(arrayList);
     }
 }

@@ -42,7 +42,7 @@ class PhotoDateLoadTask extends AsyncTask
         photodateresult = null;
         s = "";
         intent = activity.getIntent();
-        activity.cacheStore = CacheStore.get(activity);
+        activity.cacheStore = CacheStore.getInstance(activity);
         // A network type of -1 counts as offline, so order 42 reads the cached key XuanPianDate42.
         if(NetworkUtil.getNetworkType(activity) == -1)
         {
@@ -69,15 +69,15 @@ class PhotoDateLoadTask extends AsyncTask
                     s = response.body().string();
                 // The throw in the else branch lands in the empty catch below. The log line is
                 // then skipped, but parsing still uses the fetched s.
-                if(activity.cacheStore.lookup((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.lookup((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
+                if(activity.cacheStore.read((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.read((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
                 {
-                    activity.cacheStore.save((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString(), s);
+                    activity.cacheStore.put((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString(), s);
                 } else
                 {
                     // an existing cached copy is not overwritten
                     throw new IOException((new StringBuilder("Unexpected code ")).append(response).toString());
                 }
-                Log.d(activity.tag, s);
+                Log.d(activity.TAG, s);
             }
             catch(Exception exception)
             {

@@ -16,8 +16,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
 
-import org.apache.http.util.EncodingUtils;
-
 public class PrivacyProtectionActivity extends Activity implements
 		View.OnClickListener {
 	private TextView contentText;
@@ -36,7 +34,7 @@ public class PrivacyProtectionActivity extends Activity implements
 			byte[] buffer = new byte[length];
 
 			is.read(buffer);
-			String result = EncodingUtils.getString(buffer, "GBK");
+			String result = new String(buffer, "GBK");
 			text = result;
 		} catch (Exception e) {
 

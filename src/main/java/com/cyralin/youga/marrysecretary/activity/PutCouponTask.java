@@ -30,9 +30,9 @@ class PutCouponTask extends AsyncTask<String, Integer, String> {
     protected String putCoupon(String... params) {
         activity.httpClient = new OkHttpClient();
         int uid = AppPrefs.getUid(activity);
-        Log.d(activity.tag, uid + "uid");
+        Log.d(activity.TAG, uid + "uid");
         int a = activity.getIntent().getExtras().getInt("id");
-        Log.d(activity.tag, a + "id");
+        Log.d(activity.TAG, a + "id");
         String url = "http://api.service.example/index.php?g=cgapid&m=coupon&a=put_coupon&token=YOUR_API_TOKEN" + "&id=" + a + "&userid=" + uid;
         Request request = new Request.Builder()
                 .url(url)
@@ -46,7 +46,7 @@ class PutCouponTask extends AsyncTask<String, Integer, String> {
                 try {
                     j = new JSONObject(jstr);
                     message = j.getString("message");
-                    Log.d(activity.tag, message);
+                    Log.d(activity.TAG, message);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -56,7 +56,7 @@ class PutCouponTask extends AsyncTask<String, Integer, String> {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Log.d(activity.tag, "ss" + message);
+        Log.d(activity.TAG, "ss" + message);
         return message;
     }
 
@@ -67,7 +67,7 @@ class PutCouponTask extends AsyncTask<String, Integer, String> {
 
     protected void showResult(String string) {
         super.onPostExecute(string);
-        Log.d(activity.tag, "ss" + string);
+        Log.d(activity.TAG, "ss" + string);
         Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
 
 

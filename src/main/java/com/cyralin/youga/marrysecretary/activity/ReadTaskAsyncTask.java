@@ -52,6 +52,10 @@ class ReadTaskAsyncTask extends AsyncTask<Void, Void, Option> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (result == null) {
+			// the request failed: no reply to parse
+			return new Option(0, activity.getResources().getString(R.string.submit_fail));
+		}
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			String message = jsonObject.getString("message");

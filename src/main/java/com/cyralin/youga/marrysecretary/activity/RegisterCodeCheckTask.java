@@ -34,10 +34,10 @@ class RegisterCodeCheckTask extends AsyncTask
      */
     protected Option checkCode(Void avoid[])
     {
-        Log.d(activity.tag, "http://api.example/index.php?g=cgapib&m=register&a=check_code&token=YOUR_API_TOKEN");
+        Log.d(activity.TAG, "http://api.example/index.php?g=cgapib&m=register&a=check_code&token=YOUR_API_TOKEN");
         try
         {
-            String result = HttpHelper.httpPostFields("phone", activity.phoneInput.getText().toString(), "code", activity.codeInput.getText().toString(), "http://api.example/index.php?g=cgapib&m=register&a=check_code&token=YOUR_API_TOKEN");
+            String result = HttpHelper.httpPostFields("phone", activity.phoneEdit.getText().toString(), "code", activity.codeEdit.getText().toString(), "http://api.example/index.php?g=cgapib&m=register&a=check_code&token=YOUR_API_TOKEN");
             JSONObject jsonobject = new JSONObject(result);
             activity.option = new Option(jsonobject.getInt("code"), jsonobject.getString("message"));
         }
@@ -62,30 +62,30 @@ class RegisterCodeCheckTask extends AsyncTask
         super.onPostExecute(option);
         if(option == null)
         {
-            ToastUtil.show(activity, activity.getResources().getString(R.string.submit_fail));
+            ToastUtil.showToast(activity, activity.getResources().getString(R.string.submit_fail));
         } else
         {
             // Code 1 means the code was accepted. Any other code shows option.getLabel() as a
             // toast.
             if(option.getCode() == 1)
             {
-                if(activity.codeInput.getText().toString().equals("") || activity.codeInput.getText().toString() == null)
+                if(activity.codeEdit.getText().toString().equals("") || activity.codeEdit.getText().toString() == null)
                 {
                     Toast.makeText(activity, activity.getResources().getString(R.string.code_null), Toast.LENGTH_SHORT).show();
                 } else
                 {
-                    activity.countingDown = false;
+                    activity.canSendCode = false;
                     Intent intent = new Intent();
                     // The next screen reads the code under the key "code" and the phone number
                     // under the key "username".
-                    intent.putExtra("code", activity.codeInput.getText().toString());
-                    intent.putExtra("username", activity.phoneInput.getText().toString());
+                    intent.putExtra("code", activity.codeEdit.getText().toString());
+                    intent.putExtra("username", activity.phoneEdit.getText().toString());
                     intent.setClass(activity, com.cyralin.youga.marrysecretary.activity.RegisterSecondActivity.class);
                     activity.startActivity(intent);
                 }
             } else
             {
-                ToastUtil.show(activity, option.getLabel());
+                ToastUtil.showToast(activity, option.getLabel());
             }
         }
     }

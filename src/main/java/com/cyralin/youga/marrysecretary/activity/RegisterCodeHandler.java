@@ -42,7 +42,7 @@ class RegisterCodeHandler extends Handler
         // and the button is re-enabled with its original text and colours.
         case 4: // '\004'
             activity.countdown = 120;
-            activity.countingDown = false;
+            activity.canSendCode = false;
             activity.timer.cancel();
             activity.codeButton.setText(activity.getResources().getString(R.string.register_getcode));
             activity.codeButton.setTextColor(activity.getResources().getColor(R.color.white));
@@ -52,7 +52,7 @@ class RegisterCodeHandler extends Handler
 
         case 2: // '\002'
             activity.countdown = 120;
-            activity.countingDown = false;
+            activity.canSendCode = false;
             activity.timer.cancel();
             activity.codeButton.setText(activity.getResources().getString(R.string.register_getcode));
             activity.codeButton.setTextColor(activity.getResources().getColor(R.color.white));

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Message 1 only writes a log line, and message 2 shows the activity's toastText. Any other what
+ * Message 1 only writes a log line, and message 2 shows the activity's message. Any other what
  * value is ignored.
  */
 class RegisterSecondHandler extends Handler
@@ -24,11 +24,11 @@ class RegisterSecondHandler extends Handler
         switch (message.what)
         {
         case 1: // '\001'
-            Log.d(activity.tag, "iscuss");
+            Log.d(activity.TAG, "iscuss");
             break;
 
         case 2: // '\002'
-            Toast.makeText(activity, activity.toastText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
             break;
         }
     }

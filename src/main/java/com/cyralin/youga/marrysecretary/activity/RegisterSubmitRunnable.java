@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Calls submitRegister with the do_register endpoint. An IOException is only printed, so the user
+ * Calls register with the do_register endpoint. An IOException is only printed, so the user
  * is told nothing here.
  */
 class RegisterSubmitRunnable
@@ -21,8 +21,8 @@ class RegisterSubmitRunnable
     {
         try
         {
-            Log.d(activity.tag, "os");
-            activity.submitRegister("http://api.example/index.php?g=cgapib&m=register&a=do_register&token=YOUR_API_TOKEN");
+            Log.d(activity.TAG, "os");
+            activity.register("http://api.example/index.php?g=cgapib&m=register&a=do_register&token=YOUR_API_TOKEN");
         }
         catch(IOException ioexception)
         {

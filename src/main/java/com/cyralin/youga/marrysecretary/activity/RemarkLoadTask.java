@@ -96,7 +96,7 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
             // field. An array there yields its JSON text and falls through.
             if(jsonObj.getString("remark").equals("null"))
             {
-                activity.hideProgress();
+                activity.hideLoading();
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.footerLayout.setVisibility(View.GONE);
                 Toast.makeText(activity,"订单无数据",Toast.LENGTH_LONG).show();
@@ -113,7 +113,7 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
         // already rated: show the saved scores read-only
         if(AppSettings.serviceState1.equals("1"))
         {
-            activity.hideProgress();
+            activity.hideLoading();
             activity.ratedLayout.setVisibility(View.VISIBLE);
             activity.ratingLayout.setVisibility(View.GONE);
             activity.footerLayout.setVisibility(View.GONE);
@@ -137,16 +137,16 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 {
                     if("1".equals(code))
                     {
-                        activity.hideProgress();
+                        activity.hideLoading();
                     }
                     else
                     {
-                        activity.hideProgress();
+                        activity.hideLoading();
                         Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
                     }
                     String userName = jsonObj.getString("username");
                     if(userName.equals("null")) {
-                        activity.hideProgress();
+                        activity.hideLoading();
                         activity.usernameView.setText("");
                     }
                     else
@@ -154,14 +154,14 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     String addTime = jsonObj.getString("addtime");
                     if(addTime.equals("null")) {
                         activity.addTimeView.setText("");
-                        activity.hideProgress();
+                        activity.hideLoading();
                     }
                     else
                         activity.addTimeView.setText(addTime);
                     String comment = jsonObj.getString("comment");
                     if(comment.equals("null")) {
                         activity.commentView.setText("");
-                        activity.hideProgress();
+                        activity.hideLoading();
                     }
 
                     else
@@ -213,7 +213,7 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     // null code.
                     return;
                 }
-                activity.hideProgress();
+                activity.hideLoading();
             } catch (Exception e) { }
         }
         else
@@ -271,14 +271,14 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 activity.remarkId7 = gg[0];
                 activity.titleView7.setText(gg[1]);
                 if (code == null) {
-                    activity.hideProgress();
+                    activity.hideLoading();
                 }
                 // Any code other than "1" shows the server's message text.
                 if ("1".equals(code))
                 {
-                    activity.hideProgress();
+                    activity.hideLoading();
                 } else {
-                    activity.hideProgress();
+                    activity.hideLoading();
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) { e.printStackTrace();  }

@@ -80,15 +80,15 @@ class RemarkStatusSubmitTask extends AsyncTask<Void, Void, String> {
             String second = jsonResponse.getString("b");
             String third = jsonResponse.getString("c");
             if (null == code) {
-                orderActivity.dismissLoading();
+                orderActivity.hideLoading();
             }
             if ("1".equals(code)) {
-                orderActivity.dismissLoading();
-                AppSettings.first = first;
-                AppSettings.second = second;
-                AppSettings.third = third;
+                orderActivity.hideLoading();
+                AppSettings.firstStepEvaluation = first;
+                AppSettings.secondStepEvaluation = second;
+                AppSettings.thirdStepEvaluation = third;
             } else {
-                orderActivity.dismissLoading();
+                orderActivity.hideLoading();
                 Toast.makeText(orderActivity, "失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

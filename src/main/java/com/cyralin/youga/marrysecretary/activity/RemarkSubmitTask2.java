@@ -86,7 +86,7 @@ class RemarkSubmitTask2 extends AsyncTask<Void, Void, Option> {
     protected void showSubmitResult( Option result){
         super.onPostExecute(result);
         activity.currentIntent = activity.getIntent();
-        activity.hideProgress();    //请求失败也要隐藏等待进度条
+        activity.hideLoading();    //请求失败也要隐藏等待进度条
         if (activity.result == null) {
             return;
         }

@@ -48,7 +48,7 @@ class ReserveExpressDateLoadTask extends
         activity.cacheStore = CacheStore.getInstance(activity);
         String cacheStr="";
         if (NetworkUtil.getNetworkType(activity) == -1) {
-            json=activity.cacheStore.get("QuJianDate"+i.getExtras().getInt("orderid"));
+            json=activity.cacheStore.read("QuJianDate"+i.getExtras().getInt("orderid"));
             if(json==null){
                 activity.handler.sendEmptyMessage(1);
                     return null;
@@ -70,7 +70,7 @@ class ReserveExpressDateLoadTask extends
                 }
 
                 //取出缓存里面的json数据
-                cacheStr = activity.cacheStore.peek("QuJianDate" + i.getExtras().getInt("orderid"));
+                cacheStr = activity.cacheStore.read("QuJianDate" + i.getExtras().getInt("orderid"));
 
                 //已有缓存时抛出异常,不再覆盖缓存
                 if (cacheStr != null && !cacheStr.equals("")) {
@@ -79,7 +79,7 @@ class ReserveExpressDateLoadTask extends
 
                 //进行缓存
                 activity.cacheStore.put("QuJianDate" + i.getExtras().getInt("orderid"), json);
-                Log.d(activity.tag, json);
+                Log.d(activity.TAG, json);
 
             } catch (Exception ex) {
 
@@ -176,7 +176,7 @@ class ReserveExpressDateLoadTask extends
 
 
         }
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
 }

@@ -50,7 +50,7 @@ class ReservePhotographDateLoadTask extends
         String cacheStr="";
         if (NetworkUtil.getNetworkType(activity) == -1) {
 
-            json=activity.cacheStore.get("PhotoDate"+i.getExtras().getInt("orderid"));
+            json=activity.cacheStore.read("PhotoDate"+i.getExtras().getInt("orderid"));
 
             if(json==null){
                 activity.handler.sendEmptyMessage(1);
@@ -74,7 +74,7 @@ class ReservePhotographDateLoadTask extends
                 }
 
                 //取出缓存里面的json数据
-                cacheStr = activity.cacheStore.peek("PhotoDate" + i.getExtras().getInt("orderid"));
+                cacheStr = activity.cacheStore.read("PhotoDate" + i.getExtras().getInt("orderid"));
 
                 //已有缓存时抛出异常,不再覆盖缓存
                 if (cacheStr != null && !cacheStr.equals("")) {
@@ -83,7 +83,7 @@ class ReservePhotographDateLoadTask extends
 
                 //进行缓存
                 activity.cacheStore.put("PhotoDate" + i.getExtras().getInt("orderid"), json);
-                Log.d(activity.tag, json);
+                Log.d(activity.TAG, json);
 
             } catch (Exception ex) {
 
@@ -183,7 +183,7 @@ class ReservePhotographDateLoadTask extends
             }
 
         }
-        activity.dismissLoading();
+        activity.hideLoading();
 
     }
 

@@ -52,7 +52,7 @@ public class ServiceEvaluate3Activity extends BaseActivity implements View
     String text7, text8, text9, text10, text11;
 
     @Override
-    public boolean isEnabled() {
+    public boolean usesTitleBar() {
         return true;
     }
 

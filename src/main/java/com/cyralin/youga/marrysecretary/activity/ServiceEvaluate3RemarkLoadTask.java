@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the typeid 3 remark items and fills five rows on ServiceEvaluate3Activity. The rows are
- * read-only with saved scores when serviceState2 is "1", and editable with default ratings
+ * read-only with saved scores when serviceState3 is "1", and editable with default ratings
  * otherwise.
  */
 class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
@@ -52,7 +52,7 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 activity.orderId = Integer.parseInt(s_orderid);
                 // Sets status 0 for the form below. Because this runs before showRemarks, the
                 // editable branch is taken there too.
-                AppSettings.serviceState2 = "0";
+                AppSettings.serviceState3 = "0";
             }
         }
         else {
@@ -65,10 +65,10 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 .add("typeid", "3")
                 .add("shopid",String.valueOf(activity.shopId))
                 .add("orderid", String.valueOf(activity.orderId))
-                .add("status",AppSettings.serviceState2)
+                .add("status",AppSettings.serviceState3)
                 .build();
         Log.i("orderid",String.valueOf(activity.orderId));
-        Log.i("Tag.SERVIECSTATE_2",AppSettings.serviceState2);
+        Log.i("Tag.SERVIECSTATE_2",AppSettings.serviceState3);
         Request request = new Request.Builder()
                 .url("http://api.example/index.php?g=cgapid&m=myorders&a=remark_list&token=YOUR_API_TOKEN")
                 .post(requestBody)
@@ -99,7 +99,7 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
             // field. An array there yields its JSON text and falls through.
             if(jsonObj.getString("remark").equals("null"))
             {
-                activity.hideProgress();
+                activity.hideLoading();
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.footerLayout.setVisibility(View.GONE);
                 Toast.makeText(activity,"订单无数据",Toast.LENGTH_LONG).show();
@@ -114,9 +114,9 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
         // five for the fixed reads of temp[0] to temp[4].
         String[] temp = new String[10];
         // already rated: show the saved scores read-only
-        if(AppSettings.serviceState2.equals("1"))
+        if(AppSettings.serviceState3.equals("1"))
         {
-            activity.hideProgress();
+            activity.hideLoading();
             activity.ratedLayout.setVisibility(View.VISIBLE);
             activity.ratingLayout.setVisibility(View.GONE);
             activity.footerLayout.setVisibility(View.GONE);
@@ -134,20 +134,20 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 String code = jsonObj.getString("code");
                 if(code==null)
                 {
-                    activity.hideProgress();
+                    activity.hideLoading();
                 }
                 if("1".equals(code))
                 {
-                    activity.hideProgress();
+                    activity.hideLoading();
                 }
                 else
                 {
-                    activity.hideProgress();
+                    activity.hideLoading();
                     Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
                 }
                 String userName = jsonObj.getString("username");
                 if(userName.equals("null")) {
-                    activity.hideProgress();
+                    activity.hideLoading();
                     activity.usernameView.setText("");
                 }
                 else
@@ -155,14 +155,14 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 String addTime = jsonObj.getString("addtime");
                 if(addTime.equals("null")) {
                     activity.addTimeView.setText("");
-                    activity.hideProgress();
+                    activity.hideLoading();
                 }
                 else
                     activity.addTimeView.setText(addTime);
                 String comment = jsonObj.getString("comment");
                 if(comment.equals("null")) {
                     activity.commentView.setText("");
-                    activity.hideProgress();
+                    activity.hideLoading();
                 }
 
                 else
@@ -253,14 +253,14 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 activity.titleView5.setText(ee[1]);
 
                 if (code == null) {
-                    activity.hideProgress();
+                    activity.hideLoading();
                 }
                 // Any code other than "1" shows the server's message text.
                 if ("1".equals(code))
                 {
-                    activity.hideProgress();
+                    activity.hideLoading();
                 } else {
-                    activity.hideProgress();
+                    activity.hideLoading();
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
 

@@ -53,7 +53,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements View
     String text14, text15;
 
     @Override
-    public boolean isEnabled() {
+    public boolean usesTitleBar() {
         return true;
     }
 

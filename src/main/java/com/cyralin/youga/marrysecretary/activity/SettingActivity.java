@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         updateCancelButton.setOnClickListener(this);
         updateSubmitButton.setOnClickListener(this);
         updateDialog.setCanceledOnTouchOutside(false);
-        updateContentText.setText(updateInfo.getUpdateContent());
+        updateContentText.setText(updateInfo.getContent());
     }
 
     private void showProgressDialog()
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean isSwipeBackEnabled()
+    public boolean usesTitleBar()
     {
         return true;
     }
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initViews()
+    public void initView()
     {
         backLayout = (RelativeLayout) findViewById(R.id.rl_setting_back);
         updateVersionLayout = (LinearLayout) findViewById(R.id.ll_setting_update_version);
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initListeners()
+    public void initListener()
     {
         backLayout.setOnClickListener(new SettingOnClickListener(this));
         updateVersionLayout.setOnClickListener(this);
@@ -205,12 +205,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
         }
+        else
+        {
+            sendProgressMessage(-1, 0);
+        }
     }
 
     public void uploadUserId()
     {
-        String json = LoginUtil.getLoginInfo(this);
-        isLoggedIn = LoginUtil.hasLogin(json);
+        isLoggedIn = LoginUtil.isLoggedIn(LoginUtil.getPreferences(this));
         if (isLoggedIn)
         {
             System.out.println(AppPrefs.getUid(getApplicationContext()));

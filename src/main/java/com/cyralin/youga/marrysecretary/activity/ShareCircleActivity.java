@@ -61,7 +61,7 @@ public class ShareCircleActivity extends BaseActivity
     Handler handler = new ShareCircleHandler(this);
 
     @Override
-    public boolean isSwipeBackEnabled()
+    public boolean usesTitleBar()
     {
         return true;
     }
@@ -107,7 +107,7 @@ public class ShareCircleActivity extends BaseActivity
     }
 
     @Override
-    public void initViews()
+    public void initView()
     {
         backLayout = (RelativeLayout) findViewById(R.id.rl_share_back);
         arrowImage = (ImageView) findViewById(R.id.finish_arrow);
@@ -130,7 +130,7 @@ public class ShareCircleActivity extends BaseActivity
     }
 
     @Override
-    public void initListeners()
+    public void initListener()
     {
         webView.setWebViewClient(new ShareCircleWebViewClient(this));
         backLayout.setOnClickListener(new ShareCircleClickListener(this));

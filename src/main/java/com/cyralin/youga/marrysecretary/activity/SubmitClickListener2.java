@@ -28,7 +28,7 @@ class SubmitClickListener2 implements View.OnClickListener{
                 activity.submitTask.execute();
                 // The task's result is delivered on the UI thread after this handler returns.
                 // Showing progress after execute() therefore still comes before hideProgress.
-                activity.showProgress(activity.getResources().getString(R.string.loading));
+                activity.showLoading(activity.getResources().getString(R.string.loading));
             }
             else
                 Toast.makeText(activity,activity.getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();

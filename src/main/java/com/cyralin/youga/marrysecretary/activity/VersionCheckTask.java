@@ -11,17 +11,34 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Checks the server's version in the background and, when it differs from the installed one,
  * starts the update prompt.
  */
-class VersionCheckTask extends AsyncTask<Void, Void, UpdateInfo> {
+public class VersionCheckTask extends AsyncTask<Void, Void, UpdateInfo> {
     final MainActivity activity;
 
     VersionCheckTask(MainActivity activity) {
         this.activity = activity;
+    }
+
+    /** GET version/xiaomishu (blocking): the server's version, app name, description and APK address. */
+    public static UpdateInfo requestUpdateInfo(OkHttpClient httpClient) throws IOException, JSONException {
+        Request request = new Request.Builder()
+                .url("https://api.example/index.php?g=cgapid&m=version&a=xiaomishu&token=YOUR_API_TOKEN")
+                .build();
+        Response response = httpClient.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+        }
+        JSONObject jsonObj = new JSONObject(response.body().string());
+        return new UpdateInfo(jsonObj.optString("version"),
+                jsonObj.optString("appname"),
+                jsonObj.optString("appdesc"),
+                jsonObj.optString("appurl"));
     }
 
     @Override
@@ -30,19 +47,8 @@ class VersionCheckTask extends AsyncTask<Void, Void, UpdateInfo> {
         // after three seconds.
         activity.httpClient = new OkHttpClient();
         activity.httpClient.setConnectTimeout(3, TimeUnit.SECONDS);
-        Request request = new Request.Builder()
-                .url("https://api.example/index.php?g=cgapid&m=version&a=xiaomishu&token=YOUR_API_TOKEN")
-                .build();
         try {
-            Response response = activity.httpClient.newCall(request).execute();
-            if (!response.isSuccessful()) {
-                throw new IOException("Unexpected code " + response);
-            }
-            JSONObject jsonObj = new JSONObject(response.body().string());
-            activity.updateInfo = new UpdateInfo(jsonObj.optString("version"),
-                    jsonObj.optString("appname"),
-                    jsonObj.optString("appdesc"),
-                    jsonObj.optString("appurl"));
+            activity.updateInfo = requestUpdateInfo(activity.httpClient);
         } catch (SocketTimeoutException e) {
             // On a timeout, whatever update info the activity already holds is returned; that may
             // be null or left over from an earlier check.

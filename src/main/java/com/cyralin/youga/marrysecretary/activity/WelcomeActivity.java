@@ -30,7 +30,7 @@ public class WelcomeActivity extends FragmentActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.activity_welcome);
 		
-		MyApplication.b.add(this);
+		MyApplication.activities.add(this);
 		initData();
 		initViews();
 		initListeners();

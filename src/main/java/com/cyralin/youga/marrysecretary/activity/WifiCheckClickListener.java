@@ -15,7 +15,7 @@ class WifiCheckClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (NetworkUtil.getNetworkState(activity) == -1) {
+		if (NetworkUtil.getNetworkType(activity) == -1) {
 			Toast.makeText(
 					activity,
 					activity.getResources()

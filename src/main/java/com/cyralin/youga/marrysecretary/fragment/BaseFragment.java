@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
         progressDialog = LoadingDialog.createDialog(getActivity());
 
         progressDialog.setIndeterminate(true);
-
+        progressDialog.show();
     }
 
     public void dismissLoading() {

@@ -62,9 +62,9 @@ class CompleteTasksTask extends AsyncTask {
                 if (response.isSuccessful()) {
                     body = response.body().string();
                     // cache the completed tasks for a day unless already cached
-                    if (cacheStore.readValue("taskComplete") == null
-                            || cacheStore.readValue("taskComplete").equals("")) {
-                        cacheStore.write("taskComplete", body, 24 * 3600);
+                    if (cacheStore.read("taskComplete") == null
+                            || cacheStore.read("taskComplete").equals("")) {
+                        cacheStore.put("taskComplete", body, 24 * 3600);
                     }
                 } else {
                     throw new IOException("Unexpected code " + response);
@@ -124,7 +124,6 @@ class CompleteTasksTask extends AsyncTask {
     }
 
     protected void showCompleteTasks(HashMap result) {
-        fragment.finishArrow = null;
         fragment.dayAdapter = null;
         super.onPostExecute(result);
 
@@ -162,7 +161,7 @@ class CompleteTasksTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadCompleteTasks((Void[]) params);
+        return loadCompleteTasks();
     }
 
     @Override

@@ -31,8 +31,8 @@ class DatePickerClickListener implements View.OnClickListener {
         Log.d("tt", "year" + fragment.overCount + "monthOfYear" + fragment.doneCount + "dayOfMonth" + fragment.waitCount);
 
         DatePickerDialogBuilder dialogBuilder = new DatePickerDialogBuilder();
-        Dialog dialog = dialogBuilder.create(fragment.getActivity());
-        dialogBuilder.setTitleAndMessage(fragment.getResources().getString(R.string.task_dialog_marry), "");
+        Dialog dialog = dialogBuilder.createDialog(fragment.getActivity());
+        dialogBuilder.setTitle(fragment.getResources().getString(R.string.task_dialog_marry), "");
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             dialogBuilder.datePicker.setCalendarViewShown(false);
         }
@@ -40,6 +40,6 @@ class DatePickerClickListener implements View.OnClickListener {
                 + (fragment.doneCount + 1 < 10 ? "0" + (fragment.doneCount + 1) : (fragment.doneCount + 1)) + "-"
                 + (fragment.waitCount < 10 ? "0" + fragment.waitCount : fragment.waitCount);
         dialogBuilder.datePicker.init(fragment.overCount, fragment.doneCount, fragment.waitCount, new DateChangedListener(this));
-        dialogBuilder.setButtons(new MarryDateConfirmListener(this, dialog), new DialogDismissListener(this, dialog));
+        dialogBuilder.setButtonListeners(new MarryDateConfirmListener(this, dialog), new DialogDismissListener(this, dialog));
     }
 }

@@ -27,19 +27,19 @@ class EvaluateItemClick implements AdapterView.OnItemClickListener {
             fragment.evaluationStepText = (TextView) view.findViewById(R.id.tv_evlauation_step);
             if (position == 0) {
                 if (NetworkUtil.getNetworkType(fragment.getActivity()) != -1) {
-                    if (AppSettings.evaluateStatus0.equals("2")) {
+                    if (AppSettings.firstStepEvaluation.equals("2")) {
                         Toast.makeText(fragment.getActivity(), "在没有完成相关流程前还不能评价！", 3000)
                                 .show();
                     } else {
                         Intent intent = new Intent(fragment.getActivity(), ServiceEvaluateActivity.class);
-                        if (OrderExtras.mainTitle == null) {
+                        if (OrderExtras.title == null) {
                             intent.putExtra("shopid", Integer.parseInt(fragment.shopId));
                             intent.putExtra("orderid", Integer.parseInt(fragment.orderId));
-                            intent.putExtra("tv_main_title", fragment.titleHolder.getTitle());
+                            intent.putExtra("tv_main_title", fragment.weddingInfo.getAddress());
                         } else {
                             intent.putExtra("shopid", OrderExtras.shopId);
                             intent.putExtra("orderid", OrderExtras.orderId);
-                            intent.putExtra("tv_main_title", OrderExtras.mainTitle);
+                            intent.putExtra("tv_main_title", OrderExtras.title);
 
                         }
 
@@ -55,19 +55,19 @@ class EvaluateItemClick implements AdapterView.OnItemClickListener {
 
             } else if (1 == position) {
                 if (NetworkUtil.getNetworkType(fragment.getActivity()) != -1) {
-                    if (AppSettings.evaluateStatus1.equals("2")) {
+                    if (AppSettings.secondStepEvaluation.equals("2")) {
                         Toast.makeText(fragment.getActivity(), "在没有完成相关流程前还不能评价！", 3000)
                                 .show();
                     } else {
                         Intent intent = new Intent(fragment.getActivity(), ServiceEvaluate2Activity.class);
-                        if (OrderExtras.mainTitle == null) {
+                        if (OrderExtras.title == null) {
                             intent.putExtra("shopid", Integer.parseInt(fragment.shopId));
                             intent.putExtra("orderid", Integer.parseInt(fragment.orderId));
-                            intent.putExtra("tv_main_title", fragment.titleHolder.getTitle());
+                            intent.putExtra("tv_main_title", fragment.weddingInfo.getAddress());
                         } else {
                             intent.putExtra("shopid", OrderExtras.shopId);
                             intent.putExtra("orderid", OrderExtras.orderId);
-                            intent.putExtra("tv_main_title", OrderExtras.mainTitle);
+                            intent.putExtra("tv_main_title", OrderExtras.title);
 
                         }
 
@@ -82,19 +82,19 @@ class EvaluateItemClick implements AdapterView.OnItemClickListener {
 
             } else if (2 == position) {
                 if (NetworkUtil.getNetworkType(fragment.getActivity()) != -1) {
-                    if (AppSettings.evaluateStatus2.equals("2")) {
+                    if (AppSettings.thirdStepEvaluation.equals("2")) {
                         Toast.makeText(fragment.getActivity(), "在没有完成相关流程前还不能评价！", 3000)
                                 .show();
                     } else {
                         Intent intent = new Intent(fragment.getActivity(), ServiceEvaluate3Activity.class);
-                        if (OrderExtras.mainTitle == null) {
+                        if (OrderExtras.title == null) {
                             intent.putExtra("shopid", Integer.parseInt(fragment.shopId));
                             intent.putExtra("orderid", Integer.parseInt(fragment.orderId));
-                            intent.putExtra("tv_main_title", fragment.titleHolder.getTitle());
+                            intent.putExtra("tv_main_title", fragment.weddingInfo.getAddress());
                         } else {
                             intent.putExtra("shopid", OrderExtras.shopId);
                             intent.putExtra("orderid", OrderExtras.orderId);
-                            intent.putExtra("tv_main_title", OrderExtras.mainTitle);
+                            intent.putExtra("tv_main_title", OrderExtras.title);
 
                         }
 

@@ -42,7 +42,7 @@ class MarryDateTask extends BackgroundTask {
             if (body == null) {
                 return fragment.marryDateHolder;
             }
-            cacheStore.write("Marrydates", body, 240 * 3600);
+            cacheStore.put("Marrydates", body, 240 * 3600);
 
             JSONObject obj = new JSONObject(body);
             if (obj.getInt("code") != 1) {
@@ -56,7 +56,7 @@ class MarryDateTask extends BackgroundTask {
 
     @Override
     protected Object runInBackground(Object[] params) throws IOException, JSONException {
-        return loadMarryDate((Void[]) params);
+        return loadMarryDate();
     }
     @Override
     public void prepare() {

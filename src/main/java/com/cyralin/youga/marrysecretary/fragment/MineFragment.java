@@ -26,7 +26,7 @@ import com.cyralin.youga.marrysecretary.activity.MyMessageActivity;
 import com.cyralin.youga.marrysecretary.activity.MyPhotoActivity;
 import com.cyralin.youga.marrysecretary.adapter.ShareGridAdapter;
 import com.cyralin.youga.marrysecretary.blurview.BlurUtil;
-import com.cyralin.youga.marrysecretary.model.NetApiClient;
+import com.cyralin.youga.marrysecretary.model.ServiceItem;
 import com.cyralin.youga.marrysecretary.view.CircleImageView;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -42,7 +42,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     private LinearLayout shareLayout, phoneLayout, messageLayout;
     private RelativeLayout settingLayout, dateLayout;
     private ArrayList items = new ArrayList();
-    NetApiClient apiClient;
+    ServiceItem apiClient;
     OkHttpClient httpClient;
     TextView nameText;
     TextView signText;

@@ -73,11 +73,13 @@ public class OrderFragment extends BaseFragment implements
     TextView titleText;
     TextView infoText;
     String orderId, shopId, orderNo, orderTime, orderStatus, orderPhone, orderAddress, orderTitle, orderPrice, orderNote;
+    String actId, orderKey, photoDateStatus, cameraStatus, dressDateStatus, selectPhotoDateStatus, getPhotoDateStatus, taskNum;
     OkHttpClient httpClient;
     CustomerTelTask orderTask;
     RemarkStatusTask remarkTask;
     private Intent evaluateIntent;
     Option option;
+    Option customerTel;
     ArrayList remarks = new ArrayList();
     int count;
     LinearLayout bookingLayout;
@@ -176,6 +178,7 @@ public class OrderFragment extends BaseFragment implements
     }
     String tipMessage;
     TextView servicePhoneText;
+    TextView evaluationStepText;
     RadioGroup orderRadioGroup;
     LinearLayout phoneLayout;
     LinearLayout phoneLayout2;
@@ -228,7 +231,7 @@ public class OrderFragment extends BaseFragment implements
         phoneLayout.setOnClickListener(new PhoneCallClick(this));
         phoneLayout2.setOnClickListener(new ShareClick(this));
         if (app.pushData != null) {
-            if (app.getPushToEvaluate().equals("yes")) {
+            if ("yes".equals(app.getPushToEvaluate())) {
                 orderRadioGroup.check(R.id.rb_order_evaluation);
                 conductScroll.setVisibility(View.GONE);
                 evaluationList.setVisibility(View.VISIBLE);
@@ -238,7 +241,7 @@ public class OrderFragment extends BaseFragment implements
 
             }
 
-            if (app.getPushType().equals("remark1")) {
+            if ("remark1".equals(app.getPushType())) {
                 evaluateIntent = new Intent(getActivity(),
                         ServiceEvaluateActivity.class);
                 evaluateIntent.putExtra("shopid", app.getPushShopId());
@@ -252,7 +255,7 @@ public class OrderFragment extends BaseFragment implements
                 startActivity(evaluateIntent);
             }
 
-            if (app.getPushType().equals("remark2")) {
+            if ("remark2".equals(app.getPushType())) {
                 evaluateIntent = new Intent(getActivity(),
                         ServiceEvaluate2Activity.class);
                 evaluateIntent.putExtra("shopid", app.getPushShopId());
@@ -260,13 +263,13 @@ public class OrderFragment extends BaseFragment implements
                 evaluateIntent.putExtra("tuisong", "yes");
                 System.out.println(app.getPushShopId() + app.getPushOrderId());
                 evaluateIntent.putExtra("tv_main_title", OrderExtras.title);
-                evaluateIntent.putExtra("EXTRA_SERVICE_EVALUATE_POSITION", 0);
+                evaluateIntent.putExtra("EXTRA_SERVICE_EVALUATE_POSITION", 1);
                 evaluateIntent.putExtra("EXTRA_SERVICE_EVALUATE_CONTENT",
                         "业务技能评价");
                 startActivity(evaluateIntent);
             }
 
-            if (app.getPushType().equals("remark3")) {
+            if ("remark3".equals(app.getPushType())) {
                 evaluateIntent = new Intent(getActivity(),
                         ServiceEvaluate3Activity.class);
                 evaluateIntent.putExtra("shopid", app.getPushShopId());
@@ -274,60 +277,89 @@ public class OrderFragment extends BaseFragment implements
                 evaluateIntent.putExtra("tuisong", "yes");
                 System.out.println(app.getPushShopId() + app.getPushOrderId());
                 evaluateIntent.putExtra("tv_main_title", OrderExtras.title);
-                evaluateIntent.putExtra("EXTRA_SERVICE_EVALUATE_POSITION", 0);
+                evaluateIntent.putExtra("EXTRA_SERVICE_EVALUATE_POSITION", 2);
                 evaluateIntent.putExtra("EXTRA_SERVICE_EVALUATE_CONTENT", "综合评价");
                 startActivity(evaluateIntent);
             }
 
-            if (app.getPushType().equals("photodate")) {
+            if ("photodate".equals(app.getPushType())) {
                 Intent i1 = new Intent(getActivity(),
                         ReservePhotographDateActivity.class);
-                i1.putExtra("shopid", Integer.parseInt(app.getPushShopId()));
-                i1.putExtra("orderid", Integer.parseInt(app.getPushOrderId()));
+                i1.putExtra("shopid", pushId(app.getPushShopId()));
+                i1.putExtra("orderid", pushId(app.getPushOrderId()));
                 startActivity(i1);
 
                 photoDateText.setText("已安排");
             }
 
-            if (app.getPushType().equals("camer")) {
+            if ("camer".equals(app.getPushType())) {
                 Intent i1 = new Intent(getActivity(),
                         ChoicePhotographerAndMakeupArtistActivity.class);
-                i1.putExtra("shopid", Integer.parseInt(app.getPushShopId()));
-                i1.putExtra("orderid", Integer.parseInt(app.getPushOrderId()));
+                i1.putExtra("shopid", pushId(app.getPushShopId()));
+                i1.putExtra("orderid", pushId(app.getPushOrderId()));
                 startActivity(i1);
 
                 cameraText.setText("已安排");
             }
 
-            if (app.getPushType().equals("bookdress")) {
+            if ("bookdress".equals(app.getPushType())) {
                 Intent i1 = new Intent(getActivity(),
                         ReserveChoiceClothesDateActivity.class);
-                i1.putExtra("shopid", Integer.parseInt(app.getPushShopId()));
-                i1.putExtra("orderid", Integer.parseInt(app.getPushOrderId()));
+                i1.putExtra("shopid", pushId(app.getPushShopId()));
+                i1.putExtra("orderid", pushId(app.getPushOrderId()));
                 startActivity(i1);
 
                 dressDateText.setText("已安排");
             }
 
-            if (app.getPushType().equals("selectphotodate")) {
+            if ("selectphotodate".equals(app.getPushType())) {
                 Intent i1 = new Intent(getActivity(),
                         ReserveChoicePhotoDateActivity.class);
-                i1.putExtra("shopid", Integer.parseInt(app.getPushShopId()));
-                i1.putExtra("orderid", Integer.parseInt(app.getPushOrderId()));
+                i1.putExtra("shopid", pushId(app.getPushShopId()));
+                i1.putExtra("orderid", pushId(app.getPushOrderId()));
                 startActivity(i1);
 
                 selectPhotoDateText.setText("已安排");
             }
 
-            if (app.getPushType().equals("getphotodate")) {
+            if ("getphotodate".equals(app.getPushType())) {
                 Intent i1 = new Intent(getActivity(),
                         ReserveExpressDateActivity.class);
-                i1.putExtra("shopid", Integer.parseInt(app.getPushShopId()));
-                i1.putExtra("orderid", Integer.parseInt(app.getPushOrderId()));
+                i1.putExtra("shopid", pushId(app.getPushShopId()));
+                i1.putExtra("orderid", pushId(app.getPushOrderId()));
                 startActivity(i1);
 
                 getPhotoDateText.setText("已安排");
             }
+            // routed: a view made again later must not open the screen again
+            app.pushData = null;
+        }
+    }
+
+    /** A push id as the date screens read it (an int extra): 0 when the push carried none. */
+    private static int pushId(String id) {
+        return id == null ? 0 : Integer.parseInt(id);
+    }
+
+    /**
+     * Rows 5 and 6 call this before they read remarkType1/2: fetches them (getorderremark) on a
+     * worker thread and waits for it, as network calls may not run on the main thread.
+     */
+    void onVisible() {
+        if (orderId == null) {
+            return;
+        }
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                fetchRemarkStatus();
+            }
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
     // 获取订单的评价状态

@@ -29,7 +29,7 @@ class OrderLoadTask extends AsyncTask<Void, Void, ArrayList> {
     protected ArrayList doInBackground(Void[] params) {
         CacheStore cacheStore = CacheStore.getInstance(fragment.getActivity());
         if(NetworkUtil.getNetworkType(fragment.getActivity())==-1) {
-            if(cacheStore.getCache("MyOrder"+fragment.selectedTab)==null){
+            if(cacheStore.read("MyOrder"+fragment.selectedTab)==null){
                 fragment.handler.sendEmptyMessage(1);
             }
         }else {
@@ -42,7 +42,7 @@ class OrderLoadTask extends AsyncTask<Void, Void, ArrayList> {
                 int code=json.getInt("code");
                 String count = json.getString("count");
                 if ((count == null) || (count.equals("0"))) {
-                    this.fragment.handler.sendEmptyMessage(3);
+                    this.fragment.handler.sendEmptyMessage(2);
                     return this.fragment.remarks;
                 } else {
                     fragment.count=json.getInt("count");
@@ -130,7 +130,7 @@ class OrderLoadTask extends AsyncTask<Void, Void, ArrayList> {
         }
         if (OrderExtras.taskNum == null) {
 
-            if(fragment.weddingInfo.getRemark().equals("0")) {
+            if(fragment.weddingInfo == null || fragment.weddingInfo.getRemark().equals("0")) {
                 Intent intent = new Intent("ChangeColor");
                 intent.putExtra("color", 0);
                 fragment.getActivity().sendBroadcast(intent);

@@ -74,9 +74,9 @@ class RemarkStatusTask extends AsyncTask<Void, Void, String> {
             }
             if ("1".equals(code)) {
                 this.fragment.dismissLoading();
-                AppSettings.first = first;
-                AppSettings.second = second;
-                AppSettings.third = third;
+                AppSettings.firstStepEvaluation = first;
+                AppSettings.secondStepEvaluation = second;
+                AppSettings.thirdStepEvaluation = third;
             } else {
                 this.fragment.dismissLoading();
                 Toast.makeText(this.fragment.getActivity(), "失败", 0).show();

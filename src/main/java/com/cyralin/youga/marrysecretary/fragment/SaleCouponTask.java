@@ -50,7 +50,7 @@ class SaleCouponTask extends BackgroundTask {
 		if(NetworkUtil.getNetworkType(owner.getActivity()) == -1){
 			// Offline, each page has its own cache key, so page 2 reads saleCoupon2. On a miss,
 			// message 2 is sent and the list is returned as it stands.
-			result = instance.get("saleCoupon" + owner.pageNo);
+			result = instance.read("saleCoupon" + owner.pageNo);
 			if(result == null){
 				owner.handler.sendEmptyMessage(2);
 				return owner.couponList;

@@ -67,6 +67,7 @@ class TaskDatesTask extends AsyncTask {
                         return fragment.cache;
                     }
                     Log.d(fragment.simpleName, "date" + body);
+                    cacheStore.put("taskDate", body, 24 * 3600);
                 } else {
                     throw new IOException("Unexpected code " + response);
                 }
@@ -171,6 +172,7 @@ class TaskDatesTask extends AsyncTask {
         Log.e(fragment.simpleName, "onPreExecute");
         super.onPreExecute();
         fragment.showLoading(fragment.getResources().getString(R.string.loading));
+        fragment.tabIndex = 0;
         fragment.dayCheckBox.setChecked(true);
         fragment.typeCheckBox.setChecked(false);
         fragment.doneCheckBox.setChecked(false);

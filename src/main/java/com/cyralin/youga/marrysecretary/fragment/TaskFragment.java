@@ -46,10 +46,10 @@ public class TaskFragment extends BaseFragment implements
     TaskDatesTask loadDayTask;
     HashMap cache;
     /**
-     * 0 is the day view, 1 the type view and 2 the done view. onClick sets it, and onChildClick
-     * reads it and sends the same value as the flag extra.
+     * 0 is the day view, 1 the type view and 2 the done view. onClick sets it (TaskDatesTask sets 0
+     * when it shows the day view), and onChildClick reads it and sends the same value as the flag extra.
      */
-    private int tabIndex = 0;
+    int tabIndex = 0;
     boolean hasLoaded = false;
     private int selectedIndex = -1;
     private RelativeLayout editLayout;

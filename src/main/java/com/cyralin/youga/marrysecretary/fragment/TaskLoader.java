@@ -34,7 +34,7 @@ class TaskLoader extends BackgroundTask {
 
     @Override
     protected Object runInBackground(Object... params) throws IOException, JSONException {
-        return loadTasks((Void[]) params);
+        return loadTasks();
     }
 
     protected HashMap loadTasks(Void... params) throws IOException, JSONException {
@@ -55,12 +55,12 @@ class TaskLoader extends BackgroundTask {
 
         } else {
             result = HttpHelper.httpPostFields("userid", AppPrefs.getUid(fragment.getActivity()) + "",
-                    "marrydate", fragment.marryDateHolder.getMarryDate(),
+                    "marrydate", fragment.marryDateHolder.getMarrydate(),
                     "http://api.example/index.php?g=cgapid&m=task&a=get_tasks&token=YOUR_API_TOKEN");
 
-            Log.d(fragment.simpleName, "type" + fragment.marryDateHolder.getMarryDate());
+            Log.d(fragment.simpleName, "type" + fragment.marryDateHolder.getMarrydate());
 
-            if (in.get("taskType") == null || in.get("taskType").equals("")) {
+            if (in.read("taskType") == null || in.read("taskType").equals("")) {
                 in.put("taskType", result, 86400);
             }
             Log.d(fragment.simpleName, "type" + result);

@@ -35,6 +35,10 @@ public class ServiceItem {
 	public String getTitle() {
 		return title;
 	}
+	/** the wedding date, which get_usermessage's callers keep in title */
+	public String getMarrydate() {
+		return title;
+	}
 	public String getDetail() {
 		return detail;
 	}

@@ -18,7 +18,8 @@ class DownloadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (MainActivity.extraIndex > 99) {
+		// Above 99 the download is done, below 0 it failed: either way the notification ends.
+		if (MainActivity.extraIndex > 99 || MainActivity.extraIndex < 0) {
 			service.notificationManager.cancel(0);
 			
 			Log.i("哈哈哈哈哈哈 我进servicele222222222222222", "jinlailnndnan222222222222");
@@ -28,7 +29,7 @@ class DownloadHandler extends Handler {
 				service.showProgressNotification(MainActivity.extraIndex);
 			service.started = false;
 			Message message = service.handler.obtainMessage();
-			service.handler.sendMessage(message);
+			service.handler.sendMessageDelayed(message, 500);
 			service.progress = MainActivity.extraIndex;
 		}
 

@@ -15,7 +15,7 @@ class DownloadHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (SettingActivity.downloadProgress > 99) {
+		if (SettingActivity.downloadProgress > 99 || SettingActivity.downloadProgress < 0) {
 			service.notificationManager.cancel(0);
 			service.stopSelf();
 		} else {

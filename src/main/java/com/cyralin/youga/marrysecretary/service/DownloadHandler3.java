@@ -13,7 +13,7 @@ class DownloadHandler3 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (XiaZaiService.progress > 99) {
+		if (XiaZaiService.progress > 99 || XiaZaiService.progress < 0) {
 			service.notificationManager.cancel(0);
 			service.stopSelf();
 		} else {

@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			MainActivity.instance.finish();
+			if (MainActivity.instance != null) MainActivity.instance.finish();
 			Intent i = new Intent(context, MainActivity.class);
 			i.putExtras(bundle);
 			i.putExtra("shopid",shopid);
@@ -94,6 +94,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 		private static String bundleToString(Bundle bundle) {
 			StringBuilder sb = new StringBuilder();
+			if (bundle == null) return sb.toString();
 			for (String key : bundle.keySet()) {
 				if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 					sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));

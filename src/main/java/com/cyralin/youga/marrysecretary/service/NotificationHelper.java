@@ -39,7 +39,7 @@ public class NotificationHelper {
 		intent.putExtra("MSG", contentText);
 
 		PendingIntent pi = PendingIntent.getActivity(this.context, requestCode,
-				intent, 4);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		this.builder.setContentIntent(pi);
 
 		this.builder.setSmallIcon(icon);

@@ -14,7 +14,7 @@ class ResetThread3 extends Thread {
 	public void run() {
 		handler.service.started = false;
 		Message message = handler.service.handler.obtainMessage();
-		handler.service.handler.sendMessage(message);
+		handler.service.handler.sendMessageDelayed(message, 500);
 	}
 
 }

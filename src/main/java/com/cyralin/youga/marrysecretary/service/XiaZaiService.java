@@ -36,7 +36,7 @@ public class XiaZaiService extends Service {
 	private Handler progressHandler = new ProgressHandler(this);
 	private void sendProgress(int status, int percent) {
         Message message = new Message();
-        message.what = 2;
+        message.what = status;
         message.arg1 = percent;
         progressHandler.sendMessage(message);
     }
@@ -88,6 +88,8 @@ public class XiaZaiService extends Service {
 	                e.printStackTrace();
 	                sendProgress(-1, 0);
 	            }
+	        } else {
+	            sendProgress(-1, 0);
 	        }
 	    }
 	

@@ -1,0 +1,12 @@
+package com.cyralin.youga.marrysecretary.service;
+
+import android.os.Binder;
+
+/** What XiaZaiService hands to a client that binds to it. */
+class ServiceBinder extends Binder {
+	final XiaZaiService service;
+
+	ServiceBinder(XiaZaiService service) {
+		this.service = service;
+	}
+}
