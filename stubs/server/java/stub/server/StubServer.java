@@ -5,11 +5,13 @@
  * gets stubs/server/hosts (-Djdk.net.hosts.file) that points those names at this server, and trusts its
  * certificate through -Djavax.net.ssl.trustStore=stubs/server/stub.p12 (password changeit, type PKCS12).
  *
- * It listens on port 80 (http) and 443 (https) of the address its host names resolve to, and keeps its state in
- * memory, loaded from stubs/server/data.json (see Backend). Verification codes are printed on the console:
+ * It listens on port 80 (http) and 443 (https) of the address its host names resolve to (in a JVM without
+ * -Djdk.net.hosts.file: the address stubs/server/hosts gives them), and keeps its state in memory, loaded from
+ * stubs/server/data.json (see Backend). Verification codes are printed on the console:
  * "code for <phone>: <code>".
  *
- * The key store was made with (run in the project directory; -startdate keeps it valid on any clock):
+ * The key store was made with (in the project directory, after removing the old stub.p12; -startdate keeps it
+ * valid whatever the clock says):
  *
  *   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 36500 -startdate "2020/01/01 00:00:00" \
  *     -dname CN=stub \
@@ -43,6 +45,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,6 +59,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 
 public final class StubServer {
     /**
@@ -181,26 +187,37 @@ public final class StubServer {
                 + new File("").getAbsolutePath() + " (set -Dstub.server.dir=...)");
     }
 
-    /** The address the first host name of the hosts file resolves to in this JVM (127.0.0.1 if none). */
+    /**
+     * The address the app's host names resolve to: in a JVM given a hosts file (-Djdk.net.hosts.file), what the
+     * first host name of stubs/server/hosts resolves to there; otherwise the address stubs/server/hosts names.
+     */
     private InetAddress bindAddress() {
         String name = "api.example";
+        String address = "127.0.0.1";
         try {
             List<String> lines = Files.readAllLines(new File(dir, "hosts").toPath(), StandardCharsets.UTF_8);
             for (String line : lines) {
-                String l = line.replaceAll("#.*", "").trim();
-                String[] parts = l.split("\\s+");
+                String[] parts = line.replaceAll("#.*", "").trim().split("\\s+");
                 if (parts.length >= 2 && !parts[1].equals("localhost")) {
+                    address = parts[0];
                     name = parts[1];
                     break;
                 }
             }
         } catch (IOException e) {
-            // keep api.example
+            // keep api.example at 127.0.0.1
         }
         try {
-            return InetAddress.getByName(name);
+            if (System.getProperty("jdk.net.hosts.file") != null) {
+                return InetAddress.getByName(name);
+            }
         } catch (IOException e) {
-            System.out.println("server stand-in: " + name + " does not resolve (no -Djdk.net.hosts.file?), using 127.0.0.1");
+            System.out.println("server stand-in: " + name + " is not in " + System.getProperty("jdk.net.hosts.file")
+                    + ", using " + address);
+        }
+        try {
+            return InetAddress.getByName(address);
+        } catch (IOException e) {
             return InetAddress.getLoopbackAddress();
         }
     }
@@ -276,9 +293,42 @@ public final class StubServer {
             }
             keys.init(keyStore, PASSWORD);
             context.init(keys.getKeyManagers(), null, null);
+            warmUp(context);
             return context;
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("server stand-in: cannot use " + store + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Builds SunJSSE's static tables (named groups, signature schemes) now, from the JDK's own algorithms.
+     * A test runtime can put another provider first (Robolectric installs Conscrypt), and SunJSSE fails to
+     * build those tables with it; so such providers are set aside for this moment and put back after.
+     */
+    private static void warmUp(SSLContext context) {
+        synchronized (Security.class) {
+            Provider[] all = Security.getProviders();
+            List<Integer> positions = new ArrayList<Integer>();
+            List<Provider> removed = new ArrayList<Provider>();
+            for (int i = 0; i < all.length; i++) {
+                ClassLoader loader = all[i].getClass().getClassLoader();
+                if (loader != null && loader != ClassLoader.getPlatformClassLoader()) {
+                    positions.add(i + 1);
+                    removed.add(all[i]);
+                }
+            }
+            for (Provider p : removed) {
+                Security.removeProvider(p.getName());
+            }
+            try {
+                SSLEngine engine = context.createSSLEngine();
+                engine.setUseClientMode(false);
+                engine.getSupportedCipherSuites();
+            } finally {
+                for (int i = 0; i < removed.size(); i++) {
+                    Security.insertProviderAt(removed.get(i), positions.get(i));
+                }
+            }
         }
     }
 

@@ -75,6 +75,7 @@ class CityLoadTask extends AsyncTask<Void, Void, StatusResult>{
 
 	protected void showCities (StatusResult result) {
 
+		activity.hideLoading();
 
 		if (result.getStatus() == 1) {
 			ArrayList<HashMap<String, Object>> areaList = new ArrayList<HashMap<String, Object>>();  //城市信息列表

@@ -30,7 +30,8 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     GridView cityGrid;
     SimpleAdapter cityAdapter;
     private TextView titleText;
-    ArrayList<HashMap<String, Object>> cityItems;
+    /** The areaid of each city, beside cityNames (CityLoadTask fills both). */
+    ArrayList<String> cityItems;
     ArrayList cityNames;
     StatusResult cityData;
     private CityLoadTask loadCitiesTask;
@@ -86,7 +87,7 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     public void initView() {
 
         //初始化定位
-        locationManager = com.amap.api.location.f.a(this);
+        locationManager = com.amap.api.location.f.a((android.content.Context) this);
 
         locationManager.a(false);
 
@@ -123,6 +124,11 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
         locationManager.a();
     }
 
+
+    /** Shows the cities CityLoadTask has just put into cityAdapter. */
+    void updateCityList() {
+        cityAdapter.notifyDataSetChanged();
+    }
 
     @Override
     protected void onDestroy() {

@@ -62,7 +62,7 @@ class AreaDataLoadThread extends Thread {
                 this.activity.areaNames.add(i, this.activity.areaCodes);
                 this.activity.cityNames.add(i, this.activity.provinceCodes);
             }
-            Log.d("tt", new StringBuilder(String.valueOf(this.activity.areaNames.get(2).get(0).get(0))).append("ates").toString());
+            Log.d("tt", new StringBuilder(String.valueOf(this.activity.areaNames.get(0).get(0).get(0))).append("ates").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.cyralin.youga.marrysecretary.R;
@@ -103,15 +104,15 @@ class ClothesDateLoadTask extends AsyncTask
             // only the title changes and no digit images are drawn.
             if(clothesdateresult.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null)))
             {
-                activity.titleText.setText(activity.getResources().getString(R.string.xuanyang_title_null));
+                activity.dressTimeView.setText(activity.getResources().getString(R.string.xuanyang_title_null));
             } else
             {
-                activity.titleText.setText(activity.getResources().getString(R.string.yuxuan_dress_title));
+                activity.dressTimeView.setText(activity.getResources().getString(R.string.yuxuan_dress_title));
                 // Every character of every dash-separated part must be a digit from 0 to 9,
-                // because it indexes dressImageIds. Any other character makes Integer.parseInt
+                // because it indexes timeDrawables. Any other character makes Integer.parseInt
                 // throw.
                 String parts[] = clothesdateresult.getDate().trim().split("-");
-                Log.d("ss", (new StringBuilder(String.valueOf(parts[0]))).append("ss").append(parts[1]).append("ss").append(parts[2]).append("ss").append(parts[3]).append("ss").append(parts[4]).toString());
+                Log.d("ss", TextUtils.join("ss", parts));
                 // i counts digits across all parts, so image n shows the nth digit overall. For
                 // example, parts "12" and "3" fill images 1, 2 and 3. Digits after the twelfth
                 // match no case and are dropped.
@@ -129,51 +130,51 @@ class ClothesDateLoadTask extends AsyncTask
                         switch(l)
                         {
                         case 1: // '\001'
-                            activity.dressImage1.setImageResource(activity.dressImageIds[k]);
+                            activity.year1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 2: // '\002'
-                            activity.dressImage2.setImageResource(activity.dressImageIds[k]);
+                            activity.year2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 3: // '\003'
-                            activity.dressImage3.setImageResource(activity.dressImageIds[k]);
+                            activity.year3.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 4: // '\004'
-                            activity.dressImage4.setImageResource(activity.dressImageIds[k]);
+                            activity.year4.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 5: // '\005'
-                            activity.dressImage5.setImageResource(activity.dressImageIds[k]);
+                            activity.month1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 6: // '\006'
-                            activity.dressImage6.setImageResource(activity.dressImageIds[k]);
+                            activity.month2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 7: // '\007'
-                            activity.dressImage7.setImageResource(activity.dressImageIds[k]);
+                            activity.day1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 8: // '\b'
-                            activity.dressImage8.setImageResource(activity.dressImageIds[k]);
+                            activity.day2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 9: // '\t'
-                            activity.dressImage9.setImageResource(activity.dressImageIds[k]);
+                            activity.hour1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 10: // '\n'
-                            activity.dressImage10.setImageResource(activity.dressImageIds[k]);
+                            activity.hour2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 11: // '\013'
-                            activity.dressImage11.setImageResource(activity.dressImageIds[k]);
+                            activity.hour3.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 12: // '\f'
-                            activity.dressImage12.setImageResource(activity.dressImageIds[k]);
+                            activity.hour4.setImageResource(activity.timeDrawables[k]);
                             break;
                         }
                         i++;
@@ -185,9 +186,9 @@ class ClothesDateLoadTask extends AsyncTask
             Log.d("ss'", clothesdateresult.getDate());
             // The literal string "null" from the server is shown as an empty explanation.
             if(clothesdateresult.getExplain().equals("null"))
-                activity.explainText.setText("");
+                activity.toastView.setText("");
             else
-                activity.explainText.setText(clothesdateresult.getExplain());
+                activity.toastView.setText(clothesdateresult.getExplain());
         }
         // This runs on every path, including a null result, so the loading view opened in
         // onPreExecute is always closed.

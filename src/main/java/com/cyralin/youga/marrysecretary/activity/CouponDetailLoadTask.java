@@ -51,19 +51,19 @@ class CouponDetailLoadTask extends
 
                 JSONObject couponJsonObject = obj.optJSONObject("$coupon");
                 if (couponJsonObject == null) {
-                    return activity.products;
+                    return activity.list;
                 }
 
-                activity.coupon = new Product(couponJsonObject.optString("title"), couponJsonObject.optString("content"), couponJsonObject.optString("starttime"), couponJsonObject.optString("endtime"), couponJsonObject.optString("imgsrc_c"));
+                activity.product = new Product(couponJsonObject.optString("title"), couponJsonObject.optString("content"), couponJsonObject.optString("starttime"), couponJsonObject.optString("endtime"), couponJsonObject.optString("imgsrc_c"));
 
-                activity.products.add(activity.coupon);
+                activity.list.add(activity.product);
             }
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return activity.products;
+        return activity.list;
     }
 
     @Override
@@ -73,15 +73,22 @@ class CouponDetailLoadTask extends
 
     protected void showCouponDetail(ArrayList result) {
         super.onPostExecute(result);
-        activity.timeView.setText(activity.getResources().getString(R.string.coupon_time) + ((Product) result.get(0)).getArea());
-        activity.discountView.setText(activity.getResources().getString(R.string.coupon_zhir) + ((Product) result.get(0)).getDate());
+        // No coupon came back (request failed or unknown id): nothing to show.
+        if (result.isEmpty()) {
+            activity.hideLoading();
+            activity.progressBar.setVisibility(View.GONE);
+            return;
+        }
+        // date is the start time and area the end time, as in MyCouponDetailActivity.
+        activity.startDate.setText(activity.getResources().getString(R.string.coupon_time) + ((Product) result.get(0)).getDate());
+        activity.endDate.setText(activity.getResources().getString(R.string.coupon_zhir) + ((Product) result.get(0)).getArea());
         activity.webView.getSettings().setJavaScriptEnabled(true);
         activity.webView.loadDataWithBaseURL(null, ((Product) result.get(0)).getAddress(),  "text/html", "utf-8", null);
         activity.webView.getSettings().setJavaScriptEnabled(true);
         activity.webView.getSettings().setDomStorageEnabled(true);
 
         activity.titleView.setText(((Product) result.get(0)).getTitle());
-        activity.contentView.setText(((Product) result.get(0)).getTitle());
+        activity.title.setText(((Product) result.get(0)).getTitle());
         activity.hideLoading();
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -92,7 +99,7 @@ class CouponDetailLoadTask extends
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build(); // 构建完成
 
-        ImageLoader.getInstance().displayImage(((Product) result.get(0)).getRemark(), activity.couponImage, options, new
+        ImageLoader.getInstance().displayImage(((Product) result.get(0)).getRemark(), activity.saleImage, options, new
                 CouponImageLoadListener(this), new
                 CouponImageProgressListener(this));
 

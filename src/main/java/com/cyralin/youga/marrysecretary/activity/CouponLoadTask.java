@@ -116,10 +116,6 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
             if (activity.godateList.size() != 0) {
                 activity.godateList.clear();
             }
-            // couponList is emptied here so that it holds only this page's matches.
-            if (activity.couponList.size() != 0) {
-                activity.couponList.clear();
-            }
             for (int i = 0; i < couponArray.length(); i++) {
                 JSONObject couponObject = couponArray.optJSONObject(i);
                 Log.d("MyCouponActivity", couponObject.optString("gettime").toString() + "getitme");
@@ -198,8 +194,9 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
             activity.adapter = new CouponAdapter(coupons, activity, activity.getApplication());
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
-            activity.listView.k();
         }
+        // 通知刷新完毕, on an empty page too
+        activity.listView.k();
         // The loading view is hidden on both branches.
         activity.hideLoading();
     }

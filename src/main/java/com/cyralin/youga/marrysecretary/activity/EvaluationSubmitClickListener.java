@@ -17,7 +17,7 @@ class EvaluationSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if ("".equals(activity.remarkInput.getText().toString())) {
+        if ("".equals(activity.remarkEdit.getText().toString())) {
             Toast.makeText(activity, "评价意见不能为空，请输入内容", Toast.LENGTH_LONG).show();
         } else if (NetworkUtil.getNetworkType(activity) != -1) {
             activity.submitTask = new RemarkSubmitTask(activity);

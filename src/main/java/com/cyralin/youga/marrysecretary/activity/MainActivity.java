@@ -54,6 +54,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	RadioButton mineButton;
 	RadioButton orderButton;
 	RadioButton taskButton;
+	RadioButton saleButton;
 
 	// 底部右上角Button红点提示
 	public static ViewPager viewPager;
@@ -143,10 +144,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case 1:
 			currentIndex = 1;
 			orderButton.setChecked(false);
-			taskButton.setChecked(true);
+			saleButton.setChecked(true);
 			break;
 		case 2:
 			currentIndex = 2;
+			orderButton.setChecked(false);
+			taskButton.setChecked(true);
+			break;
+		case 3:
+			currentIndex = 3;
 			orderButton.setChecked(false);
 			mineButton.setChecked(true);
 			break;
@@ -171,6 +177,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		badgeView.setText("新通知");
 		badgeView.setTextSize(10);
 		taskButton = (RadioButton) findViewById(R.id.rb_main_task);
+		saleButton = (RadioButton) findViewById(R.id.rb_main_sale);
 		viewPager = (ViewPager) findViewById(R.id.vp_main_fragment);
 		viewPager.setOffscreenPageLimit(1);
 		MainViewPagerFragmentAdapter adapter = new MainViewPagerFragmentAdapter(
@@ -185,6 +192,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void initListeners() {
 		orderButton.setOnClickListener(new SaleTabClickListener(this));
+		saleButton.setOnClickListener(new CouponTabClickListener(this));
 		taskButton.setOnClickListener(new ServiceTabClickListener(this));
 		mineButton.setOnClickListener(new MineTabClickListener(this));
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));

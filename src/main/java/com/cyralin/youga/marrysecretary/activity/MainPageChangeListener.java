@@ -25,19 +25,29 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 		case 0:
 			MainActivity.currentIndex = 0;
 			activity.orderButton.setChecked(true);
+			activity.saleButton.setChecked(false);
 			activity.taskButton.setChecked(false);
 			activity.mineButton.setChecked(false);
 			break;
 		case 1:
 			MainActivity.currentIndex = 1;
-			activity.taskButton.setChecked(true);
+			activity.saleButton.setChecked(true);
 			activity.orderButton.setChecked(false);
+			activity.taskButton.setChecked(false);
 			activity.mineButton.setChecked(false);
 			break;
 		case 2:
 			MainActivity.currentIndex = 2;
+			activity.taskButton.setChecked(true);
+			activity.orderButton.setChecked(false);
+			activity.saleButton.setChecked(false);
+			activity.mineButton.setChecked(false);
+			break;
+		case 3:
+			MainActivity.currentIndex = 3;
 			activity.mineButton.setChecked(true);
 			activity.orderButton.setChecked(false);
+			activity.saleButton.setChecked(false);
 			activity.taskButton.setChecked(false);
 
 			break;

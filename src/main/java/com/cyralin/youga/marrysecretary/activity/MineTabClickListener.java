@@ -23,8 +23,9 @@ class MineTabClickListener implements View.OnClickListener {
 		}
 		// 跳转到我的界面
 		else {
-			MainActivity.currentIndex = 2;
-			MainActivity.viewPager.setCurrentItem(2, false);
+			MainActivity.currentIndex = 3;
+			MainActivity.viewPager.setCurrentItem(3, false);
+			activity.saleButton.setChecked(false);
 			activity.taskButton.setChecked(false);
 			activity.orderButton.setChecked(false);
 		}

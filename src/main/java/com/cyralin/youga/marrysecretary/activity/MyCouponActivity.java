@@ -31,7 +31,7 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 	private RadioGroup filterGroup;
 	PullToRefreshListView listView;
 	CouponLoadTask loadTask;
-	ArrayList couponList;
+	ArrayList<CouponRequest> couponList;
 	CouponAdapter adapter;
 	OkHttpClient httpClient;
 	CouponRequest couponModel;
@@ -68,7 +68,7 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 
 	@Override
 	public void initView() {
-		couponList = new ArrayList();
+		couponList = new ArrayList<CouponRequest>();
 		useList = new ArrayList();
 		nouseList = new ArrayList();
 		godateList = new ArrayList();
@@ -113,7 +113,10 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 		couponList.clear();
 		loadTask = new CouponLoadTask(this);
 		loadTask.execute();
-		adapter.notifyDataSetChanged();
+		// adapter is still null while no load has shown a coupon.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	
@@ -124,7 +127,9 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 		pageNumber++;
 		loadTask = new CouponLoadTask(this);
 		loadTask.execute();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	Handler handler = new CouponHandler(this);

@@ -60,6 +60,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		messages.add(user3);
 		adapter = new MessageAdapter(this, messages);
 		adapter.setOnItemSelectListener(new MessageItemSelectListener(this));
+		listView = (SwipeMenuListView) findViewById(R.id.my_swipe); // initData runs before initView
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

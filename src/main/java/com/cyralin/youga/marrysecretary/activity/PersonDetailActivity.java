@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class PersonDetailActivity extends Activity implements View.OnClickListener {
 	EditText nickNameEdit;
-	private NickNameSubmitTask submitTask;
+	private NicknameSaveTask submitTask;
 	OkHttpClient httpClient;
 	Option helper;
 	private ImageView finishArrow;
@@ -59,7 +59,7 @@ public class PersonDetailActivity extends Activity implements View.OnClickListen
 		// and the layout's own title stays.
 		switch (intent.getExtras().getInt("flag")) {
 		case 2:
-			if (!nickNameEdit.equals(AppPrefs
+			if (!intent.getExtras().getString("nick_name").equals(AppPrefs
 					.getUsername(PersonDetailActivity.this))) {
 				String str = intent.getExtras().getString("nick_name");
 				nickNameEdit.setText(str);
@@ -86,12 +86,12 @@ public class PersonDetailActivity extends Activity implements View.OnClickListen
 			NavigationUtil.goBack(finishArrow, this);
 			break;
 		case R.id.person_submit:
-			// Submit uses the same flag. 2 sends NickNameSubmitTask and every other value sends
-			// SignatureSubmitTask. A network type of -1 stops the submit and shows the
+			// Submit uses the same flag. 2 sends NicknameSaveTask and every other value sends
+			// SignatureUpdateTask. A network type of -1 stops the submit and shows the
 			// task_toast_wifi message instead.
 			if (getIntent().getExtras().getInt("flag") == 2) {
 				if (NetworkUtil.getNetworkType(this) != -1) {
-					submitTask = new NickNameSubmitTask(this);
+					submitTask = new NicknameSaveTask(this);
 					submitTask.execute(new Void[0]);
 				} else {
 					Toast.makeText(this,
@@ -101,7 +101,7 @@ public class PersonDetailActivity extends Activity implements View.OnClickListen
 
 			} else {
 				if (NetworkUtil.getNetworkType(this) != -1) {
-					new SignatureSubmitTask(this).execute(new Integer[0]);
+					new SignatureUpdateTask(this).execute(new Integer[0]);
 
 				} else {
 					Toast.makeText(this,

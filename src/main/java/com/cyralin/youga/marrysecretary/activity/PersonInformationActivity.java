@@ -84,15 +84,19 @@ public class PersonInformationActivity extends Activity implements
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	String cameraPhotoPath = Environment.getExternalStorageDirectory()
 			.getPath() + "/" + "cameras" + ".jpg";
+	// where the camera writes the photo (a content Uri, which may leave the app on any API level)
+	Uri cameraUri;
 
 	private final int firstValue = 1;
 	private final int secondValue = 2;
-	ArrayList provinceNames;
-	ArrayList provinceCodes;
-	ArrayList cityNames;
-	ArrayList cityCodes;
-	ArrayList areaCodes;
-	ArrayList areaNames;
+	// AreaDataLoadThread fills these: provinceNames[p], cityNames[p][c] and areaNames[p][c][a];
+	// provinceCodes, cityCodes and areaCodes are its working lists for one province / city
+	ArrayList<String> provinceNames;
+	ArrayList<String> provinceCodes;
+	ArrayList<ArrayList<String>> cityNames;
+	ArrayList<String> cityCodes;
+	ArrayList<ArrayList<String>> areaCodes;
+	ArrayList<ArrayList<ArrayList<String>>> areaNames;
 
 	public static String CITY_FILE_NAME = "citys.json";
 	private String cameraFileName = "camera.jpg";
@@ -151,7 +155,7 @@ public class PersonInformationActivity extends Activity implements
 		new AreaDataLoadThread(this).start();
 
 		if (incomingIntent.getExtras().getString("image")
-				.equals("http://media.examplenull")) {
+				.equals("http://static.examplenull")) {
 			avatarImage.setImageResource(R.drawable.default_user);
 		} else {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -181,7 +185,7 @@ public class PersonInformationActivity extends Activity implements
 				&& resultCode == Activity.RESULT_OK) {
 			Log.e("PersonInformationActivity", "系统相机拍照完成，resultCode="
 					+ resultCode);
-			startCrop(Uri.fromFile(new File(cameraPhotoPath)));
+			startCrop(cameraUri);
 		}
 
 		else if (arg0 == 6709) {
@@ -203,7 +207,6 @@ public class PersonInformationActivity extends Activity implements
 
 	private void handleCropResult(int resultCode, Intent result)  {
 		if (resultCode == RESULT_OK) {
-			avatarImage.setImageURI(ImageCropHelper.getOutputUri(result));
 			Log.d("tag", ImageCropHelper.getOutputUri(result) + "");
 			try {
 				avatarBitmap = MediaStore.Images.Media.getBitmap(
@@ -212,6 +215,9 @@ public class PersonInformationActivity extends Activity implements
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// shown from the bitmap decoded above: setImageURI needs the platform ImageDecoder, which the
+			// Robolectric host lacks in its default (legacy) graphics mode
+			avatarImage.setImageBitmap(avatarBitmap);
 			uploadAvatar(getCacheDir() + "/" + cameraFileName);
 
 		} else if (resultCode == 404) {
@@ -291,8 +297,8 @@ public class PersonInformationActivity extends Activity implements
 		case R.id.popup_submit:
 			String provinces = (String) provinceNames.get(provinceWheel
 					.getCurrentItem());
-			String citys = (String) ((ArrayList) provinceCodes.get(provinceWheel
-					.getCurrentItem())).get(cityWheel.getCurrentItem());
+			String citys = cityNames.get(provinceWheel
+					.getCurrentItem()).get(cityWheel.getCurrentItem());
 			String countrys = (String) ((ArrayList) ((ArrayList) areaNames
 					.get(provinceWheel.getCurrentItem()))
 					.get(cityWheel.getCurrentItem())).get(areaWheel.getCurrentItem());
@@ -561,7 +567,7 @@ public class PersonInformationActivity extends Activity implements
 		switch (wheel.getId()) {
 		case R.id.wheel_city:
 			Log.d("tt'", "cities+"
-					+ ((ArrayList) provinceCodes.get(0))
+					+ cityNames.get(0)
 							.size());
 			CityWheelAdapter adapter = new CityWheelAdapter(this,
 					com.cyralin.youga.marrysecretary.activity.PersonInformationActivity.this);
@@ -572,8 +578,8 @@ public class PersonInformationActivity extends Activity implements
 			// keep the requested index inside the selected province's city list
 			cityWheel
 					.setCurrentItem(currentItem
-							% ((ArrayList) provinceCodes.get(provinceWheel
-									.getCurrentItem())).size());
+							% cityNames.get(provinceWheel
+									.getCurrentItem()).size());
 			break;
 		}
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Loads the photo selection date for the order in the intent extras. It reads from cache under
  * "XuanPianDate" plus the order id when offline, and from the selectphotodate endpoint otherwise.
- * The digits are drawn into photoImage1 to photoImage12.
+ * The digits are drawn into year1 to hour4 (year, month, day, then the four digits of the time).
  */
 class PhotoDateLoadTask extends AsyncTask
 {
@@ -115,17 +115,17 @@ class PhotoDateLoadTask extends AsyncTask
             // title changes and no digit images are drawn.
             if(photodateresult.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null)))
             {
-                activity.titleText.setText(activity.getResources().getString(R.string.xuanyang_title_null));
+                activity.xuanyangTitle.setText(activity.getResources().getString(R.string.xuanyang_title_null));
             } else
             {
-                activity.titleText.setText(activity.getResources().getString(R.string.xuanyang_title));
+                activity.xuanyangTitle.setText(activity.getResources().getString(R.string.xuanyang_title));
                 if(photodateresult.getExplain().equals("null"))
-                    activity.explainText.setText("");
+                    activity.toastView.setText("");
                 else
-                    activity.explainText.setText(photodateresult.getExplain());
+                    activity.toastView.setText(photodateresult.getExplain());
                 String s = photodateresult.getDate().trim();
                 // Every character of every dash-separated part must be a digit from 0 to 9,
-                // because it indexes photoImageIds. Any other character makes Integer.parseInt
+                // because it indexes timeDrawables. Any other character makes Integer.parseInt
                 // throw.
                 String parts[] = s.split("-");
                 Log.d("ss", s);
@@ -146,51 +146,51 @@ class PhotoDateLoadTask extends AsyncTask
                         switch(i1)
                         {
                         case 1: // '\001'
-                            activity.photoImage1.setImageResource(activity.photoImageIds[l]);
+                            activity.year1.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 2: // '\002'
-                            activity.photoImage2.setImageResource(activity.photoImageIds[l]);
+                            activity.year2.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 3: // '\003'
-                            activity.photoImage3.setImageResource(activity.photoImageIds[l]);
+                            activity.year3.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 4: // '\004'
-                            activity.photoImage4.setImageResource(activity.photoImageIds[l]);
+                            activity.year4.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 5: // '\005'
-                            activity.photoImage5.setImageResource(activity.photoImageIds[l]);
+                            activity.month1.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 6: // '\006'
-                            activity.photoImage6.setImageResource(activity.photoImageIds[l]);
+                            activity.month2.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 7: // '\007'
-                            activity.photoImage7.setImageResource(activity.photoImageIds[l]);
+                            activity.day1.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 8: // '\b'
-                            activity.photoImage8.setImageResource(activity.photoImageIds[l]);
+                            activity.day2.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 9: // '\t'
-                            activity.photoImage9.setImageResource(activity.photoImageIds[l]);
+                            activity.hour1.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 10: // '\n'
-                            activity.photoImage10.setImageResource(activity.photoImageIds[l]);
+                            activity.hour2.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 11: // '\013'
-                            activity.photoImage11.setImageResource(activity.photoImageIds[l]);
+                            activity.hour3.setImageResource(activity.timeDrawables[l]);
                             break;
 
                         case 12: // '\f'
-                            activity.photoImage12.setImageResource(activity.photoImageIds[l]);
+                            activity.hour4.setImageResource(activity.timeDrawables[l]);
                             break;
                         }
                         i++;
@@ -202,9 +202,9 @@ class PhotoDateLoadTask extends AsyncTask
             Log.d("ss'", photodateresult.getDate());
             // The literal string "null" from the server is shown as an empty explanation.
             if(photodateresult.getExplain().equals("null"))
-                activity.explainText.setText("");
+                activity.toastView.setText("");
             else
-                activity.explainText.setText(photodateresult.getExplain());
+                activity.toastView.setText(photodateresult.getExplain());
         }
         // This runs on every path, including a null result, so the loading view from onPreExecute
         // is always closed.

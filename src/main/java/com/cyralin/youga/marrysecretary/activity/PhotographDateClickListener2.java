@@ -14,7 +14,7 @@ class PhotographDateClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NavigationUtil.goBack(activity.backLayout, activity);
+        NavigationUtil.goBack(activity.backArrow, activity);
     }
 
 }

@@ -21,7 +21,7 @@ class ProvinceWheelAdapter extends WheelTextAdapter
     }
 
     @Override
-    public int getItemCount()
+    public int getItemsCount()
     {
         return activity.provinceNames.size();
     }

@@ -159,7 +159,7 @@ public class RegisterFristActivity extends BaseActivity implements OnClickListen
             break;
         case R.id.register_next:
             RegisterCodeCheckTask registerCodeCheckTask = new RegisterCodeCheckTask(this);
-            registerCodeCheckTask.execute();
+            registerCodeCheckTask.execute(new Void[0]);
             break;
         }
         

@@ -105,8 +105,8 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
             // remark data, so both the empty view and the bottom bar are hidden.
             if (wuShuju.equals("null")) {
                 activity.hideLoading();
-                activity.emptyView.setVisibility(View.GONE);
-                activity.bottomLayout.setVisibility(View.GONE);
+                activity.scrollView.setVisibility(View.GONE);
+                activity.submitLayout.setVisibility(View.GONE);
                 Toast.makeText(activity,"订单无数据", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -119,9 +119,9 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
         //如果服务状态1
         if (AppSettings.serviceState2.equals("1")) {
             activity.hideLoading();
-            activity.submitLayout.setVisibility(View.VISIBLE);
-            activity.viewLayout.setVisibility(View.GONE);
-            activity.bottomLayout.setVisibility(View.GONE);
+            activity.ratingLayout2.setVisibility(View.VISIBLE);
+            activity.ratingLayout.setVisibility(View.GONE);
+            activity.submitLayout.setVisibility(View.GONE);
             activity.ratingBar1.setIsIndicator(true);
             activity.ratingBar2.setIsIndicator(true);
             activity.ratingBar3.setIsIndicator(true);
@@ -186,7 +186,7 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
                     entry0 = entries[0];
                     parts0 = entry0.split(":");
                     activity.remarkId1 =parts0[0];//remarkId
-                    activity.titleView1.setText(parts0[1]);//title
+                    activity.ratingLabel1.setText(parts0[1]);//title
                     activity.ratingBar1.setRating(Float.parseFloat(parts0[2]));//score
                     Log.i("a[2]--->>",parts0[2]) ;
 
@@ -195,7 +195,7 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
                 entry1 = entries[1];
                 parts1 = entry1.split(":");
                 activity.remarkId2 =parts1[0];
-                activity.titleView2.setText(parts1[1]);
+                activity.ratingLabel2.setText(parts1[1]);
                 activity.ratingBar2.setRating(Float.parseFloat(parts1[2]));
 
                 String entry2;
@@ -203,7 +203,7 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
                 entry2 = entries[2];
                 parts2 = entry2.split(":");
                 activity.remarkId3 =parts2[0];
-                activity.titleView3.setText(parts2[1]);
+                activity.ratingLabel3.setText(parts2[1]);
                 activity.ratingBar3.setRating(Float.parseFloat(parts2[2]));
 
                 String entry3;
@@ -211,7 +211,7 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
                 entry3 = entries[3];
                 parts3 = entry3.split(":");
                 activity.remarkId4 =parts3[0];
-                activity.titleView4.setText(parts3[1]);
+                activity.ratingLabel4.setText(parts3[1]);
                 activity.ratingBar4.setRating(Float.parseFloat(parts3[2]));
 
                 String entry4;
@@ -219,7 +219,7 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
                 entry4 = entries[4];
                 parts4 = entry4.split(":");
                 activity.remarkId5 =parts4[0];
-                activity.titleView5.setText(parts4[1]);
+                activity.ratingLabel5.setText(parts4[1]);
                 activity.ratingBar5.setRating(Float.parseFloat(parts4[2]));
 
             } catch (Exception e) {
@@ -227,9 +227,9 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
         } else {
             // Not yet evaluated: the bars are editable and start at 3, and entries carry only an
             // id and a title.
-            activity.submitLayout.setVisibility(View.GONE);
-            activity.viewLayout.setVisibility(View.VISIBLE);
-            activity.bottomLayout.setVisibility(View.VISIBLE);
+            activity.ratingLayout2.setVisibility(View.GONE);
+            activity.ratingLayout.setVisibility(View.VISIBLE);
+            activity.submitLayout.setVisibility(View.VISIBLE);
             activity.ratingBar1.setRating(3);
             activity.ratingBar2.setRating(3);
             activity.ratingBar3.setRating(3);
@@ -258,35 +258,35 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
                 entry0 = entries[0];
                 parts0 = entry0.split(":");
                 activity.remarkId1 =parts0[0];//remarkId
-                activity.titleView1.setText(parts0[1]);//title
+                activity.ratingLabel1.setText(parts0[1]);//title
 
                 String entry1;
                 String[] parts1;
                 entry1 = entries[1];
                 parts1 = entry1.split(":");
                 activity.remarkId2 =parts1[0];
-                activity.titleView2.setText(parts1[1]);
+                activity.ratingLabel2.setText(parts1[1]);
 
                 String entry2;
                 String[] parts2;
                 entry2 = entries[2];
                 parts2 = entry2.split(":");
                 activity.remarkId3 =parts2[0];
-                activity.titleView3.setText(parts2[1]);
+                activity.ratingLabel3.setText(parts2[1]);
 
                 String entry3;
                 String[] parts3;
                 entry3 = entries[3];
                 parts3 = entry3.split(":");
                 activity.remarkId4 =parts3[0];
-                activity.titleView4.setText(parts3[1]);
+                activity.ratingLabel4.setText(parts3[1]);
 
                 String entry4;
                 String[] parts4;
                 entry4 = entries[4];
                 parts4 = entry4.split(":");
                 activity.remarkId5 =parts4[0];
-                activity.titleView5.setText(parts4[1]);
+                activity.ratingLabel5.setText(parts4[1]);
 
                 if (code == null){
                     activity.hideLoading();

@@ -97,8 +97,8 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
             if(jsonObj.getString("remark").equals("null"))
             {
                 activity.hideLoading();
-                activity.emptyLayout.setVisibility(View.GONE);
-                activity.footerLayout.setVisibility(View.GONE);
+                activity.scrollView.setVisibility(View.GONE);
+                activity.submitLayout.setVisibility(View.GONE);
                 Toast.makeText(activity,"订单无数据",Toast.LENGTH_LONG).show();
                 return;
             }
@@ -114,9 +114,9 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
         if(AppSettings.serviceState1.equals("1"))
         {
             activity.hideLoading();
-            activity.ratedLayout.setVisibility(View.VISIBLE);
+            activity.ratingLayout2.setVisibility(View.VISIBLE);
             activity.ratingLayout.setVisibility(View.GONE);
-            activity.footerLayout.setVisibility(View.GONE);
+            activity.submitLayout.setVisibility(View.GONE);
             // Indicator mode makes all seven bars display-only, so the saved scores cannot be
             // changed.
             activity.ratingBar1.setIsIndicator(true);
@@ -153,19 +153,19 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                         activity.usernameView.setText(userName);
                     String addTime = jsonObj.getString("addtime");
                     if(addTime.equals("null")) {
-                        activity.addTimeView.setText("");
+                        activity.timeView.setText("");
                         activity.hideLoading();
                     }
                     else
-                        activity.addTimeView.setText(addTime);
+                        activity.timeView.setText(addTime);
                     String comment = jsonObj.getString("comment");
                     if(comment.equals("null")) {
-                        activity.commentView.setText("");
+                        activity.contentView.setText("");
                         activity.hideLoading();
                     }
 
                     else
-                        activity.commentView.setText(comment);
+                        activity.contentView.setText(comment);
                     JSONArray jArray = jsonObj.getJSONArray("remark");
                     // In this branch typeid comes from the fourth item; the editable branch reads
                     // it from the sixth.
@@ -182,32 +182,32 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     }
                     String[] a = temp[0].split(":");
                     activity.remarkId1 = a[0];
-                    activity.titleView1.setText(a[1]);
+                    activity.ratingLabel1.setText(a[1]);
                     activity.ratingBar1.setRating(Float.parseFloat(a[2]));
                     Log.i("a[2]--->>",a[2]);
                     String[] b = temp[1].split(":");
                     activity.remarkId2 = b[0];
-                    activity.titleView2.setText(b[1]);
+                    activity.ratingLabel2.setText(b[1]);
                     activity.ratingBar2.setRating(Float.parseFloat(b[2]));
                     String[] c = temp[2].split(":");
                     activity.remarkId3 = c[0];
-                    activity.titleView3.setText(c[1]);
+                    activity.ratingLabel3.setText(c[1]);
                     activity.ratingBar3.setRating(Float.parseFloat(c[2]));
                     String[] d = temp[3].split(":");
                     activity.remarkId4 = d[0];
-                    activity.titleView4.setText(d[1]);
+                    activity.ratingLabel4.setText(d[1]);
                     activity.ratingBar4.setRating(Float.parseFloat(d[2]));
                     String[] e = temp[4].split(":");
                     activity.remarkId5 = e[0];
-                    activity.titleView5.setText(e[1]);
+                    activity.ratingLabel5.setText(e[1]);
                     activity.ratingBar5.setRating(Float.parseFloat(e[2]));
                     String[] f = temp[5].split(":");
                     activity.remarkId6 = f[0];
-                    activity.titleView6.setText(f[1]);
+                    activity.ratingLabel6.setText(f[1]);
                     activity.ratingBar6.setRating(Float.parseFloat(f[2]));
                     String[] g = temp[6].split(":");
                     activity.remarkId7 = g[0];
-                    activity.titleView7.setText(g[1]);
+                    activity.ratingLabel7.setText(g[1]);
                     activity.ratingBar7.setRating(Float.parseFloat(g[2]));
                     // Returning here means the hideProgress call after this block runs only for a
                     // null code.
@@ -220,9 +220,9 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
         {
             // Every bar starts at 3 before parsing, so the defaults hold even if the response
             // cannot be read.
-            activity.ratedLayout.setVisibility(View.GONE);
+            activity.ratingLayout2.setVisibility(View.GONE);
             activity.ratingLayout.setVisibility(View.VISIBLE);
-            activity.footerLayout.setVisibility(View.VISIBLE);
+            activity.submitLayout.setVisibility(View.VISIBLE);
             activity.ratingBar1.setRating(3);
             activity.ratingBar2.setRating(3);
             activity.ratingBar3.setRating(3);
@@ -251,25 +251,25 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 }
                 String[] a = temp[0].split(":");
                 activity.remarkId1 = a[0];
-                activity.titleView1.setText(a[1]);
+                activity.ratingLabel1.setText(a[1]);
                 String[] b = temp[1].split(":");
                 activity.remarkId2 = b[0];
-                activity.titleView2.setText(b[1]);
+                activity.ratingLabel2.setText(b[1]);
                 String[] c = temp[2].split(":");
                 activity.remarkId3 = c[0];
-                activity.titleView3.setText(c[1]);
+                activity.ratingLabel3.setText(c[1]);
                 String[] d = temp[3].split(":");
                 activity.remarkId4 = d[0];
-                activity.titleView4.setText(d[1]);
+                activity.ratingLabel4.setText(d[1]);
                 String[] ee = temp[4].split(":");
                 activity.remarkId5 = ee[0];
-                activity.titleView5.setText(ee[1]);
+                activity.ratingLabel5.setText(ee[1]);
                 String[] ff = temp[5].split(":");
                 activity.remarkId6 = ff[0];
-                activity.titleView6.setText(ff[1]);
+                activity.ratingLabel6.setText(ff[1]);
                 String[] gg = temp[6].split(":");
                 activity.remarkId7 = gg[0];
-                activity.titleView7.setText(gg[1]);
+                activity.ratingLabel7.setText(gg[1]);
                 if (code == null) {
                     activity.hideLoading();
                 }

@@ -88,7 +88,7 @@ class RemarkSubmitTask extends AsyncTask<Void, Void, Option> {
             // The ratings go as one JSON string in form field "remark", and the free text goes in
             // "comment".
             String body = HttpHelper.httpPostFields("remark",bodyJson.
-                    toString(), "comment", activity.commentEdit.getText().toString(),url);
+                    toString(), "comment", activity.remarkEdit.getText().toString(),url);
             String message;
             int code;
             JSONObject dataJsonObject = new JSONObject(body);
@@ -111,6 +111,9 @@ class RemarkSubmitTask extends AsyncTask<Void, Void, Option> {
         super.onPostExecute(common);
         activity.intent = activity.getIntent();
         activity.hideLoading();
+        if (activity.result == null) {
+            return;
+        }
         //如果提交评价成功
         if ( 1==activity.result.getCode() ) {
             // A "1" here makes RemarkListTask show the read-only view the next time it runs.
@@ -118,17 +121,20 @@ class RemarkSubmitTask extends AsyncTask<Void, Void, Option> {
             Toast.makeText(activity, activity.result.getLabel(),
                     Toast.LENGTH_SHORT).show();
 
-            // The running MainActivity is finished before a new one starts with the order, shop
-            // and "boolean2" extras.
-            MainActivity.instance.finish();
+            // The running MainActivity (if any was created) is finished before a new one starts on
+            // the order tab with the order and shop extras.
+            if (MainActivity.instance != null) {
+                MainActivity.instance.finish();
+            }
             Intent intent = new Intent(activity,MainActivity.class);
             intent.putExtra("tv_main_title", activity.intent.getExtras().getString("tv_main_title"));
-            intent.putExtra("orderid",activity.orderId);
-            intent.putExtra("shopid",activity.shopId);
-            intent.putExtra("boolean2", true);
+            intent.putExtra("orderid",String.valueOf(activity.orderId));
+            intent.putExtra("shopid",String.valueOf(activity.shopId));
+            // page 0 is the order tab; the push-completed flag below makes it show the evaluations
+            intent.putExtra("EXTRA_FRAGMENT_INDEX", 0);
 
-            activity.cacheStore.saveFlag("true");
-            activity.cacheStore.saveText("");
+            activity.app.setPushCompleted("true");
+            activity.app.setPushToEvaluate("");
             activity.startActivity(intent);
             activity.finish();
         } else {

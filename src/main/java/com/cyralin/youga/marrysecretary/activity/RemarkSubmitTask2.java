@@ -66,7 +66,7 @@ class RemarkSubmitTask2 extends AsyncTask<Void, Void, Option> {
         String tag = "http://api.example/index.php?g=cgapid&m=myorders&a=remark&token=YOUR_API_TOKEN&uid="+AppPrefs.getUid(activity) + "&orderid=" + String.valueOf(activity.orderId);
         tag += "&typeid=1";
         try {
-            String response = HttpHelper.httpPostFields("remark",jsRemark.toString(),"comment",activity.commentInput.getText().toString(),tag);
+            String response = HttpHelper.httpPostFields("remark",jsRemark.toString(),"comment",activity.remarkEdit.getText().toString(),tag);
             JSONObject json = new JSONObject(response);
             String message =  json.getString("message");
             int code =json.getInt("code");
@@ -85,7 +85,7 @@ class RemarkSubmitTask2 extends AsyncTask<Void, Void, Option> {
      */
     protected void showSubmitResult( Option result){
         super.onPostExecute(result);
-        activity.currentIntent = activity.getIntent();
+        activity.intent = activity.getIntent();
         activity.hideLoading();    //请求失败也要隐藏等待进度条
         if (activity.result == null) {
             return;
@@ -94,16 +94,18 @@ class RemarkSubmitTask2 extends AsyncTask<Void, Void, Option> {
             // Marks the order as rated, so the next RemarkLoadTask opens the read-only view.
             AppSettings.serviceState1="1";//"已评价"
             Toast.makeText(activity,activity.result.getLabel(),Toast.LENGTH_SHORT).show();
-            // Requires MainActivity.instance to be non-null, and the launch intent to have extras
-            // for "tv_main_title".
-            MainActivity.instance.finish();
+            // MainActivity.instance is null when no MainActivity has been created in this process.
+            if (MainActivity.instance != null) {
+                MainActivity.instance.finish();
+            }
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.putExtra("tv_main_title", activity.currentIntent.getExtras().getString("tv_main_title"));
-            intent.putExtra("orderid",activity.orderId);
-            intent.putExtra("shopid",activity.shopId);
-            intent.putExtra("boolean2", true);
-            activity.prefs.setFlag("true");
-            activity.prefs.setValue("");
+            intent.putExtra("tv_main_title", activity.intent.getExtras().getString("tv_main_title"));
+            intent.putExtra("orderid",String.valueOf(activity.orderId));
+            intent.putExtra("shopid",String.valueOf(activity.shopId));
+            // page 0 is the order tab; the push-completed flag below makes it show the evaluations
+            intent.putExtra("EXTRA_FRAGMENT_INDEX", 0);
+            activity.app.setPushCompleted("true");
+            activity.app.setPushToEvaluate("");
             activity.startActivity(intent);
             activity.finish();
         }

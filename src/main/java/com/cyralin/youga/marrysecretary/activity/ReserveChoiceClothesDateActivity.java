@@ -70,7 +70,7 @@ public class ReserveChoiceClothesDateActivity extends BaseActivity
         hour4 = (ImageView) findViewById(R.id.hour_4);
         
         ClothesDateLoadTask clothesDateLoadTask = new ClothesDateLoadTask(this);
-        clothesDateLoadTask.execute();
+        clothesDateLoadTask.execute(new Void[0]);
     }
 
     @Override

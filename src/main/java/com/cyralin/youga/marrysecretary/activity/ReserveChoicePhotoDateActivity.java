@@ -73,7 +73,7 @@ public class ReserveChoicePhotoDateActivity extends BaseActivity
         xuanyangTitle = (TextView) findViewById(R.id.xuanyang_title);
         
         PhotoDateLoadTask photoDateLoadTask = new PhotoDateLoadTask(this);
-        photoDateLoadTask.execute();
+        photoDateLoadTask.execute(new Void[0]);
     }
 
     @Override

@@ -109,15 +109,15 @@ class ReserveExpressDateLoadTask extends
         super.onPostExecute(result);
         if (result != null && !result.equals("")) {
             if (result.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null))) {
-                activity.titleView.setText(activity.getResources().getString(R.string.xuanyang_title_null));
+                activity.takephotoTitle.setText(activity.getResources().getString(R.string.xuanyang_title_null));
             } else {
-                activity.titleView.setText(activity.getResources().getString(R.string.xuanyang_title));
+                activity.takephotoTitle.setText(activity.getResources().getString(R.string.takephoto_title_text));
 
                 //设置说明
                 if (result.getExplain().equals("null")) {
-                    activity.remarkView.setText("");
+                    activity.toastView.setText("");
                 } else {
-                    activity.remarkView.setText(result.getExplain());
+                    activity.toastView.setText(result.getExplain());
                 }
 
 
@@ -136,28 +136,28 @@ class ReserveExpressDateLoadTask extends
                         a=a+1;
                         switch (a-1) {
                             case 0:
-                                activity.digit1.setImageResource(activity.digitResIds[b]);
+                                activity.year1.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 1:
-                                activity.digit2.setImageResource(activity.digitResIds[b]);
+                                activity.year2.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 2:
-                                activity.digit3.setImageResource(activity.digitResIds[b]);
+                                activity.year3.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 3:
-                                activity.digit4.setImageResource(activity.digitResIds[b]);
+                                activity.year4.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 4:
-                                activity.digit5.setImageResource(activity.digitResIds[b]);
+                                activity.month1.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 5:
-                                activity.digit6.setImageResource(activity.digitResIds[b]);
+                                activity.month2.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 6:
-                                activity.digit7.setImageResource(activity.digitResIds[b]);
+                                activity.day1.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 7:
-                                activity.digit8.setImageResource(activity.digitResIds[b]);
+                                activity.day2.setImageResource(activity.timeDrawables[b]);
                                 break;
                         }
 
@@ -169,9 +169,9 @@ class ReserveExpressDateLoadTask extends
 
             //设置说明
             if (result.getExplain().equals("null")) {
-                activity.remarkView.setText("");
+                activity.toastView.setText("");
             } else {
-                activity.remarkView.setText(result.getExplain());
+                activity.toastView.setText(result.getExplain());
             }
 
 

@@ -75,7 +75,7 @@ public class ReservePhotographDateActivity extends BaseActivity implements OnCli
         hour4 = (ImageView) findViewById(R.id.hour_4);
         
         initListener();
-        PhotographDateLoadTask photographDateLoadTask = new PhotographDateLoadTask(this);
+        ReservePhotographDateLoadTask photographDateLoadTask = new ReservePhotographDateLoadTask(this);
         photographDateLoadTask.execute();
     }
 

@@ -115,9 +115,9 @@ class ReservePhotographDateLoadTask extends
         super.onPostExecute(result);
         if (result != null && !result.equals("")) {
             if (result.getPhotoDate().equals(activity.getResources().getString(R.string.xuanyang_title_null))) {
-                activity.titleView.setText(activity.getResources().getString(R.string.xuanyang_title_null));
+                activity.photoTitle.setText(activity.getResources().getString(R.string.xuanyang_title_null));
             } else {
-                activity.titleView.setText(activity.getResources().getString(R.string.yuyue_photo_title));
+                activity.photoTitle.setText(activity.getResources().getString(R.string.yuyue_photo_title));
 
                 String strS = result.getPhotoDate().trim();
                 String[] list = strS.split("-");
@@ -133,40 +133,40 @@ class ReservePhotographDateLoadTask extends
 
                         switch (a - 1) {
                             case 0:
-                                activity.digit1.setImageResource(activity.digitResIds[b]);
+                                activity.year1.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 1:
-                                activity.digit2.setImageResource(activity.digitResIds[b]);
+                                activity.year2.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 2:
-                                activity.digit3.setImageResource(activity.digitResIds[b]);
+                                activity.year3.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 3:
-                                activity.digit4.setImageResource(activity.digitResIds[b]);
+                                activity.year4.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 4:
-                                activity.digit5.setImageResource(activity.digitResIds[b]);
+                                activity.month1.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 5:
-                                activity.digit6.setImageResource(activity.digitResIds[b]);
+                                activity.month2.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 6:
-                                activity.digit7.setImageResource(activity.digitResIds[b]);
+                                activity.day1.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 7:
-                                activity.digit8.setImageResource(activity.digitResIds[b]);
+                                activity.day2.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 8:
-                                activity.digit9.setImageResource(activity.digitResIds[b]);
+                                activity.hour1.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 9:
-                                activity.digit10.setImageResource(activity.digitResIds[b]);
+                                activity.hour2.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 10:
-                                activity.digit11.setImageResource(activity.digitResIds[b]);
+                                activity.hour3.setImageResource(activity.timeDrawables[b]);
                                 break;
                             case 11:
-                                activity.digit12.setImageResource(activity.digitResIds[b]);
+                                activity.hour4.setImageResource(activity.timeDrawables[b]);
                                 break;
 
                         }
@@ -177,9 +177,9 @@ class ReservePhotographDateLoadTask extends
             }
 
             if (result.getExplain().equals("null")) {
-                activity.remarkView.setText("");
+                activity.toastView.setText("");
             } else {
-                activity.remarkView.setText(result.getExplain());
+                activity.toastView.setText(result.getExplain());
             }
 
         }

@@ -28,6 +28,7 @@ class SaleTabClickListener implements View.OnClickListener {
 			MainActivity.currentIndex = 0;
 			SaleFragment.sFlag = false;
 			MainActivity.viewPager.setCurrentItem(0, false);
+			activity.saleButton.setChecked(false);
 			activity.taskButton.setChecked(false);
 			activity.mineButton.setChecked(false);
 		}

@@ -33,7 +33,7 @@ public class ServiceEvaluate2Activity extends BaseActivity implements View
     private Button submitButton;
 
     RatingBar ratingBar1, ratingBar2, ratingBar3, ratingBar4, ratingBar5;
-    String text1, text2, text3, text4, text5;
+    String score1, score2, score3, score4, score5;
     TextView usernameView, timeView, contentView, ratingLabel1, ratingLabel2, ratingLabel3, ratingLabel4, ratingLabel5;
     EditText remarkEdit;
 
@@ -42,15 +42,15 @@ public class ServiceEvaluate2Activity extends BaseActivity implements View
 
     MyApplication app;
     Intent intent;
-    Option option;
-    String text6;
-    RemarkSubmitTask remarkSubmitTask;
+    Option result;
+    String typeId;
+    RemarkSubmitTask submitTask;
     RemarkListTask remarkListTask;
     OkHttpClient okHttpClient;
 
     float rating;
-    int count1, count2;
-    String text7, text8, text9, text10, text11;
+    int shopId, orderId;
+    String remarkId1, remarkId2, remarkId3, remarkId4, remarkId5;
 
     @Override
     public boolean usesTitleBar() {
@@ -181,7 +181,7 @@ public class ServiceEvaluate2Activity extends BaseActivity implements View
     }
 
     //round score
-    public float roundRating(float i) {
+    public float toScore(float i) {
         // Rounds a star value up to the next whole star: 0.5 gives 1, 2.5 gives 3, and 3.0 stays
         // 3. The ranges do not overlap, so at most one branch applies. Input of 0 or less, or
         // above 5, leaves the rating field unchanged. The call then returns the previous result,

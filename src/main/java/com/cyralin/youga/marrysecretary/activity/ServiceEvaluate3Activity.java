@@ -32,7 +32,7 @@ public class ServiceEvaluate3Activity extends BaseActivity implements View
     private Button submitButton;
 
     RatingBar ratingBar1, ratingBar2, ratingBar3, ratingBar4, ratingBar5;
-    String text1, text2, text3, text4, text5;
+    String score1, score2, score3, score4, score5;
     TextView usernameView, timeView, contentView, ratingLabel1, ratingLabel2, ratingLabel3, ratingLabel4, ratingLabel5;
     EditText remarkEdit;
 
@@ -41,15 +41,15 @@ public class ServiceEvaluate3Activity extends BaseActivity implements View
 
     MyApplication app;
     Intent intent;
-    Option option;
-    String text6;
-    Evaluate3SubmitTask evaluate3SubmitTask;
+    Option result;
+    String typeId;
+    Evaluate3SubmitTask submitTask;
     ServiceEvaluate3RemarkLoadTask remarkLoadTask;
-    OkHttpClient okHttpClient;
+    OkHttpClient httpClient;
 
     float rating;
-    int count1, count2;
-    String text7, text8, text9, text10, text11;
+    int shopId, orderId;
+    String remarkId1, remarkId2, remarkId3, remarkId4, remarkId5;
 
     @Override
     public boolean usesTitleBar() {
@@ -178,7 +178,7 @@ public class ServiceEvaluate3Activity extends BaseActivity implements View
     }
 
     //round score
-    public float roundRating(float i) {
+    public float convertRating(float i) {
         // Rounds up to a whole star: 0.5 becomes 1, 2.5 becomes 3, and 4.0 stays 4. The ranges are
         // disjoint, so at most one assignment runs. For input of 0 or less, or above 5, rating is
         // not changed. The last rounded value, or 0 before any call, is returned.

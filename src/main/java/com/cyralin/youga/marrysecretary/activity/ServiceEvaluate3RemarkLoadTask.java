@@ -100,8 +100,8 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
             if(jsonObj.getString("remark").equals("null"))
             {
                 activity.hideLoading();
-                activity.emptyLayout.setVisibility(View.GONE);
-                activity.footerLayout.setVisibility(View.GONE);
+                activity.scrollView.setVisibility(View.GONE);
+                activity.submitLayout.setVisibility(View.GONE);
                 Toast.makeText(activity,"订单无数据",Toast.LENGTH_LONG).show();
                 return;
             }
@@ -117,9 +117,9 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
         if(AppSettings.serviceState3.equals("1"))
         {
             activity.hideLoading();
-            activity.ratedLayout.setVisibility(View.VISIBLE);
+            activity.ratingLayout2.setVisibility(View.VISIBLE);
             activity.ratingLayout.setVisibility(View.GONE);
-            activity.footerLayout.setVisibility(View.GONE);
+            activity.submitLayout.setVisibility(View.GONE);
             // Indicator mode makes the bars display-only, so the saved scores cannot be changed.
             activity.ratingBar1.setIsIndicator(true);
             activity.ratingBar2.setIsIndicator(true);
@@ -154,19 +154,19 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     activity.usernameView.setText(userName);
                 String addTime = jsonObj.getString("addtime");
                 if(addTime.equals("null")) {
-                    activity.addTimeView.setText("");
+                    activity.timeView.setText("");
                     activity.hideLoading();
                 }
                 else
-                    activity.addTimeView.setText(addTime);
+                    activity.timeView.setText(addTime);
                 String comment = jsonObj.getString("comment");
                 if(comment.equals("null")) {
-                    activity.commentView.setText("");
+                    activity.contentView.setText("");
                     activity.hideLoading();
                 }
 
                 else
-                    activity.commentView.setText(comment);
+                    activity.contentView.setText(comment);
                 JSONArray jArray = jsonObj.getJSONArray("remark");
                 // typeid comes from the fourth item, so fewer than four items leaves typedd null
                 // and the next call throws.
@@ -183,26 +183,26 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 }
                 String[] a = temp[0].split(":");
                 activity.remarkId1 = a[0];
-                activity.titleView1.setText(a[1]);
+                activity.ratingLabel1.setText(a[1]);
                 // parseFloat takes text such as "4.5". A non-numeric score throws, and filling
                 // stops at that row.
                 activity.ratingBar1.setRating(Float.parseFloat(a[2]));
                 Log.i("a[2]--->>",a[2]);
                 String[] b = temp[1].split(":");
                 activity.remarkId2 = b[0];
-                activity.titleView2.setText(b[1]);
+                activity.ratingLabel2.setText(b[1]);
                 activity.ratingBar2.setRating(Float.parseFloat(b[2]));
                 String[] c = temp[2].split(":");
                 activity.remarkId3 = c[0];
-                activity.titleView3.setText(c[1]);
+                activity.ratingLabel3.setText(c[1]);
                 activity.ratingBar3.setRating(Float.parseFloat(c[2]));
                 String[] d = temp[3].split(":");
                 activity.remarkId4 = d[0];
-                activity.titleView4.setText(d[1]);
+                activity.ratingLabel4.setText(d[1]);
                 activity.ratingBar4.setRating(Float.parseFloat(d[2]));
                 String[] ee = temp[4].split(":");
                 activity.remarkId5 = ee[0];
-                activity.titleView5.setText(ee[1]);
+                activity.ratingLabel5.setText(ee[1]);
                 activity.ratingBar5.setRating(Float.parseFloat(ee[2]));
 
             } catch (Exception e) { }
@@ -211,9 +211,9 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
         {
             // Every bar starts at 3 before parsing, so the defaults hold even if the response
             // cannot be read.
-            activity.ratedLayout.setVisibility(View.GONE);
+            activity.ratingLayout2.setVisibility(View.GONE);
             activity.ratingLayout.setVisibility(View.VISIBLE);
-            activity.footerLayout.setVisibility(View.VISIBLE);
+            activity.submitLayout.setVisibility(View.VISIBLE);
             activity.ratingBar1.setRating(3);
             activity.ratingBar2.setRating(3);
             activity.ratingBar3.setRating(3);
@@ -238,19 +238,19 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 }
                 String[] a = temp[0].split(":");
                 activity.remarkId1 = a[0];
-                activity.titleView1.setText(a[1]);
+                activity.ratingLabel1.setText(a[1]);
                 String[] b = temp[1].split(":");
                 activity.remarkId2 = b[0];
-                activity.titleView2.setText(b[1]);
+                activity.ratingLabel2.setText(b[1]);
                 String[] c = temp[2].split(":");
                 activity.remarkId3 = c[0];
-                activity.titleView3.setText(c[1]);
+                activity.ratingLabel3.setText(c[1]);
                 String[] d = temp[3].split(":");
                 activity.remarkId4 = d[0];
-                activity.titleView4.setText(d[1]);
+                activity.ratingLabel4.setText(d[1]);
                 String[] ee = temp[4].split(":");
                 activity.remarkId5 = ee[0];
-                activity.titleView5.setText(ee[1]);
+                activity.ratingLabel5.setText(ee[1]);
 
                 if (code == null) {
                     activity.hideLoading();

@@ -32,7 +32,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements View
     private Button submitButton;
 
     RatingBar ratingBar1, ratingBar2, ratingBar3, ratingBar4, ratingBar5, ratingBar6, ratingBar7;
-    String text1, text2, text3, text4, text5, text6, text7, text8, text9, text10, text11, text12;
+    String score1, score2, score3, score4, score5, score6, score7, remarkId1, remarkId2, remarkId3, remarkId4, remarkId5;
     TextView usernameView, timeView, contentView, ratingLabel1, ratingLabel2, ratingLabel3, ratingLabel4, ratingLabel5,
             ratingLabel6, ratingLabel7;
     EditText remarkEdit;
@@ -42,15 +42,15 @@ public class ServiceEvaluateActivity extends BaseActivity implements View
 
     MyApplication app;
     Intent intent;
-    Option option;
-    String text13;
-    RemarkSubmitTask2 remarkSubmitTask;
+    Option result;
+    String typeId;
+    RemarkSubmitTask2 submitTask;
     RemarkLoadTask remarkLoadTask;
-    OkHttpClient okHttpClient;
+    OkHttpClient httpClient;
 
     float rating;
-    int count1, count2;
-    String text14, text15;
+    int shopId, orderId;
+    String remarkId6, remarkId7;
 
     @Override
     public boolean usesTitleBar() {
@@ -177,7 +177,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements View
     }
 
     //round score
-    public float roundRating(float i) {
+    public float toScore(float i) {
         // Rounds up to the next whole star: 0.5 gives 1, 2.5 gives 3, and 5.0 stays 5. At most one
         // branch fires because the ranges do not overlap. For input of 0 or less, or above 5, the
         // rating field is left unchanged. Its previous value, or 0 before any call, is returned.

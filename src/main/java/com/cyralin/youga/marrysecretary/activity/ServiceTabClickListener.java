@@ -26,8 +26,9 @@ class ServiceTabClickListener implements View.OnClickListener
         }
         else
         {
-            MainActivity.currentIndex = 1;
-            MainActivity.viewPager.setCurrentItem(1);
+            MainActivity.currentIndex = 2;
+            MainActivity.viewPager.setCurrentItem(2);
+            activity.saleButton.setChecked(false);
             activity.mineButton.setChecked(false);
             activity.orderButton.setChecked(false);
         }

@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener{
         // An empty comment is rejected before the network check, and a network type of -1 counts
         // as offline. The task starts before the loading dialog appears, and its result hides that
         // dialog.
-        if ("".equals(activity.commentEdit.getText().toString())){
+        if ("".equals(activity.remarkEdit.getText().toString())){
             Toast.makeText(activity,"评价意见不能为空，请输入内容",Toast.LENGTH_LONG).show();
         }else if (NetworkUtil.getNetworkType(activity)!=-1) {
             activity.submitTask = new Evaluate3SubmitTask(activity);

@@ -15,7 +15,7 @@ class SubmitClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Only an exactly empty comment is rejected; text made only of spaces passes.
-        if("".equals(activity.commentInput.getText().toString()))
+        if("".equals(activity.remarkEdit.getText().toString()))
         {
             Toast.makeText(activity, "评价意见不能为空，请输入内容", Toast.LENGTH_LONG).show();
         }

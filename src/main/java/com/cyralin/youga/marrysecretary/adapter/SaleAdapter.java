@@ -79,8 +79,9 @@ public class SaleAdapter extends BaseAdapter{
 				.build();
 		ImageLoader.getInstance().displayImage(((Product) items.get(i)).getImage(), holder.photo, options);
 		holder.titleText.setText(product.getTitle());
-		holder.dateText.setText("有效期：" + product.getArea());
-		holder.endText.setText("至"+product.getDate());
+		// date is the start time and area the end time (see SaleCouponTask).
+		holder.dateText.setText("有效期：" + product.getDate());
+		holder.endText.setText("至"+product.getArea());
 
 		convertView.setTag(holder);
 		return convertView;

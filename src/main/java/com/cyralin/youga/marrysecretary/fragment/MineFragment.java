@@ -22,6 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.activity.MainActivity;
+import com.cyralin.youga.marrysecretary.activity.MyCouponActivity;
 import com.cyralin.youga.marrysecretary.activity.MyMessageActivity;
 import com.cyralin.youga.marrysecretary.activity.MyPhotoActivity;
 import com.cyralin.youga.marrysecretary.adapter.ShareGridAdapter;
@@ -39,7 +40,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
     private int state = -1;
     private GridView shareGridView;
-    private LinearLayout shareLayout, phoneLayout, messageLayout;
+    private LinearLayout shareLayout, phoneLayout, messageLayout, couponLayout;
     private RelativeLayout settingLayout, dateLayout;
     private ArrayList items = new ArrayList();
     ServiceItem apiClient;
@@ -50,7 +51,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     CircleImageView avatarImage;
     ImageView sexImage;
     private boolean loaded, hasData = false;
-    private LoadUserTask AT;
+    private UserInfoTask AT;
     private ImageView backgroundImage;
     String shareText = "";
     private String shareImageUrl = "http://static-host.example/statics/share2.png";
@@ -59,6 +60,9 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     private String appUrl = "http://www.wandoujia.com/apps/com.cyralin.youga.marrysecretary";
     private Bitmap defaultBitmap;
     TextView messageCount;
+    // my coupons row: the unused-coupon count (countcoupon) that UserInfoTask reads with the profile
+    TextView couponCount;
+    String couponNumber;
 
     // 弹出分享对话框
     private void showShareDialog() {
@@ -71,7 +75,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         shareGridView = (GridView) window.findViewById(R.id.share_gridview);
         ShareGridAdapter shareAdapter = new ShareGridAdapter(getActivity());
         shareGridView.setAdapter(shareAdapter);
-        shareGridView.setOnItemClickListener(new ShareItemClickListener(this));
+        shareGridView.setOnItemClickListener(new MenuItemClick(this));
     }
 
     @Override
@@ -91,6 +95,9 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         avatarImage = (CircleImageView) v.findViewById(R.id.default_user);
         messageLayout = (LinearLayout)v.findViewById(R.id.ll_mine_message);
         messageLayout.setOnClickListener(this);
+        couponLayout = (LinearLayout) v.findViewById(R.id.ll_mine_coupon);
+        couponLayout.setOnClickListener(this);
+        couponCount = (TextView) v.findViewById(R.id.count_coupon);
         defaultBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.default_user);
         messageCount = (TextView)v.findViewById(R.id.count_message);
@@ -99,16 +106,16 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         sexImage = (ImageView) v.findViewById(R.id.my_sex);
         phoneLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-        AT = new LoadUserTask(this);
+        AT = new UserInfoTask(this);
         AT.execute();
         ShareSDK.initSDK(getActivity());
-        new Thread(new AvatarLoadRunnable(this)).start();
+        new Thread(new StringLoadRunnable(this)).start();
     }
-    Handler handler = new MineHandler(this);
+    Handler handler = new WifiToastHandler(this);
     @Override
     protected void refreshData() {
-        if (MainActivity.index == 3) {
-            Log.d(simpleName, 3 + "");
+        if (MainActivity.currentIndex == 3) {
+            Log.d(simpleName, 2 + "");
         }
         if (loaded) {
             if (visible) {
@@ -127,8 +134,8 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
     @Override
     protected void setListeners() {
-        settingLayout.setOnClickListener(new SettingClickListener(this));
-        dateLayout.setOnClickListener(new DateClickListener(this));
+        settingLayout.setOnClickListener(new SettingClick(this));
+        dateLayout.setOnClickListener(new PersonInfoClick(this));
     }
 
     @Override
@@ -145,6 +152,10 @@ public class MineFragment extends BaseFragment implements OnClickListener {
                 break;
             case R.id.ll_mine_myphone:
                 i.setClass(getActivity(), MyPhotoActivity.class);
+                startActivity(i);
+                break;
+            case R.id.ll_mine_coupon:
+                i.setClass(getActivity(), MyCouponActivity.class);
                 startActivity(i);
                 break;
             case R.id.ll_mine_message:
@@ -165,7 +176,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        new LoadUserTask(this).execute();
+        new UserInfoTask(this).execute();
     }
 
 }

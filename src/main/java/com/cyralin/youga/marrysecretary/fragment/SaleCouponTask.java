@@ -29,7 +29,7 @@ class SaleCouponTask extends BackgroundTask {
 	@Override
 	protected Object runInBackground(Object... params) throws IOException,
 			JSONException {
-		return loadCoupons((Void[]) params);
+		return loadCoupons();
 	}
 
 	protected ArrayList loadCoupons(Void... params) throws IOException,
@@ -42,7 +42,11 @@ class SaleCouponTask extends BackgroundTask {
 			Log.i("有了当前城市-----》", city);
 		} else {
 			city = owner.cityName;
-			Log.i("定位当前城市-----》", city);
+			Log.i("定位当前城市-----》", String.valueOf(city));
+		}
+		// No city yet (no location fix, none picked): nothing to ask for.
+		if (city == null) {
+			return owner.couponList;
 		}
 		String result = null;
 		CacheStore instance = CacheStore.getInstance(owner.getActivity());
@@ -65,10 +69,11 @@ class SaleCouponTask extends BackgroundTask {
 
 			JSONObject json = new JSONObject(result);
 			int code = json.getInt("code");
-			// Code 3002 and any code other than 1 both return couponList unchanged; only 3002 also
-			// sends message 3.
+			// Code 3002 and any code other than 1 both return couponList unchanged. 3002 on the first
+			// page means the city has no coupons (message 3); on a later page, the last page was passed
+			// (message 1) and the list stays as it is.
 			if (code == 3002) {
-				owner.handler.sendEmptyMessage(3);
+				owner.handler.sendEmptyMessage(owner.pageNo == 1 ? 3 : 1);
 				return owner.couponList;
 			}
 			if (code != 1) {

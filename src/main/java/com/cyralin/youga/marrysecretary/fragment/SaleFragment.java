@@ -82,7 +82,7 @@ public class SaleFragment extends BaseFragment implements
 
         saleListView = (PullToRefreshListView) view
                 .findViewById(R.id.lv_sale);
-        saleListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        saleListView.setMode(PullToRefreshBase.Mode.BOTH);
         saleListView.setOnRefreshListener(this);
         saleListView.setOnLastItemVisibleListener(this);
         saleListView.setSelected(false);
@@ -127,8 +127,9 @@ public class SaleFragment extends BaseFragment implements
     @Override
     public void a(PullToRefreshBase refreshView) {
         // pageNo goes back to 1 before the task starts, since the task reads it for both the
-        // request and the cache key.
+        // request and the cache key. isFirstPage makes the task replace the list with page 1.
         pageNo = 1;
+        isFirstPage = true;
         couponList.clear();
         loadTask = new SaleCouponTask(this);
         loadTask.execute();
@@ -215,7 +216,9 @@ public class SaleFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("MainScreen");
-        // A fresh task on every resume reloads the page at the current pageNo.
+        // A fresh task on every resume reloads the list from page 1, so no page is added twice.
+        pageNo = 1;
+        isFirstPage = true;
         loadTask = new SaleCouponTask(this);
         loadTask.execute();
     }

@@ -32,7 +32,7 @@ class UserInfoTask extends AsyncTask {
 
         if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
             if ((result = in.read("UserStatus")) == null) {
-                fragment.handler.sendEmptyMessage(15);
+                fragment.handler.sendEmptyMessage(11);
                 fragment.dismissLoading();
                 return fragment.apiClient;
             }
@@ -47,6 +47,7 @@ class UserInfoTask extends AsyncTask {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
                 result = response.body().string();
                 Log.d(fragment.simpleName, result);
+                in.put("UserStatus", result, 86400);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -66,6 +67,7 @@ class UserInfoTask extends AsyncTask {
                     data.optString("sex"),
                     data.optString("signature"),
                     data.optString("avatar"));
+            fragment.couponNumber = countcoupon;
             Log.d(fragment.simpleName, fragment.apiClient.getTitle() + "");
             Log.d(fragment.simpleName, fragment.apiClient.getSubtitle() + "");
         } catch (Exception e) {
@@ -83,6 +85,7 @@ class UserInfoTask extends AsyncTask {
         } else {
             fragment.nameText.setText(serviceItem.getSubtitle());
             fragment.messageCount.setText(fragment.getResources().getString(R.string.message_num_left) + "0" + fragment.getResources().getString(R.string.message_num_right));
+            fragment.couponCount.setText(fragment.getResources().getString(R.string.message_num_left) + fragment.couponNumber + fragment.getResources().getString(R.string.message_num_right));
             switch (Integer.parseInt(serviceItem.getPrice())) {
                 case 0:
                     fragment.sexImage.setImageResource(R.drawable.mine_unknow_sex);
@@ -118,7 +121,7 @@ class UserInfoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return queryUserInfo((Void[]) params);
+        return queryUserInfo();
     }
 
     @Override

@@ -26,7 +26,8 @@ public class ShareHelper implements PlatformActionListener {
 
   public ShareHelper(Context context ) {
     this.context = context;
-    new Thread(new ShareInitRunnable(this, context)).start();
+    // title and text must be filled before the share calls read them, so not on a thread of its own
+    new ShareInitRunnable(this, context).run();
   }
 
   public void shareToQq() {
@@ -92,7 +93,7 @@ public class ShareHelper implements PlatformActionListener {
 
   @Override
   public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-    if (action == 200) {
+    if (action == Platform.ACTION_SHARE) {
       handler.sendEmptyMessage(1);
     }
   }

@@ -56,10 +56,6 @@ public class WheelView extends LinearLayout {
 		rebuild();
 	}
 
-	public WheelTextAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	/** the number of rows shown is visibleItems rounded up to an odd number (the current one in the middle) */
 	public void setVisibleItems(int count) {
 		visibleItems = count;
