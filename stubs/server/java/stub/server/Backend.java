@@ -241,6 +241,7 @@ final class Backend {
             case "cgapid/myorders/bookdressdate": return orderDate(r, "bookdressdate", "bookdress_explain");
             case "cgapid/myorders/selectphotodate": return orderDate(r, "selectphotodate", "selectphoto_explain");
             case "cgapid/myorders/getphotodate": return orderDate(r, "getphotodate", "getphoto_explain");
+            case "cgapid/myorders/camer": return camera(r);
             case "cgapid/myorders/remark_list": return remarkList(r);
             case "cgapid/myorders/remark": return remark(r);
             case "cgapid/myorders/remarkstatus": return remarkStatus(r);
@@ -774,6 +775,22 @@ final class Backend {
         JSONObject reply = ok("");
         put(reply, field, shown);
         put(reply, explainField, text(o, explainField));
+        return reply;
+    }
+
+    /** The photographer and make-up artist of an order: names, levels, work numbers; "未安排" while unset. */
+    private JSONObject camera(Request r) {
+        JSONObject o = ownedOrder(r);
+        if (o == null) {
+            return fail(0, "订单不存在");
+        }
+        JSONObject reply = ok("");
+        for (String k : new String[] {"camera_name", "camera_design", "gonghao1", "design_name", "design_makeup",
+                "gonghao2"}) {
+            String value = text(o, k);
+            put(reply, k, value != null ? value : k.endsWith("_name") ? "未安排" : "");
+        }
+        put(reply, "explain", text(o, "camer_explain"));
         return reply;
     }
 

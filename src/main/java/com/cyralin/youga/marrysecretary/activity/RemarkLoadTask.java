@@ -54,6 +54,8 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
         else {
             activity.shopId = intent.getExtras().getInt("shopid");
             activity.orderId = intent.getExtras().getInt("orderid");
+            // from an order: read-only when its remark status says given (an earlier run's evaluation too)
+            if ("1".equals(AppSettings.firstStepEvaluation)) AppSettings.serviceState1 = "1";
         }
         activity.httpClient = new OkHttpClient();
         // Example form body for shop 7, order 42, already rated:

@@ -1,0 +1,205 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.cyralin.youga.marrysecretary.R;
+import com.cyralin.youga.marrysecretary.TestSupport;
+import com.cyralin.youga.marrysecretary.service.MyReceiver;
+import com.cyralin.youga.marrysecretary.util.AppSettings;
+import com.cyralin.youga.marrysecretary.util.OrderExtras;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The three evaluations of an order, opened from the order tab's evaluation list (or a push). */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceEvaluateActivityTest {
+
+    private static final String EVALUATED = "谢谢您的评价，我们会做的更好";
+
+    /** One evaluation kind: its row in the order tab's list, its screen and the ids of that screen's views. */
+    private static final class Kind {
+        final int row;
+        final Class<? extends Activity> screen;
+        final String firstItem;
+        final int firstLabel, firstBar, comment, submit, given, submitLayout;
+
+        Kind(int row, Class<? extends Activity> screen, String firstItem, int... ids) {
+            this.row = row;
+            this.screen = screen;
+            this.firstItem = firstItem;
+            firstLabel = ids[0];
+            firstBar = ids[1];
+            comment = ids[2];
+            submit = ids[3];
+            given = ids[4];
+            submitLayout = ids[5];
+        }
+    }
+
+    private static final Kind STAFF = new Kind(0, ServiceEvaluateActivity.class, "接待热情", R.id.tv_pj1, R.id.rb_01,
+            R.id.service_pingjia1, R.id.service_summit1, R.id.tv_service_neirong, R.id.ll_service_summit1);
+    private static final Kind SKILLS = new Kind(1, ServiceEvaluate2Activity.class, "摄影技术", R.id.tv_pj21, R.id.rb2_01,
+            R.id.service_pingjia2, R.id.service_summit2, R.id.tv_service_neirong2, R.id.ll_service_summit2);
+    private static final Kind OVERALL = new Kind(2, ServiceEvaluate3Activity.class, "相册质量", R.id.tv_pj31, R.id.rb3_01,
+            R.id.service_pingjia3, R.id.service_summit3, R.id.tv_service_neirong3, R.id.ll_service_summit3);
+
+    @Before
+    public void setUp() {
+        TestSupport.freshServer();
+        // the app's statics outlive a test in this JVM: start each test as a new run of the app starts
+        newRun();
+        OrderExtras.title = null;
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+    }
+
+    private static void newRun() {
+        AppSettings.serviceState1 = AppSettings.serviceState2 = AppSettings.serviceState3 = "0";
+        AppSettings.firstStepEvaluation = AppSettings.secondStepEvaluation = AppSettings.thirdStepEvaluation = "2";
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The status text of an evaluation's row in the order tab. */
+    private static String rowStatus(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.tv_pingjia)).getText().toString();
+    }
+
+    /** The main screen as the app starts it (order tab), once the tab has the order's evaluation states. */
+    private static MainActivity orderTab(Intent intent) {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> main.findViewById(R.id.lv_order_evaluation) != null
+                && !"2".equals(AppSettings.firstStepEvaluation));
+        return main;
+    }
+
+    private static Intent mainIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_FRAGMENT_INDEX", 0);
+    }
+
+    /** Taps the kind's row in the order tab's evaluation list; returns its screen once the items show. */
+    private static Activity open(MainActivity main, Kind kind) {
+        main.findViewById(R.id.rb_order_evaluation).performClick();
+        ListView list = main.findViewById(R.id.lv_order_evaluation);
+        list.performItemClick(list.getAdapter().getView(kind.row, null, list), kind.row, kind.row);
+        final Activity screen = TestSupport.open(kind.screen);
+        waitForItems(screen, kind);
+        return screen;
+    }
+
+    private static void waitForItems(final Activity screen, final Kind kind) {
+        TestSupport.waitUntil(() -> kind.firstItem.equals(text(screen, kind.firstLabel)));
+    }
+
+    /** Gives the first item 4.5 stars (kept as 5), writes the comment and submits. */
+    private static void rateCommentAndSubmit(Activity screen, Kind kind, String comment) {
+        RatingBar bar = screen.findViewById(kind.firstBar);
+        bar.setRating(4.5f);
+        assertEquals(5f, bar.getRating(), 0f);
+        ((EditText) screen.findViewById(kind.comment)).setText(comment);
+        ShadowToast.reset();
+        screen.findViewById(kind.submit).performClick();
+    }
+
+    /** The whole job: open from the order tab, rate, comment, submit; the order tab then shows it evaluated. */
+    private static void evaluate(Kind kind, String comment) {
+        Activity screen = open(orderTab(mainIntent()), kind);
+        assertEquals(View.VISIBLE, screen.findViewById(kind.submitLayout).getVisibility());
+        rateCommentAndSubmit(screen, kind, comment);
+        assertEquals("评价成功", TestSupport.toast());
+        assertTrue(screen.isFinishing());
+        MainActivity main = TestSupport.open(MainActivity.class);
+        final ListView list = main.findViewById(R.id.lv_order_evaluation);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        TestSupport.waitUntil(() -> EVALUATED.equals(rowStatus(list, kind.row)));
+    }
+
+    @Test
+    public void staffEvaluationIsSubmittedAndTheOrderShowsItEvaluated() {
+        evaluate(STAFF, "接待很热情");
+        assertEquals("1", AppSettings.serviceState1);
+        assertEquals("1", AppSettings.firstStepEvaluation);
+    }
+
+    @Test
+    public void skillsEvaluationIsSubmittedAndTheOrderShowsItEvaluated() {
+        evaluate(SKILLS, "照片拍得很好");
+        assertEquals("1", AppSettings.serviceState2);
+        assertEquals("1", AppSettings.secondStepEvaluation);
+    }
+
+    /** Order 1000 (picked up) is the one open for the overall evaluation: chosen in the order list first. */
+    @Test
+    public void overallEvaluationIsSubmittedAndTheOrderShowsItEvaluated() {
+        OrderExtras.title = "情侣写真套系";
+        OrderExtras.shopId = 1;
+        OrderExtras.orderId = 1000;
+        evaluate(OVERALL, "相册很满意");
+        assertEquals("1", AppSettings.serviceState3);
+        assertEquals("1", AppSettings.thirdStepEvaluation);
+    }
+
+    /** The server keeps an evaluation: in a later run of the app it opens read-only with what was given. */
+    @Test
+    public void aGivenEvaluationReopensReadOnlyInALaterRun() {
+        evaluate(STAFF, "接待很热情");
+        newRun();
+        final Activity screen = open(orderTab(mainIntent()), STAFF);
+        TestSupport.waitUntil(() -> "接待很热情".equals(text(screen, STAFF.given)));
+        assertEquals(View.GONE, screen.findViewById(STAFF.submitLayout).getVisibility());
+        RatingBar bar = screen.findViewById(STAFF.firstBar);
+        assertTrue(bar.isIndicator());
+        assertEquals(5f, bar.getRating(), 0f);
+        assertEquals(3f, ((RatingBar) screen.findViewById(R.id.rb_02)).getRating(), 0f);
+    }
+
+    /** An empty comment is refused on the screen: nothing reaches the server, so a later submit still counts. */
+    @Test
+    public void anEmptyCommentIsRefusedAndNothingSent() {
+        Activity screen = open(orderTab(mainIntent()), SKILLS);
+        rateCommentAndSubmit(screen, SKILLS, "");
+        assertEquals("评价意见不能为空，请输入内容", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        rateCommentAndSubmit(screen, SKILLS, "照片拍得很好");
+        assertEquals("评价成功", TestSupport.toast());
+    }
+
+    /** Opening an evaluation push (string ids, tuisong "yes") leads through the main screen to that evaluation. */
+    @Test
+    public void anEvaluationPushOpensTheEvaluation() {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"shopid\":\"1\",\"action\":\"remark2\",\"orderid\":\"1001\"}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        TestSupport.open(MainActivity.class);
+        Activity screen = TestSupport.open(SKILLS.screen);
+        assertEquals("yes", screen.getIntent().getStringExtra("tuisong"));
+        waitForItems(screen, SKILLS);
+        rateCommentAndSubmit(screen, SKILLS, "照片拍得很好");
+        assertEquals("评价成功", TestSupport.toast());
+    }
+}
