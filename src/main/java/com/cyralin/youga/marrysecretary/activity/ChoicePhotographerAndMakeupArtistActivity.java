@@ -37,7 +37,7 @@ public class ChoicePhotographerAndMakeupArtistActivity extends BaseActivity{
 	private ImageView makeupImage;
 	private Bitmap defaultPhoto;
 	
-	Handler handler = new PhotographerHandler(this);
+	Handler handler = new NetworkHintHandler(this);
 
 	@Override
 	public boolean usesTitleBar() {

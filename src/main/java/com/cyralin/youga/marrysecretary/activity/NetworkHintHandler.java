@@ -1,15 +1,16 @@
 package com.cyralin.youga.marrysecretary.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
 class NetworkHintHandler extends Handler {
 
-    // 订单列表
-    final OrderListActivity activity;
+    // 订单列表, and the screens that show a booked date or the photographer
+    final Activity activity;
 
-    NetworkHintHandler(OrderListActivity activity) {
+    NetworkHintHandler(Activity activity) {
         this.activity = activity;
     }
 

@@ -29,7 +29,7 @@ public class ReserveChoicePhotoDateActivity extends BaseActivity
         R.drawable.time_4, R.drawable.time_5, R.drawable.time_6, R.drawable.time_7,
         R.drawable.time_8, R.drawable.time_9, };
     
-    Handler handler = new PhotoDateHandler(this);
+    Handler handler = new NetworkHintHandler(this);
 
     @Override
     public boolean usesTitleBar()

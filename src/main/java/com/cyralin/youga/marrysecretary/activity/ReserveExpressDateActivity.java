@@ -28,7 +28,7 @@ public class ReserveExpressDateActivity extends BaseActivity {
         R.drawable.time_4, R.drawable.time_5, R.drawable.time_6, R.drawable.time_7,
         R.drawable.time_8, R.drawable.time_9, };
     
-    Handler handler = new ExpressDateHandler(this);
+    Handler handler = new NetworkHintHandler(this);
 
     @Override
     public boolean usesTitleBar() {

@@ -33,7 +33,7 @@ public class ReservePhotographDateActivity extends BaseActivity implements OnCli
         R.drawable.time_4, R.drawable.time_5, R.drawable.time_6, R.drawable.time_7,
         R.drawable.time_8, R.drawable.time_9,};
     
-    Handler handler = new PhotographDateHandler(this);
+    Handler handler = new NetworkHintHandler(this);
 
     @Override
     public boolean usesTitleBar() {

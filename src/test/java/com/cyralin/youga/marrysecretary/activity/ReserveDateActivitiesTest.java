@@ -125,7 +125,7 @@ public class ReserveDateActivitiesTest {
         intent.putExtra("shopid", 1);
         intent.putExtra("orderid", 1001);
         Activity screen = Robolectric.buildActivity(ReserveChoiceClothesDateActivity.class, intent).setup().get();
-        assertEquals(screen.getString(R.string.task_toast_wifi), TestSupport.toast());
+        assertEquals("要想看最新数据，请先联网。", TestSupport.toast());
         assertEquals("000000000000", digits(screen, DATE_TIME));
     }
 }
