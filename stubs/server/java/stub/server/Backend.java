@@ -198,6 +198,11 @@ final class Backend {
         return avatars.get(path);
     }
 
+    synchronized String regid(int uid) {
+        User user = users.get(uid);
+        return user == null ? null : user.regid;
+    }
+
     synchronized JSONObject version() {
         JSONObject v = data.optJSONObject("version");
         return v == null ? new JSONObject() : v;

@@ -56,6 +56,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.IntFunction;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -130,6 +131,12 @@ public final class StubServer {
                     server.backend.load();
                 }
             });
+            state.put("regid", new IntFunction<String>() {
+                @Override
+                public String apply(int uid) {
+                    return server.backend.regid(uid);
+                }
+            });
             System.getProperties().put(SHARED, state);
         }
     }
@@ -152,6 +159,16 @@ public final class StubServer {
             return null;
         }
         return ((Map<String, String>) shared.get("codes")).get(phone);
+    }
+
+    /** The push registration id an account last sent (usermessage/change_usercode), or null. */
+    @SuppressWarnings("unchecked")
+    public static String regid(int uid) {
+        Map<String, Object> shared = shared();
+        if (shared == null) {
+            return null;
+        }
+        return ((IntFunction<String>) shared.get("regid")).apply(uid);
     }
 
     public static void main(String[] args) throws InterruptedException {

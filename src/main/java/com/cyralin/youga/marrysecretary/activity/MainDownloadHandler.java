@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.cyralin.youga.marrysecretary.R;
+
 import java.io.File;
 
 class MainDownloadHandler extends Handler {
@@ -33,7 +35,7 @@ class MainDownloadHandler extends Handler {
 				break;
 			case -1:
 				MainActivity.extraIndex = -1;
-				String error = msg.getData().getString("error");
+				String error = activity.getResources().getString(R.string.task_toast_wifi);
 				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 				break;
 			}
