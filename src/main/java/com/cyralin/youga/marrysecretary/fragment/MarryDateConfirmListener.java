@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.blurview.BlurUtil;
+import com.cyralin.youga.marrysecretary.model.ServiceItem;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 import com.cyralin.youga.marrysecretary.util.NetworkUtil;
 
@@ -33,6 +34,7 @@ class MarryDateConfirmListener implements View.OnClickListener{
             }else{
                 Log.d(owner.fragment.simpleName, "tvMarryDate" + owner.fragment.dateText);
                 AppPrefs.saveMarrayDate(owner.fragment.getActivity(), owner.fragment.dateText);
+                owner.fragment.marryDateHolder = new ServiceItem(owner.fragment.dateText, null);
                 if (owner.fragment.daysLeft >= 0) {
                     owner.fragment.dayTimeText.setText("" + owner.fragment.daysLeft);
                     owner.fragment.dayTimeText.setTextSize(85);

@@ -31,26 +31,27 @@ class MarryDateTask extends BackgroundTask {
 
     protected ServiceItem loadMarryDate(Void... params) throws IOException, JSONException {
         CacheStore cacheStore = CacheStore.getInstance(fragment.getActivity());
+        String body;
         if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
-            String getMarrydate = cacheStore.read("Marrydates");
-            if (getMarrydate == null) {
+            body = cacheStore.read("Marrydates");
+            if (body == null) {
                 fragment.handler.sendEmptyMessage(2);
+                return fragment.marryDateHolder;
             }
         } else {
             String url = "http://api.example/index.php?g=cgapid&m=usermessage&a=get_usermessage&token=YOUR_API_TOKEN";
-            String body = HttpHelper.httpPostField("uid", String.valueOf(AppPrefs.getUid(fragment.getActivity())), url);
+            body = HttpHelper.httpPostField("uid", String.valueOf(AppPrefs.getUid(fragment.getActivity())), url);
             if (body == null) {
                 return fragment.marryDateHolder;
             }
             cacheStore.put("Marrydates", body, 240 * 3600);
-
-            JSONObject obj = new JSONObject(body);
-            if (obj.getInt("code") != 1) {
-                return fragment.marryDateHolder;
-            }
-            JSONObject userObject = obj.getJSONObject("data");
-            fragment.marryDateHolder = new ServiceItem(userObject.optString("marrydate"), userObject.optString("user_nicename"));
         }
+        JSONObject obj = new JSONObject(body);
+        if (obj.getInt("code") != 1) {
+            return fragment.marryDateHolder;
+        }
+        JSONObject userObject = obj.getJSONObject("data");
+        fragment.marryDateHolder = new ServiceItem(userObject.optString("marrydate"), userObject.optString("user_nicename"));
         return fragment.marryDateHolder;
     }
 

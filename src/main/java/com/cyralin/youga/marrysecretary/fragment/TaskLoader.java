@@ -51,7 +51,7 @@ class TaskLoader extends BackgroundTask {
                 fragment.dismissLoading();
                 return fragment.cache;
             }
-            return fragment.cache;
+            result = in.read("taskType");
 
         } else {
             result = HttpHelper.httpPostFields("userid", AppPrefs.getUid(fragment.getActivity()) + "",

@@ -1,0 +1,160 @@
+package com.cyralin.youga.marrysecretary.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.cyralin.youga.marrysecretary.R;
+import com.cyralin.youga.marrysecretary.TestSupport;
+import com.cyralin.youga.marrysecretary.fragment.TaskFragmentTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import static com.cyralin.youga.marrysecretary.fragment.TaskFragmentTest.list;
+import static com.cyralin.youga.marrysecretary.fragment.TaskFragmentTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A task of the task tab: add one, open it from the list, edit it, complete it, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationTaskActivityTest {
+
+    private MainActivity main;
+    private Intent started;
+
+    @Before
+    public void setUp() {
+        TestSupport.freshServer();
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+        main = TaskFragmentTest.openTaskTab();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("amap.city");
+    }
+
+    /** Taps the view and returns the toast that follows. */
+    private static String tapForToast(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        return TestSupport.toast();
+    }
+
+    /** Builds the task screen the tab has just started, once it has the task types. */
+    private InformationTaskActivity opened() {
+        started = TestSupport.nextStarted();
+        InformationTaskActivity screen = Robolectric.buildActivity(InformationTaskActivity.class, started).setup().get();
+        TestSupport.waitUntil(() -> screen.typeAdapter != null);
+        return screen;
+    }
+
+    private InformationTaskActivity openAdd() {
+        main.findViewById(R.id.rl_task_edit).performClick();
+        InformationTaskActivity screen = opened();
+        assertEquals(3, started.getIntExtra("flag", -1));
+        return screen;
+    }
+
+    private InformationTaskActivity openTask(String title) {
+        TaskFragmentTest.tapTask(main, title);
+        return opened();
+    }
+
+    /** Waits for the screen to close, gives its result to the tab and waits for the tab's reloaded day list. */
+    private void back(InformationTaskActivity screen) {
+        TestSupport.waitUntil(screen::isFinishing);
+        ExpandableListAdapter before = list(main).getExpandableListAdapter();
+        TaskFragmentTest.returnResult(main, started, screen);
+        TestSupport.waitUntil(() -> list(main).getExpandableListAdapter() != before);
+    }
+
+    private static String text(InformationTaskActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void fill(InformationTaskActivity screen, String type, String name, LocalDate date) {
+        screen.findViewById(R.id.btn_task_type).performClick();
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter adapter = types.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).equals(type)) {
+                shadowOf(types).clickOnItem(i);
+            }
+        }
+        assertEquals(type, text(screen, R.id.task_types));
+        ((EditText) screen.findViewById(R.id.et_task_name)).setText(name);
+        screen.findViewById(R.id.btn_task_date).performClick();
+        TaskFragmentTest.pickDate(date);
+    }
+
+    @Test
+    public void addOpenEditCompleteAndDeleteATask() {
+        LocalDate day = LocalDate.now().plusDays(10);
+        InformationTaskActivity add = openAdd();
+        fill(add, "婚纱摄影", "试穿婚纱", day);
+        assertEquals(day.toString(), text(add, R.id.task_time));
+        assertEquals("添加成功", tapForToast(add.findViewById(R.id.btn_submit)));
+        back(add);
+        assertTrue(rows(main).contains(day + ": 试穿婚纱"));
+
+        InformationTaskActivity edit = openTask("试穿婚纱");
+        assertEquals("试穿婚纱", text(edit, R.id.et_task_name));
+        assertEquals("婚纱摄影", text(edit, R.id.task_types));
+        assertEquals(day.toString(), text(edit, R.id.task_time));
+        ((EditText) edit.findViewById(R.id.et_task_name)).setText("试穿婚纱和礼服");
+        edit.findViewById(R.id.togglebtn).performClick();
+        assertEquals("保存成功", tapForToast(edit.findViewById(R.id.btn_new_submit)));
+        back(edit);
+        assertFalse(rows(main).toString().contains("试穿婚纱"));
+        assertTrue(TaskFragmentTest.showTab(main, R.id.rb3).contains(day + ": 试穿婚纱和礼服"));
+
+        InformationTaskActivity done = openTask("试穿婚纱和礼服");
+        done.findViewById(R.id.btn_delete).performClick();
+        assertEquals("删除成功", tapForToast(
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)));
+        back(done);
+        assertFalse(TaskFragmentTest.showTab(main, R.id.rb3).toString().contains("试穿婚纱"));
+        assertFalse(TaskFragmentTest.showTab(main, R.id.rb2).toString().contains("试穿婚纱"));
+    }
+
+    @Test
+    public void aTaskOfTheSameNameAndDateIsNotAddedTwice() {
+        InformationTaskActivity add = openAdd();
+        fill(add, "婚礼当天", "准备婚礼当天物品", LocalDate.of(2027, 5, 19));
+        assertEquals(add.getString(R.string.no_chongfu), tapForToast(add.findViewById(R.id.btn_submit)));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aTaskWithoutNameTypeOrDateIsRefused() {
+        InformationTaskActivity add = openAdd();
+        assertEquals(add.getString(R.string.submit_fail), tapForToast(add.findViewById(R.id.btn_submit)));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aTaskDateBeforeTodayIsRefused() {
+        InformationTaskActivity add = openAdd();
+        add.findViewById(R.id.btn_task_date).performClick();
+        assertTrue(TaskFragmentTest.pickDate(LocalDate.now().minusDays(1)).isShowing());
+        assertEquals(add.getString(R.string.task_toast_small), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.task_date_hint), text(add, R.id.task_time));
+    }
+}
