@@ -125,11 +125,9 @@ class SaleCouponTask extends BackgroundTask {
 		// Null here marks that no load is running.
 		owner.loadTask = null;
 		owner.isLoaded = true;
-		// loadCoupons always returns owner.couponList itself, so a new list is made before addAll.
-		// Adding a non-empty list to itself would double it, while an empty one adds nothing.
-		if (owner.couponList.size() != 0) {
-			owner.couponList = new ArrayList();
-		}
+		// loadCoupons always returns owner.couponList itself, and the adapter keeps that list: the
+		// next load fills a new list, so the one shown never changes under the list view.
+		owner.couponList = new ArrayList();
 		if(list == null){
 			Log.i("list是空了","到这里~~！！");
 		}else {

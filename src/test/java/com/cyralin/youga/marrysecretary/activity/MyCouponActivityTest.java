@@ -10,9 +10,6 @@ import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.fragment.MineFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,15 +86,9 @@ public class MyCouponActivityTest {
     }
 
     @Test
-    public void aUserWithoutCouponsSeesTheEmptyView() throws Exception {
-        String phone = "13700000003";
-        OkHttpClient http = new OkHttpClient();
-        String api = "http://api.example/index.php?g=cgapib&m=register&token=YOUR_API_TOKEN";
-        http.newCall(new Request.Builder().url(api + "&a=send_code&phone=" + phone).build()).execute().body().string();
-        http.newCall(new Request.Builder().url(api + "&a=do_register").post(new FormEncodingBuilder()
-                .add("username", phone).add("password", "654321").add("code", StubServer.lastCode(phone))
-                .build()).build()).execute().body().string();
-        TestSupport.logIn(phone, "654321");
+    public void aUserWithoutCouponsSeesTheEmptyView() {
+        // An account of the stand-in's data that has no coupons.
+        TestSupport.logIn("13700000003", "123456");
 
         final MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         TestSupport.waitUntil(() -> mine.findViewById(R.id.ll_no_sale).getVisibility() == View.VISIBLE);

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** The coupons page (page 1 of the main screen): a city's coupons, paging, and the city picker. */
@@ -76,20 +77,23 @@ public class SaleFragmentTest {
     @Test
     public void pagesThroughTheCitysCouponsUntilTheLastPage() {
         final SaleFragment sale = openCoupons(new Intent());
-        TestSupport.waitUntil(() -> rows(sale) == 7);
+        // The first page loads more than once (view created, location found, resumed): let them all end.
+        TestSupport.settle();
+        TestSupport.waitUntil(() -> rows(sale) == 7 && !pull(sale).isRefreshing());
         assertEquals("北京", ((TextView) sale.getView().findViewById(R.id.tv_location_city)).getText().toString());
         assertEquals("婚纱照套系立减1000元", title(sale, 0));
 
-        pull(sale).pullUp();
-        TestSupport.waitUntil(() -> rows(sale) == 10);
+        assertTrue(pull(sale).pullUp());
+        TestSupport.waitUntil(() -> rows(sale) == 10 && !pull(sale).isRefreshing());
         assertEquals("新娘跟妆立减300元", title(sale, 9));
 
-        pull(sale).pullUp();
+        assertTrue(pull(sale).pullUp());
         TestSupport.waitUntil(() -> ShadowToast.showedToast(sale.getString(R.string.sale_last)));
         TestSupport.settle();
         assertEquals(10, rows(sale));
 
-        pull(sale).pullDown();
+        TestSupport.waitUntil(() -> !pull(sale).isRefreshing());
+        assertTrue(pull(sale).pullDown());
         TestSupport.waitUntil(() -> rows(sale) == 7);
         assertEquals("婚纱照套系立减1000元", title(sale, 0));
     }
