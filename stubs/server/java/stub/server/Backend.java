@@ -40,6 +40,9 @@ final class Backend {
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
+    /** The path of the pages that orders are shared with (shareorder "url"): SHARE_DIR + orderid + ".html". */
+    static final String SHARE_DIR = "/share/order/";
+
     /** The path avatars are stored under; the app puts "http://static.example" in front of it. */
     static final String AVATAR_DIR = "/data/upload/avatar/";
 
@@ -246,6 +249,7 @@ final class Backend {
             case "cgapid/myorders/remarkstatus": return remarkStatus(r);
             case "cgapid/myorders/getorderremark": return orderRemark(r);
             case "cgapid/myorders/customer_tel": return customerTel(r);
+            case "cgapid/myorders/shareorder": return shareOrder(r);
             case "cgapid/task/get_tasktype": return taskTypes();
             case "cgapid/task/get_tasks": return tasksByType(r);
             case "cgapid/task/get_tasks_date": return tasksByDate(r, false);
@@ -789,6 +793,40 @@ final class Backend {
         JSONObject reply = fail(0, "门店不存在");
         put(reply, "customer_tel", null);
         return reply;
+    }
+
+    private String shopName(int shopid) {
+        for (JSONObject shop : array("shops")) {
+            if (shop.optInt("shopid") == shopid) {
+                return shop.optString("name");
+            }
+        }
+        return "";
+    }
+
+    /** What the order named by actid and orderkey is shared with: its name, shop, picture and page. */
+    private JSONObject shareOrder(Request r) {
+        for (JSONObject o : array("orders")) {
+            if (o.optString("actid").equals(r.get("actid")) && o.optString("orderkey").equals(r.get("orderkey"))) {
+                JSONObject reply = ok("");
+                put(reply, "data", obj("title", o.optString("name"),
+                        "content", "我们在" + shopName(o.optInt("shopid")) + "预订了" + o.optString("name"),
+                        "imgsrc", o.optString("imgsrc"),
+                        "url", "http://static.example" + SHARE_DIR + o.optInt("orderid") + ".html"));
+                return reply;
+            }
+        }
+        return fail(0, "订单不存在");
+    }
+
+    /** The page behind an order's share link, or null for any other path. */
+    synchronized byte[] sharePage(String path) {
+        for (JSONObject o : array("orders")) {
+            if (path.equals(SHARE_DIR + o.optInt("orderid") + ".html")) {
+                return Media.sharePage(o.optString("name"), shopName(o.optInt("shopid")), o.optString("imgsrc"));
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ evaluations

@@ -158,4 +158,11 @@ final class Media {
                 + "<p><a href=\"" + apkUrl + "\">下载</a></p></body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
     }
+
+    /** The page an order is shared with: its name, its shop and its picture. */
+    static byte[] sharePage(String name, String shop, String imgsrc) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
+                + "<body><h1>" + name + "</h1><p>" + shop + "</p><p><img src=\"" + imgsrc + "\"></p></body></html>";
+        return html.getBytes(StandardCharsets.UTF_8);
+    }
 }

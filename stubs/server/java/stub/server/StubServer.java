@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the index.php?g=..&m=..&a=.. service on its placeholder hosts
  * (api.example, api.service.example, api.wedding.example, ...), the photo list /tmp/a.php, the update APK,
- * avatars, the share image and the other pictures. The app is not changed to reach it: the JVM it runs in
+ * avatars, the share image, the pages orders are shared with and the other pictures. The app is not changed to reach it: the JVM it runs in
  * gets stubs/server/hosts (-Djdk.net.hosts.file) that points those names at this server, and trusts its
  * certificate through -Djavax.net.ssl.trustStore=stubs/server/stub.p12 (password changeit, type PKCS12).
  *
@@ -364,6 +364,9 @@ public final class StubServer {
                 byte[] bytes = backend.avatar(request.path);
                 status = 200;
                 send(exchange, status, Media.contentType(request.path, bytes), bytes);
+            } else if (backend.sharePage(request.path) != null) {
+                status = 200;
+                send(exchange, status, "text/html; charset=utf-8", backend.sharePage(request.path));
             } else if (request.host.equals("www.wandoujia.com") && request.path.startsWith("/apps/")) {
                 JSONObject v = backend.version();
                 status = 200;
