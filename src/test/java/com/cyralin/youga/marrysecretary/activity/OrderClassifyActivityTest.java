@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.fragment.OrderFragmentTest;
-import com.cyralin.youga.marrysecretary.util.OrderExtras;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -24,11 +23,13 @@ import static org.junit.Assert.assertEquals;
 public class OrderClassifyActivityTest {
 
     @Before
+    public void setUp() {
+        OrderListActivityTest.clearChosenOrder();
+    }
+
     @After
-    public void clearChosenOrder() {
-        OrderExtras.title = null;
-        OrderExtras.photoDateStatus = OrderExtras.cameraStatus = OrderExtras.dressDateStatus = null;
-        OrderExtras.selectPhotoDateStatus = OrderExtras.getPhotoDateStatus = OrderExtras.taskNum = null;
+    public void tearDown() {
+        OrderListActivityTest.closeList();
     }
 
     private static void tapFinishedOrder() {

@@ -11,6 +11,7 @@ import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.fragment.OrderFragmentTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class OrderInformationActivityTest {
 
     private Intent detail;
     private NetworkInfo network;
+
+    @After
+    public void tearDown() {
+        OrderFragmentTest.finishBackgroundWork();
+    }
 
     @Before
     public void setUp() {

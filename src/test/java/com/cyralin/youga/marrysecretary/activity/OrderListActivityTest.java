@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
+import com.cyralin.youga.marrysecretary.fragment.OrderFragmentTest;
 import com.cyralin.youga.marrysecretary.util.OrderExtras;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,9 +35,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
-    @Before
+    /** The list opened last; ended after each test, so that its notice timer stops. */
+    static ActivityController<OrderListActivity> opened;
+
     @After
-    public void clearChosenOrder() {
+    public void tearDown() {
+        closeList();
+    }
+
+    static void closeList() {
+        OrderFragmentTest.finishBackgroundWork();
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+        clearChosenOrder();
+    }
+
+    @Before
+    public void setUp() {
+        clearChosenOrder();
+    }
+
+    /** Forgets the order tapped in the list (kept in OrderExtras for the order tab). */
+    public static void clearChosenOrder() {
         OrderExtras.title = null;
         OrderExtras.photoDateStatus = OrderExtras.cameraStatus = OrderExtras.dressDateStatus = null;
         OrderExtras.selectPhotoDateStatus = OrderExtras.getPhotoDateStatus = OrderExtras.taskNum = null;
@@ -58,8 +81,9 @@ public class OrderListActivityTest {
     static OrderListActivity openList() {
         TestSupport.freshServer();
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)).setup().get();
+        opened = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)).setup();
+        OrderListActivity list = opened.get();
         TestSupport.waitUntil(() -> names(list).equals(Arrays.asList("情侣写真套系")));
         return list;
     }
@@ -101,7 +125,8 @@ public class OrderListActivityTest {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        opened = Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity list = opened.get();
         assertEquals("要想看最新数据，请先联网。", TestSupport.toast());
         TestSupport.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_order).getVisibility());

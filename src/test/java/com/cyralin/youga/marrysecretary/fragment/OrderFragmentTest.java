@@ -3,6 +3,8 @@ package com.cyralin.youga.marrysecretary.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,16 +14,17 @@ import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.activity.MainActivity;
 import com.cyralin.youga.marrysecretary.activity.OrderInformationActivity;
+import com.cyralin.youga.marrysecretary.activity.OrderListActivityTest;
 import com.cyralin.youga.marrysecretary.activity.QueryExpressActivity;
 import com.cyralin.youga.marrysecretary.activity.ReservePhotographDateActivity;
 import com.cyralin.youga.marrysecretary.activity.ServiceEvaluateActivity;
 import com.cyralin.youga.marrysecretary.activity.ShareCircleActivity;
 import com.cyralin.youga.marrysecretary.util.AppSettings;
-import com.cyralin.youga.marrysecretary.util.OrderExtras;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stub.server.StubServer;
 
@@ -46,39 +50,55 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
 
+    @After
+    public void tearDown() {
+        finishBackgroundWork();
+    }
+
     @Before
     public void setUp() {
         TestSupport.freshServer();
-        OrderExtras.title = null;
-        OrderExtras.photoDateStatus = OrderExtras.cameraStatus = OrderExtras.dressDateStatus = null;
-        OrderExtras.selectPhotoDateStatus = OrderExtras.getPhotoDateStatus = OrderExtras.taskNum = null;
+        OrderListActivityTest.clearChosenOrder();
         AppSettings.firstStepEvaluation = AppSettings.secondStepEvaluation = AppSettings.thirdStepEvaluation = "2";
     }
 
-    /** Opens the main screen on the order tab (with the given extras) and returns the tab once its view is made. */
+    /**
+     * Opens the main screen on the order tab (with the given extras) and returns the tab once its view is made.
+     * The coupon page made beside it gets no city (no location fix, none picked), so it loads nothing: its
+     * overlapping loads can change its list while the list is laid out (see the report of issue 8).
+     */
     public static OrderFragment openTab(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent.putExtra("EXTRA_FRAGMENT_INDEX", 0))
-                .setup().get();
-        final OrderFragment[] tab = new OrderFragment[1];
-        TestSupport.waitUntil(() -> {
-            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof OrderFragment && f.getView() != null) {
-                    tab[0] = (OrderFragment) f;
+        AppSettings.currentCity = null;
+        System.setProperty("amap.city", "");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    intent.putExtra("EXTRA_FRAGMENT_INDEX", 0)).setup().get();
+            final OrderFragment[] tab = new OrderFragment[1];
+            TestSupport.waitUntil(() -> {
+                for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof OrderFragment && f.getView() != null) {
+                        tab[0] = (OrderFragment) f;
+                    }
                 }
-            }
-            return tab[0] != null;
-        });
-        return tab[0];
+                return tab[0] != null;
+            });
+            return tab[0];
+        } finally {
+            System.clearProperty("amap.city");
+        }
     }
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Registers a phone through the stand-in's register flow (send_code, the code it made, do_register). */
+    /** Registers a phone through the stand-in's register flow (send_code, the code it made, do_register), unless it exists. */
     static void register(String phone) throws Exception {
         String api = "http://api.example/index.php?g=cgapib&m=register&token=YOUR_API_TOKEN&a=";
         post(api + "send_code", new FormEncodingBuilder().add("phone", phone));
+        if (StubServer.lastCode(phone) == null) {
+            return; // already an account of the stand-in's data
+        }
         String reply = post(api + "do_register", new FormEncodingBuilder().add("username", phone)
                 .add("password", "123456").add("code", StubServer.lastCode(phone)));
         assertTrue(reply, reply.contains("\"code\":1"));
@@ -87,6 +107,24 @@ public class OrderFragmentTest {
     private static String post(String url, FormEncodingBuilder form) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
                 .execute().body().string();
+    }
+
+    /**
+     * Lets the app's queued tasks (AsyncTask, one after another) end and their results reach the screens, so
+     * that none ends in the next test; three rounds, as a task may start others when it ends.
+     */
+    public static void finishBackgroundWork() {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch reached = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(reached::countDown);
+            TestSupport.waitUntil(() -> reached.getCount() == 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the toast has been shown (other toasts may come after it). */
+    static void assertToast(String text) {
+        TestSupport.waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     private static List<Integer> colors() {
@@ -208,12 +246,12 @@ public class OrderFragmentTest {
         System.setProperty("sharesdk.fail", "WechatMoments");
         try {
             share.findViewById(R.id.shard_btn).performClick();
-            assertEquals(share.getString(R.string.share_error), TestSupport.toast());
+            assertToast(share.getString(R.string.share_error));
         } finally {
             System.clearProperty("sharesdk.fail");
         }
         share.findViewById(R.id.shard_btn).performClick();
-        assertEquals(share.getString(R.string.share_success), TestSupport.toast());
+        assertToast(share.getString(R.string.share_success));
     }
 
     @Test
@@ -222,7 +260,7 @@ public class OrderFragmentTest {
         TestSupport.logIn("13700000003", "123456");
         OrderFragment tab = openTab(new Intent());
         View v = tab.getView();
-        assertEquals("暂无数据", TestSupport.toast());
+        assertToast("暂无数据");
         TestSupport.settle();
         assertEquals(View.GONE, v.findViewById(R.id.sv_conduct).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.ll_gddd).getVisibility());
@@ -230,7 +268,7 @@ public class OrderFragmentTest {
         assertFalse(colors().contains(1));
         assertEquals(View.GONE, badge(tab).getVisibility());
         v.findViewById(R.id.rl_order_item1).performClick();
-        assertEquals("暂无订单~！", TestSupport.toast());
+        assertToast("暂无订单~！");
     }
 
     @Test
@@ -252,9 +290,9 @@ public class OrderFragmentTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         View v = openTab(new Intent()).getView();
-        TestSupport.waitUntil(() -> ShadowToast.showedToast("要想看最新数据，请先联网。"));
+        assertToast("要想看最新数据，请先联网。");
         v.findViewById(R.id.ll_kefu_phone2).performClick();
-        assertEquals("暂无订单~！", TestSupport.toast());
+        assertToast("暂无订单~！");
     }
 
     @Test
