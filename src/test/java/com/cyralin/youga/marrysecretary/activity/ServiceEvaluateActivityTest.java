@@ -90,9 +90,21 @@ public class ServiceEvaluateActivityTest {
     /** The main screen as the app starts it (order tab), once the tab has the order's evaluation states. */
     private static MainActivity orderTab(Intent intent) {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // The evaluation states are statics that an earlier main screen may have set: wait for this one's order too.
         TestSupport.waitUntil(() -> main.findViewById(R.id.lv_order_evaluation) != null
-                && !"2".equals(AppSettings.firstStepEvaluation));
+                && !"2".equals(AppSettings.firstStepEvaluation) && orderShown(main));
         return main;
+    }
+
+    private static boolean orderShown(MainActivity main) {
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.cyralin.youga.marrysecretary.fragment.OrderFragment && page.getView() != null
+                    && !main.getString(R.string.order_title).equals(
+                    ((TextView) page.getView().findViewById(R.id.tv_main_title)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Intent mainIntent() {
