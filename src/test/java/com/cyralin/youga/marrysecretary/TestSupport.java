@@ -86,6 +86,16 @@ public final class TestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until the given toast has shown (other screens of the app may toast meanwhile). */
+    public static void toasted(String text) {
+        try {
+            waitUntil(() -> ShadowToast.showedToast(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected the toast <" + text + "> but the latest was <"
+                    + ShadowToast.getTextOfLatestToast() + ">");
+        }
+    }
+
     /** Logs in through the login screen, as a person would; returns once the app has moved on. */
     public static void logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -48,11 +48,9 @@ class PhotoLoadTask extends AsyncTask<Void, Void, ArrayList<String>> {
                 }
                 responseStr = response.body().string();
                 JSONArray jsonArray = new JSONArray(responseStr);
-                // photoList is cleared only after the body parses as a JSON array, so a failed
-                // request or a bad body keeps the previous URLs.
-                if (activity.photoList.size() != 0) {
-                    activity.photoList.clear();
-                }
+                // photoList is replaced only after the body parses as a JSON array, so a failed
+                // request or a bad body keeps the previous URLs; the list shown is never changed here.
+                activity.photoList = new ArrayList<String>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String url = jsonArray.getString(i);
                     Log.d("ss", url);

@@ -51,7 +51,7 @@ public class ForgetPasswdFirstActivityTest {
         first = TestSupport.open(ForgetPasswdFirstActivity.class);
         type(first, R.id.phone_num, TestSupport.PHONE);
         first.findViewById(R.id.get_code).performClick();
-        assertEquals("验证码已发送", TestSupport.toast());
+        TestSupport.toasted("验证码已发送");
         return StubServer.lastCode(TestSupport.PHONE);
     }
 
@@ -80,7 +80,7 @@ public class ForgetPasswdFirstActivityTest {
         Intent main = TestSupport.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("EXTRA_FRAGMENT_INDEX", -1));
-        assertTrue(second.isFinishing());
+        TestSupport.waitUntil(second::isFinishing);
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(AppPrefs.isLoggedIn(app));
         assertEquals(10001, AppPrefs.getUid(app));
@@ -95,7 +95,7 @@ public class ForgetPasswdFirstActivityTest {
         type(login, R.id.et_password, TestSupport.PASSWORD);
         ShadowToast.reset();
         login.findViewById(R.id.bt_submit).performClick();
-        assertEquals("密码错误", TestSupport.toast());
+        TestSupport.toasted("密码错误");
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ForgetPasswdFirstActivityTest {
         type(first, R.id.register_code, code.equals("000000") ? "111111" : "000000");
         ShadowToast.reset();
         first.findViewById(R.id.register_next).performClick();
-        assertEquals("验证码错误或已过期", TestSupport.toast());
+        TestSupport.toasted("验证码错误或已过期");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -42,16 +42,16 @@ public class HandlerPhotoActivitkyTest {
     public void showsTheMonthAndTellsItsClicksAndMonthChanges() {
         HandlerPhotoActivitky screen = Robolectric.buildActivity(HandlerPhotoActivitky.class).setup().get();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.candler_id) instanceof CaldroidFragment);
-        assertEquals("Caldroid view is created", TestSupport.toast());
+        TestSupport.toasted("Caldroid view is created");
         View calendar = screen.findViewById(R.id.candler_id);
 
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, 15);
         String date = new SimpleDateFormat("dd MMM yyyy").format(day.getTime());
         find(calendar, "15").performClick();
-        assertEquals(date, TestSupport.toast());
+        TestSupport.toasted(date);
         find(calendar, "15").performLongClick();
-        assertEquals("Long click " + date, TestSupport.toast());
+        TestSupport.toasted("Long click " + date);
 
         day.add(Calendar.MONTH, 1);
         find(calendar, ">").performClick();

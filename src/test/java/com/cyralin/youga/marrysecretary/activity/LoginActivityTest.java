@@ -46,7 +46,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         submit(TestSupport.PHONE, "wrong");
-        assertEquals("密码错误", TestSupport.toast());
+        TestSupport.toasted("密码错误");
         assertFalse(login.isFinishing());
         assertFalse(AppPrefs.isLoggedIn(RuntimeEnvironment.getApplication()));
     }

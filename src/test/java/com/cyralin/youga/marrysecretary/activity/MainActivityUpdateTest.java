@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -123,7 +124,7 @@ public class MainActivityUpdateTest {
     public void aFailedDownloadToastsAndTheServiceStops() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         startUpdate();
-        assertEquals("网络连接失败，请检查网络设置", TestSupport.toast());
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("网络连接失败，请检查网络设置"));
         showing(R.id.btn_houtai).findViewById(R.id.btn_houtai).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         DownloadService service = Robolectric.buildService(DownloadService.class, started).create().get();

@@ -127,7 +127,7 @@ public class OrderListActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         opened = Robolectric.buildActivity(OrderListActivity.class).setup();
         OrderListActivity list = opened.get();
-        assertEquals("要想看最新数据，请先联网。", TestSupport.toast());
+        TestSupport.toasted("要想看最新数据，请先联网。");
         TestSupport.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_order).getVisibility());
         assertFalse(list.findViewById(R.id.lv_all_order).getVisibility() == View.VISIBLE);

@@ -98,7 +98,7 @@ public class PersonInformationActivityTest {
         assertEquals("大美", text(info, R.id.information_nickname));
 
         PersonDetailActivity signature = edit(R.id.ll_qianming, "五月见");
-        assertEquals("修改成功", TestSupport.toast());
+        TestSupport.toasted("修改成功");
         signature.findViewById(R.id.rl_about_company_back).performClick();
         returnResult(signature);
         assertEquals("五月见", text(info, R.id.information_qianming));
@@ -110,7 +110,7 @@ public class PersonInformationActivityTest {
     @Test
     public void anEmptyNicknameIsRefusedAndNothingIsSaved() {
         PersonDetailActivity nickname = edit(R.id.ll_nickname, "");
-        assertEquals("昵称不能为空", TestSupport.toast());
+        TestSupport.toasted("昵称不能为空");
         assertFalse(nickname.isFinishing());
         backToMineTab("小美");
     }
@@ -120,7 +120,7 @@ public class PersonInformationActivityTest {
         info.findViewById(R.id.ll_sex).performClick();
         ShadowAlertDialog sexDialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         sexDialog.clickOnItem(1);
-        assertEquals("修改成功", TestSupport.toast());
+        TestSupport.toasted("修改成功");
         assertEquals(info.getString(R.string.sex_man), text(info, R.id.information_sex));
 
         backToMineTab("小美");
@@ -140,7 +140,7 @@ public class PersonInformationActivityTest {
     @Test
     public void passwordChangedThenTheNewOneLogsIn() {
         changePassword(TestSupport.PASSWORD, "654321");
-        assertEquals("密码修改成功", TestSupport.toast());
+        TestSupport.toasted("密码修改成功");
         AppPrefs.setLoggedIn(RuntimeEnvironment.getApplication(), false);
         TestSupport.logIn(TestSupport.PHONE, "654321");
         assertTrue(AppPrefs.isLoggedIn(RuntimeEnvironment.getApplication()));
@@ -149,7 +149,7 @@ public class PersonInformationActivityTest {
     @Test
     public void aWrongOldPasswordIsRefusedAndThePasswordStays() {
         changePassword("000000", "654321");
-        assertEquals("原密码错误", TestSupport.toast());
+        TestSupport.toasted("原密码错误");
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
     }
 
@@ -221,7 +221,7 @@ public class PersonInformationActivityTest {
     public void anUnreadablePickedImageShowsTheCropErrorAndUploadsNothing() {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         pickFromAlbum("not an image".getBytes());
-        assertEquals("Cannot decode image content://media/external/images/media/7", TestSupport.toast());
+        TestSupport.toasted("Cannot decode image content://media/external/images/media/7");
         assertEquals("http://static.examplenull", avatarUrlOnMineTab());
     }
 }

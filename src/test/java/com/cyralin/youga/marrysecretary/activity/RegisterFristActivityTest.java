@@ -64,7 +64,7 @@ public class RegisterFristActivityTest {
         first = TestSupport.open(RegisterFristActivity.class);
         type(first, R.id.phone_num, PHONE);
         codeButton().performClick();
-        assertEquals("验证码已发送", TestSupport.toast());
+        TestSupport.toasted("验证码已发送");
         assertNotNull(StubServer.lastCode(PHONE));
         return StubServer.lastCode(PHONE);
     }
@@ -94,7 +94,7 @@ public class RegisterFristActivityTest {
         Intent main = TestSupport.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("EXTRA_FRAGMENT_INDEX", -1));
-        assertTrue(second.isFinishing());
+        TestSupport.waitUntil(second::isFinishing);
         android.content.Context app = RuntimeEnvironment.getApplication();
         assertTrue(AppPrefs.isLoggedIn(app));
         assertTrue(LoginUtil.isLoggedIn(LoginUtil.getPreferences(app)));
@@ -136,7 +136,7 @@ public class RegisterFristActivityTest {
         type(first, R.id.register_code, code.equals("000000") ? "111111" : "000000");
         ShadowToast.reset();
         first.findViewById(R.id.register_next).performClick();
-        assertEquals("验证码错误或已过期", TestSupport.toast());
+        TestSupport.toasted("验证码错误或已过期");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -157,6 +157,6 @@ public class RegisterFristActivityTest {
         type(login, R.id.et_password, "654321");
         ShadowToast.reset();
         login.findViewById(R.id.bt_submit).performClick();
-        assertEquals("该手机号尚未注册", TestSupport.toast());
+        TestSupport.toasted("该手机号尚未注册");
     }
 }

@@ -125,7 +125,7 @@ public class ReserveDateActivitiesTest {
         intent.putExtra("shopid", 1);
         intent.putExtra("orderid", 1001);
         Activity screen = Robolectric.buildActivity(ReserveChoiceClothesDateActivity.class, intent).setup().get();
-        assertEquals("要想看最新数据，请先联网。", TestSupport.toast());
+        TestSupport.toasted("要想看最新数据，请先联网。");
         assertEquals("000000000000", digits(screen, DATE_TIME));
     }
 }

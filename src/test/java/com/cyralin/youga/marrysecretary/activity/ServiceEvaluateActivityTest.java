@@ -140,7 +140,7 @@ public class ServiceEvaluateActivityTest {
         Activity screen = open(orderTab(mainIntent()), kind);
         assertEquals(View.VISIBLE, screen.findViewById(kind.submitLayout).getVisibility());
         rateCommentAndSubmit(screen, kind, comment);
-        assertEquals("评价成功", TestSupport.toast());
+        TestSupport.toasted("评价成功");
         assertTrue(screen.isFinishing());
         MainActivity main = TestSupport.open(MainActivity.class);
         final ListView list = main.findViewById(R.id.lv_order_evaluation);
@@ -198,7 +198,7 @@ public class ServiceEvaluateActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         rateCommentAndSubmit(screen, SKILLS, "照片拍得很好");
-        assertEquals("评价成功", TestSupport.toast());
+        TestSupport.toasted("评价成功");
     }
 
     /** Opening an evaluation push (string ids, tuisong "yes") leads through the main screen to that evaluation. */
@@ -212,6 +212,6 @@ public class ServiceEvaluateActivityTest {
         assertEquals("yes", screen.getIntent().getStringExtra("tuisong"));
         waitForItems(screen, SKILLS);
         rateCommentAndSubmit(screen, SKILLS, "照片拍得很好");
-        assertEquals("评价成功", TestSupport.toast());
+        TestSupport.toasted("评价成功");
     }
 }

@@ -101,9 +101,9 @@ public class MineFragmentTest {
     public void sharingToWechatAndQqEndsInTheSuccessToast() {
         openMineTab();
         share(0);
-        assertEquals(main.getString(R.string.share_success), TestSupport.toast());
+        TestSupport.toasted(main.getString(R.string.share_success));
         share(1);
-        assertEquals(main.getString(R.string.share_success), TestSupport.toast());
+        TestSupport.toasted(main.getString(R.string.share_success));
     }
 
     @Test
@@ -111,6 +111,6 @@ public class MineFragmentTest {
         System.setProperty("sharesdk.fail", "QQ");
         openMineTab();
         share(1);
-        assertEquals(main.getString(R.string.share_error) + ",请安装该应用", TestSupport.toast());
+        TestSupport.toasted(main.getString(R.string.share_error) + ",请安装该应用");
     }
 }

@@ -236,7 +236,7 @@ public class TaskFragmentTest {
         TestSupport.waitUntil(() -> ShadowToast.showedToast(text(R.string.task_toast_nocontext)));
         ShadowToast.reset();
         main.findViewById(R.id.rb1).performClick();
-        assertEquals(text(R.string.task_toast_wifi), TestSupport.toast());
+        TestSupport.toasted(text(R.string.task_toast_wifi));
         assertTrue(rows(main).isEmpty());
     }
 }
