@@ -82,11 +82,13 @@ class SaleCouponTask extends BackgroundTask {
 
 			JSONArray jsonArray = json.optJSONArray("list");
 
-			// Only the first page clears the list, so later pages are appended after the items
-			// already there.
-			if (owner.isFirstPage && owner.couponList != null) {
-				owner.couponList.clear();
+			// Only the first page starts an empty list, so later pages are appended after the items
+			// already there. The list is a new one, never the one the list view shows.
+			ArrayList page = new ArrayList();
+			if (!owner.isFirstPage) {
+				page.addAll(owner.couponList);
 			}
+			owner.couponList = page;
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject optJSONObject = jsonArray.optJSONObject(i);
 				owner.currentCoupon = new Product(optJSONObject.optInt("id"),
@@ -125,8 +127,8 @@ class SaleCouponTask extends BackgroundTask {
 		// Null here marks that no load is running.
 		owner.loadTask = null;
 		owner.isLoaded = true;
-		// loadCoupons always returns owner.couponList itself, and the adapter keeps that list: the
-		// next load fills a new list, so the one shown never changes under the list view.
+		// loadCoupons always returns owner.couponList itself, and the adapter keeps that list: a
+		// new one is made here, so the one shown never changes under the list view.
 		owner.couponList = new ArrayList();
 		if(list == null){
 			Log.i("list是空了","到这里~~！！");
