@@ -12,7 +12,7 @@ class BackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // arrowView is read when the click happens, so initViews must have set it by then.
+    // arrowView is read when the click happens, so initView must have set it by then.
     NavigationUtil.goBack(activity.arrowView, activity);
   }
 

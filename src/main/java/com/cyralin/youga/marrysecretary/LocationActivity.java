@@ -15,7 +15,6 @@ import com.cyralin.youga.marrysecretary.activity.BaseActivity;
 import com.cyralin.youga.marrysecretary.model.StatusResult;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Random;
 
 /**
@@ -87,7 +86,7 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     public void initView() {
 
         //初始化定位
-        locationManager = com.amap.api.location.f.a((android.content.Context) this);
+        locationManager = com.amap.api.location.f.a(this);
 
         locationManager.a(false);
 
@@ -107,14 +106,14 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
 
     @Override
     public void initListener() {
-        // Both listeners read views set in initViews, so initViews must run before this.
+        // Both listeners read views set in initView, so initView must run before this.
         backLayout.setOnClickListener(new BackClickListener(this));
         cityGrid.setOnItemClickListener(new CityItemClickListener(this));
     }
 
     /**
-     * Every pause removes this callback. Registration happens only in initViews, so no more city
-     * updates arrive unless initViews runs again.
+     * Every pause removes this callback. Registration happens only in initView, so no more city
+     * updates arrive unless initView runs again.
      */
     @Override
     protected void onPause() {

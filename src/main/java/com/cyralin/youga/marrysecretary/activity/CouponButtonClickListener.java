@@ -12,7 +12,7 @@ class CouponButtonClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
+        // Hands the back arrow and this activity to NavigationUtil.goBack.
         NavigationUtil.goBack(activity.finishArrow,activity);
     }
 }

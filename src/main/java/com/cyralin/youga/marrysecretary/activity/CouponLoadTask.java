@@ -195,7 +195,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
         }
-        // 通知刷新完毕, on an empty page too
+        // Tells the list the refresh is done, on an empty page too
         activity.listView.k();
         // The loading view is hidden on both branches.
         activity.hideLoading();

@@ -50,7 +50,7 @@ import java.io.InputStream;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
-	// 底部菜单3个Button
+	// 底部菜单4个Button
 	RadioButton mineButton;
 	RadioButton orderButton;
 	RadioButton taskButton;

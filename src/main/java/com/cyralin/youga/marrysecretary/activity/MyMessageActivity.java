@@ -60,14 +60,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		messages.add(user3);
 		adapter = new MessageAdapter(this, messages);
 		adapter.setOnItemSelectListener(new MessageItemSelectListener(this));
-		listView = (SwipeMenuListView) findViewById(R.id.my_swipe); // initData runs before initView
-		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void initView() {
 		listView =(SwipeMenuListView)findViewById(R.id.my_swipe);
+		listView.setAdapter(adapter);
 		finishArrow = (ImageView) findViewById(R.id.finish_arrow);
 		backLayout = (RelativeLayout) findViewById(R.id.rl_mymessage_back);
 		listView.setMenuCreator(this);

@@ -91,8 +91,8 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 		String lastUpdatedLabel = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
 		paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
-		// The list is emptied before the new load task starts, so a reload begins from nothing
-		// instead of adding to old entries.
+		// The list is emptied before the new load task starts; the task fills a new list on each
+		// load, so a reload never adds to old entries.
 		this.photoList.clear();
 		new PhotoLoadTask(this).execute(new Void[0]);
 		// photoAdapter is never assigned in this class, so it can still be null when this runs.

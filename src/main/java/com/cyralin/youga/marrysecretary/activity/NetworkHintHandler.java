@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 class NetworkHintHandler extends Handler {
 
-    // 订单列表, and the screens that show a booked date or the photographer
+    // The order list, and the screens that show a booked date or the photographer
     final Activity activity;
 
     NetworkHintHandler(Activity activity) {

@@ -139,8 +139,8 @@ public class OrderClassifyActivity extends BaseActivity {
 
 	@Override
 	public void initListener() {
-		// Every field used here is assigned in initViews, so these calls fail with a null field if
-		// initViews has not run first. Each listener receives this activity.
+		// Every field used here is assigned in initView, so these calls fail with a null field if
+		// initView has not run first. Each listener receives this activity.
 		orderGroup.setOnCheckedChangeListener(new OrderTabCheckedListener(this));
 		orderItem1Layout.setOnClickListener(new OrderInformationClickListener(this));
 		orderItem2Layout.setOnClickListener(new PhotographDateClickListener(this));

@@ -13,7 +13,7 @@ class OrderClassifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hands the back arrow and this activity to NavigationUtil.finishOnClick.
+        // Hands the back arrow and this activity to NavigationUtil.goBack.
         NavigationUtil.goBack(activity.finishArrow,activity);
     }
 }

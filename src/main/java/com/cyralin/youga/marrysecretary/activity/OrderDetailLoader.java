@@ -86,7 +86,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
                 responseData = response.body().string();
                 System.out.println(responseData);
-                // The cache is written only when load() returns null or an empty string. The first
+                // The cache is written only when read() returns null or an empty string. The first
                 // successful response therefore stays cached, and later fetches do not replace it.
                 if (activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid")) == null || activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid")).equals("")) {
                     activity.helper.put("orderDetails" + intent.getExtras().getInt("orderid"), responseData);

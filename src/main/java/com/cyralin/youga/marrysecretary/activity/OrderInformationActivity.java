@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Order detail screen. The order number arrives in "EXTRA_ORDER_NUMBER", and OrderDetailTask,
- * started from initListeners, fetches the details.
+ * Order detail screen. The order number arrives in "EXTRA_ORDER_NUMBER", and OrderDetailLoader,
+ * started from initListener, fetches the details.
  */
 public class OrderInformationActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -160,7 +160,7 @@ public class OrderInformationActivity extends BaseActivity implements
 
 	@Override
 	public void initListener() {
-		// The detail load starts here, after the view lookups in initViews, and is passed no
+		// The detail load starts here, after the view lookups in initView, and is passed no
 		// parameter maps.
 		new OrderDetailLoader(this).execute(new HashMap[0]);
 	}

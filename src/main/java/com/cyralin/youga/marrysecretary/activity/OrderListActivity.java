@@ -45,7 +45,7 @@ public class OrderListActivity extends BaseActivity implements k, h {
 	MyApplication app;
 	OrderListLoadTask orderTask;
 	/**
-	 * Starts at 2 and is set to 2 again in initViews before the first load.
+	 * Starts at 2 and is set to 2 again in initView before the first load.
 	 */
 	int totalPages = 2;
 	/**

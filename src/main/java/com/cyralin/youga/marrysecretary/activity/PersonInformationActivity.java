@@ -82,8 +82,6 @@ public class PersonInformationActivity extends Activity implements
 	AlertDialog.Builder sexDialogBuilder;
 	private LinearLayout locationLayout;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	String cameraPhotoPath = Environment.getExternalStorageDirectory()
-			.getPath() + "/" + "cameras" + ".jpg";
 	// where the camera writes the photo (a content Uri, which may leave the app on any API level)
 	Uri cameraUri;
 
@@ -215,8 +213,7 @@ public class PersonInformationActivity extends Activity implements
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// shown from the bitmap decoded above: setImageURI needs the platform ImageDecoder, which the
-			// Robolectric host lacks in its default (legacy) graphics mode
+			// shows the bitmap decoded above
 			avatarImage.setImageBitmap(avatarBitmap);
 			uploadAvatar(getCacheDir() + "/" + cameraFileName);
 

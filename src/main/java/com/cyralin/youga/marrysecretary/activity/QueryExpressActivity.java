@@ -8,14 +8,14 @@ import android.widget.ScrollView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cyralin.youga.marrysecretary.R;
-import com.cyralin.youga.marrysecretary.view.MyListView;
+import com.cyralin.youga.marrysecretary.view.ListViewForScroll;
 import com.umeng.analytics.MobclickAgent;
 
 public class QueryExpressActivity extends BaseActivity
 {
     private RelativeLayout backLayout;
     String[] expressStatuses;
-    private MyListView listView;
+    private ListViewForScroll listView;
     private boolean hasExpress;
     private ScrollView scrollView;
     private RelativeLayout noExpressLayout;
@@ -58,7 +58,7 @@ public class QueryExpressActivity extends BaseActivity
             scrollView.setVisibility(View.GONE);
         }
         
-        listView = (MyListView) findViewById(R.id.lv_express_speed);
+        listView = (ListViewForScroll) findViewById(R.id.lv_express_speed);
         
         expressStatuses = new String[]{
                 "快递已被签收   收件人签字",

@@ -61,7 +61,9 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
             activity.shopId = activity.intent.getExtras().getInt("shopid");
             activity.orderId = activity.intent.getExtras().getInt("orderid");
             // from an order: read-only when its remark status says given (an earlier run's evaluation too)
-            if ("1".equals(AppSettings.secondStepEvaluation)) AppSettings.serviceState2 = "1";
+            if ("1".equals(AppSettings.secondStepEvaluation)) {
+                AppSettings.serviceState2 = "1";
+            }
         }
         activity.okHttpClient = new OkHttpClient();
         // typeid is fixed at "2". status sends serviceState2, which is "0" or "1" as set by this

@@ -55,7 +55,10 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
             activity.shopId = intent.getExtras().getInt("shopid");
             activity.orderId = intent.getExtras().getInt("orderid");
             // from an order: read-only when its remark status says given (an earlier run's evaluation too)
-            if ("1".equals(AppSettings.firstStepEvaluation)) AppSettings.serviceState1 = "1";
+            if ("1".equals(AppSettings.firstStepEvaluation))
+            {
+                AppSettings.serviceState1 = "1";
+            }
         }
         activity.httpClient = new OkHttpClient();
         // Example form body for shop 7, order 42, already rated:
@@ -211,7 +214,7 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     activity.remarkId7 = g[0];
                     activity.ratingLabel7.setText(g[1]);
                     activity.ratingBar7.setRating(Float.parseFloat(g[2]));
-                    // Returning here means the hideProgress call after this block runs only for a
+                    // Returning here means the hideLoading call after this block runs only for a
                     // null code.
                     return;
                 }

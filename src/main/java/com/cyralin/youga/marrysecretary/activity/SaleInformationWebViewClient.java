@@ -1,14 +1,15 @@
 package com.cyralin.youga.marrysecretary.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class SaleInformationWebViewClient extends WebViewClient {
 
-    final SaleInformationActivity activity;
+    final Activity activity;
 
-    SaleInformationWebViewClient(SaleInformationActivity activity) {
+    SaleInformationWebViewClient(Activity activity) {
         this.activity = activity;
     }
 

@@ -59,7 +59,10 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
             activity.shopId = intent.getExtras().getInt("shopid");
             activity.orderId = intent.getExtras().getInt("orderid");
             // from an order: read-only when its remark status says given (an earlier run's evaluation too)
-            if ("1".equals(AppSettings.thirdStepEvaluation)) AppSettings.serviceState3 = "1";
+            if ("1".equals(AppSettings.thirdStepEvaluation))
+            {
+                AppSettings.serviceState3 = "1";
+            }
         }
         activity.httpClient = new OkHttpClient();
         // Example form body for shop 7, order 42: typeid=3&shopid=7&orderid=42&status=0.

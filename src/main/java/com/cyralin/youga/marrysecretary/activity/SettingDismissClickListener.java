@@ -6,12 +6,10 @@ import android.view.View;
 /** Cancel in the exit dialog. */
 class SettingDismissClickListener implements View.OnClickListener
 {
-    final SettingActivity activity;
     final Dialog dialog;
 
     SettingDismissClickListener(SettingActivity activity, Dialog dialog)
     {
-        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -132,7 +132,7 @@ public class ShareCircleActivity extends BaseActivity
     @Override
     public void initListener()
     {
-        webView.setWebViewClient(new ShareCircleWebViewClient(this));
+        webView.setWebViewClient(new SaleInformationWebViewClient(this));
         backLayout.setOnClickListener(new ShareCircleClickListener(this));
         shareButton.setOnClickListener(new ShareCircleShareListener(this));
     }

@@ -5,15 +5,18 @@ import android.view.View;
 import com.cyralin.youga.marrysecretary.util.NavigationUtil;
 
 /** The back row of the share screen. */
-class ShareCircleClickListener implements View.OnClickListener {
+class ShareCircleClickListener implements View.OnClickListener
+{
     final ShareCircleActivity activity;
 
-    ShareCircleClickListener(ShareCircleActivity activity) {
+    ShareCircleClickListener(ShareCircleActivity activity)
+    {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View v)
+    {
         NavigationUtil.goBack(activity.arrowImage, activity);
     }
 }

@@ -21,16 +21,19 @@ import org.json.JSONObject;
  * its title, summary, picture (else the default share image) and link go into shareInfo and
  * shareImageUrl, then onto the screen.
  */
-class ShareCircleLoadTask extends AsyncTask<Void, Void, Bitmap> {
+class ShareCircleLoadTask extends AsyncTask<Void, Void, Bitmap>
+{
     final ShareCircleActivity activity;
     private String message = "失败";
 
-    ShareCircleLoadTask(ShareCircleActivity activity) {
+    ShareCircleLoadTask(ShareCircleActivity activity)
+    {
         this.activity = activity;
     }
 
     @Override
-    protected Bitmap doInBackground(Void... params) {
+    protected Bitmap doInBackground(Void... params)
+    {
         activity.httpClient = new OkHttpClient();
         RequestBody body = new FormEncodingBuilder()
                 .add("actid", activity.activityId)
@@ -39,7 +42,8 @@ class ShareCircleLoadTask extends AsyncTask<Void, Void, Bitmap> {
         Request request = new Request.Builder()
                 .url("http://api.example/index.php?g=cgapid&m=myorders&a=shareorder&token=YOUR_API_TOKEN")
                 .post(body).build();
-        try {
+        try
+        {
             Response response = activity.httpClient.newCall(request).execute();
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
             String responseBody = response.body().string();
@@ -47,7 +51,8 @@ class ShareCircleLoadTask extends AsyncTask<Void, Void, Bitmap> {
             JSONObject json = new JSONObject(responseBody);
             message = json.optString("message");
             activity.shareInfo.setStatus(json.getInt("code"));
-            if (activity.shareInfo.getStatus() == 1) {
+            if (activity.shareInfo.getStatus() == 1)
+            {
                 JSONObject data = json.getJSONObject("data");
                 activity.shareInfo.setTitle(data.optString("title"));
                 activity.shareInfo.setContent(data.optString("content"));
@@ -55,25 +60,32 @@ class ShareCircleLoadTask extends AsyncTask<Void, Void, Bitmap> {
                 activity.shareImageUrl = data.optString("imgsrc", activity.shareImageUrl);
                 return activity.loadBitmap(activity.shareImageUrl);
             }
-        } catch (IOException e) {
+        }
+        catch (IOException e)
+        {
             e.printStackTrace();
-        } catch (JSONException e) {
+        }
+        catch (JSONException e)
+        {
             e.printStackTrace();
         }
         return null;
     }
 
     @Override
-    protected void onPostExecute(Bitmap bitmap) {
+    protected void onPostExecute(Bitmap bitmap)
+    {
         super.onPostExecute(bitmap);
         activity.hideLoading();
-        if (activity.shareInfo.getStatus() != 1) {
+        if (activity.shareInfo.getStatus() != 1)
+        {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
         }
         activity.titleText.setText(activity.shareInfo.getTitle());
         activity.summaryText.setText(activity.shareInfo.getContent());
-        if (bitmap != null) {
+        if (bitmap != null)
+        {
             activity.picImage.setImageBitmap(bitmap);
         }
         activity.webView.loadUrl(activity.shareInfo.getUrl());

@@ -13,15 +13,18 @@ import java.util.HashMap;
  * The share button: shares the loaded page to WeChat Moments and reports the outcome to the
  * activity's handler.
  */
-class ShareCircleShareListener implements View.OnClickListener, PlatformActionListener {
+class ShareCircleShareListener implements View.OnClickListener, PlatformActionListener
+{
     final ShareCircleActivity activity;
 
-    ShareCircleShareListener(ShareCircleActivity activity) {
+    ShareCircleShareListener(ShareCircleActivity activity)
+    {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View v)
+    {
         WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
         sp.setTitle(activity.shareInfo.getTitle());
         sp.setText(activity.shareInfo.getContent());
@@ -34,20 +37,24 @@ class ShareCircleShareListener implements View.OnClickListener, PlatformActionLi
     }
 
     @Override
-    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-        if (action == Platform.ACTION_SHARE) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result)
+    {
+        if (action == Platform.ACTION_SHARE)
+        {
             activity.handler.sendEmptyMessage(1);
         }
     }
 
     @Override
-    public void onError(Platform platform, int action, Throwable e) {
+    public void onError(Platform platform, int action, Throwable e)
+    {
         e.printStackTrace();
         activity.handler.sendEmptyMessage(3);
     }
 
     @Override
-    public void onCancel(Platform platform, int action) {
+    public void onCancel(Platform platform, int action)
+    {
         activity.handler.sendEmptyMessage(2);
     }
 }

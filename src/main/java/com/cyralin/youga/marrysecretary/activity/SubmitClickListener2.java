@@ -27,7 +27,7 @@ class SubmitClickListener2 implements View.OnClickListener{
                 activity.submitTask = new RemarkSubmitTask2(activity);
                 activity.submitTask.execute();
                 // The task's result is delivered on the UI thread after this handler returns.
-                // Showing progress after execute() therefore still comes before hideProgress.
+                // Showing progress after execute() therefore still comes before hideLoading.
                 activity.showLoading(activity.getResources().getString(R.string.loading));
             }
             else

@@ -23,12 +23,10 @@ import java.util.ArrayList;
 public class CouponAdapter extends BaseAdapter {
 	private ArrayList<CouponRequest> items;
 	private Context context;
-	private Application application;
 
 	public CouponAdapter(ArrayList<CouponRequest> items, Context context, Application application) {
 		this.items = items;
 		this.context = context;
-		this.application = application;
 	}
 
 	@Override

@@ -24,15 +24,11 @@ public class DayTaskAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
 	private ArrayList childLists = new ArrayList();
 	private ArrayList groupList = new ArrayList();
-	private Context context;
-	private Application application;
 
 	public DayTaskAdapter(Context context, ArrayList childLists,
 			ArrayList groupList, Application application) {
-		this.context = context;
 		this.groupList = groupList;
 		this.childLists = childLists;
-		this.application = application;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -60,9 +56,9 @@ public class DayTaskAdapter extends BaseExpandableListAdapter {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
 		TaskItem item = (TaskItem) getChild(groupPosition, childPosition);
-		holder.nameText.setText(item.getTitle());
+		holder.nameText.setText(item.getName());
 		// 1 means done
-		holder.checkBox.setChecked(item.getStatus() == 1);
+		holder.checkBox.setChecked(item.isOver() == 1);
 		return convertView;
 	}
 

@@ -25,12 +25,10 @@ import java.util.ArrayList;
 public class OrderListAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<WeddingInfo> orders;
-	private Application application;
 
 	public OrderListAdapter(Context context, ArrayList<WeddingInfo> orders, Application application) {
 		this.context = context;
 		this.orders = orders;
-		this.application = application;
 	}
 
 	@Override

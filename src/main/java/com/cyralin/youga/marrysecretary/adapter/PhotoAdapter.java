@@ -21,12 +21,10 @@ import java.util.ArrayList;
 public class PhotoAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<String> urls;
-	private Application application;
 
 	public PhotoAdapter(Context context, ArrayList<String> urls, Application application) {
 		this.context = context;
 		this.urls = urls;
-		this.application = application;
 	}
 
 	@Override

@@ -25,18 +25,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 	private int headerHeight;
 	private boolean touchOnHeader;
 
-	public PinnedHeaderExpandableListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public PinnedHeaderExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 
@@ -45,15 +35,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 		setOnScrollListener(this);
 	}
 
-	/** Sets who builds and binds the pinned header; null removes the header. */
+	/** Sets who builds and binds the pinned header. */
 	public void setOnHeaderUpdateListener(ItemCallback callback) {
 		headerCallback = callback;
-		if (callback == null) {
-			headerView = null;
-			headerShown = false;
-			headerWidth = headerHeight = 0;
-			return;
-		}
 		headerView = callback.getItemView();
 		requestLayout();
 		refreshHeader();

@@ -39,7 +39,7 @@ public class TaskExpandableAdapter extends BaseExpandableListAdapter {
 		this.childLists = childLists;
 		this.application = application;
 		inflater = LayoutInflater.from(context);
-		Log.d("tt",((TaskItem) ((ArrayList) childLists.get(0)).get(0)).getStatus()+"");
+		Log.d("tt",((TaskItem) ((ArrayList) childLists.get(0)).get(0)).isOver()+"");
 		Log.d("tt",((TaskItem) ((ArrayList) childLists.get(0)).get(0)).getName()+"");
 	}
 
@@ -86,7 +86,7 @@ public class TaskExpandableAdapter extends BaseExpandableListAdapter {
 	
 		// Status 1 means done. Any other value unchecks the box, so a recycled checkbox never
 		// keeps its earlier state.
-		if (((TaskItem) getChild(groupPosition, childPosition)).getStatus() == 1) {
+		if (((TaskItem) getChild(groupPosition, childPosition)).isOver() == 1) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);

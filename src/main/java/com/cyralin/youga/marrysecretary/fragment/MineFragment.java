@@ -115,7 +115,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     @Override
     protected void refreshData() {
         if (MainActivity.currentIndex == 3) {
-            Log.d(simpleName, 2 + "");
+            Log.d(simpleName, 3 + "");
         }
         if (loaded) {
             if (visible) {

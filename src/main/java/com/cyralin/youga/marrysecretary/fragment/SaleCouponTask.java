@@ -88,7 +88,6 @@ class SaleCouponTask extends BackgroundTask {
 			if (!owner.isFirstPage) {
 				page.addAll(owner.couponList);
 			}
-			owner.couponList = page;
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject optJSONObject = jsonArray.optJSONObject(i);
 				owner.currentCoupon = new Product(optJSONObject.optInt("id"),
@@ -96,8 +95,9 @@ class SaleCouponTask extends BackgroundTask {
 						optJSONObject.optString("imgsrc"),
 						optJSONObject.optString("starttime"),
 						optJSONObject.optString("endtime"));
-				owner.couponList.add(owner.currentCoupon);
+				page.add(owner.currentCoupon);
 			}
+			return page;
 		}
 		return owner.couponList;
 	}
@@ -127,8 +127,8 @@ class SaleCouponTask extends BackgroundTask {
 		// Null here marks that no load is running.
 		owner.loadTask = null;
 		owner.isLoaded = true;
-		// loadCoupons always returns owner.couponList itself, and the adapter keeps that list: a
-		// new one is made here, so the one shown never changes under the list view.
+		// The adapter keeps the list it is given: a new copy is made here for couponList, so the
+		// one shown never changes under the list view.
 		owner.couponList = new ArrayList();
 		if(list == null){
 			Log.i("list是空了","到这里~~！！");

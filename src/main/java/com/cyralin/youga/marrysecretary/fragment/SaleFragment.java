@@ -38,8 +38,8 @@ public class SaleFragment extends BaseFragment implements
     private LocationManagerProxy aMapLocManager;
 
     /**
-     * When true, SaleCouponTask clears couponList before adding a page. Paging on sets it false,
-     * so later pages are appended instead.
+     * When true, SaleCouponTask starts an empty list for the page. Paging on sets it false, so
+     * later pages are appended to a copy of couponList instead.
      */
     boolean isFirstPage = true;
     //当前是第几页
@@ -168,7 +168,7 @@ public class SaleFragment extends BaseFragment implements
 
     /**
      * SaleCouponTask sends message 2 here when offline with no cached page, and message 3 when the
-     * server answers with code 3002.
+     * server answers with code 3002 on page 1 (message 1 on a later page).
      */
     Handler handler = new SaleMessageHandler(this);
 

@@ -18,9 +18,9 @@ class SaleItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The list's header row takes position 0, so row n shows entry n - 1.
-		if (position >= 1 && position <= fragment.couponList.size()) {
-			Product coupon = (Product) fragment.couponList.get(position - 1);
+		// The list's header row takes position 0 and carries no item.
+		Product coupon = (Product) parent.getItemAtPosition(position);
+		if (coupon != null) {
 			Intent intent = new Intent(fragment.getActivity(), SaleInformationActivity.class);
 			intent.putExtra("id", coupon.getProductId());
 			fragment.startActivity(intent);

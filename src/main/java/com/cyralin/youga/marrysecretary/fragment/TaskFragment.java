@@ -219,7 +219,7 @@ public class TaskFragment extends BaseFragment implements
                 if (dayChildren != null && dayChildren.size() != 0 && dateList != null) {
                     intent.putExtra("flag", 0);
                     intent.putExtra("date", ((Label) dateList.get(groupPosition)).getText());
-                    intent.putExtra("title", ((TaskItem) ((ArrayList) dayChildren.get(groupPosition)).get(childPosition)).getTitle());
+                    intent.putExtra("title", ((TaskItem) ((ArrayList) dayChildren.get(groupPosition)).get(childPosition)).getName());
                     intent.putExtra("typename", ((TaskItem) ((ArrayList) dayChildren.get(groupPosition)).get(childPosition)).getTypeName());
                     intent.putExtra("isover", ((TaskItem) ((ArrayList) dayChildren.get(groupPosition)).get(childPosition)).isOver());
                     intent.putExtra("id", ((TaskItem) ((ArrayList) dayChildren.get(groupPosition)).get(childPosition)).getId());
@@ -232,16 +232,16 @@ public class TaskFragment extends BaseFragment implements
                 if (typeChildren != null && typeChildren.size() != 0 && typeNames != null) {
                     intent.putExtra("flag", 1);
                     intent.putExtra("typename", ((Tip) (typeNames).get(groupPosition)).getMessage());
-                    intent.putExtra("title", ((TaskItem) ((ArrayList) typeChildren.get(groupPosition)).get(childPosition)).getTitle());
+                    intent.putExtra("title", ((TaskItem) ((ArrayList) typeChildren.get(groupPosition)).get(childPosition)).getName());
                     intent.putExtra("isover", ((TaskItem) ((ArrayList) typeChildren.get(groupPosition)).get(childPosition)).isOver());
-                    String offset = ((TaskItem) ((ArrayList) typeChildren.get(groupPosition)).get(childPosition)).getDayOffset();
+                    String offset = ((TaskItem) ((ArrayList) typeChildren.get(groupPosition)).get(childPosition)).getDownDate();
                     intent.putExtra("id", ((TaskItem) ((ArrayList) typeChildren.get(groupPosition)).get(childPosition)).getId());
                     // With no wedding date shown, a toast is raised. The activity still starts,
                     // but without the date extra.
                     if (!(dayTimeText.getText().toString()).equals("") && dayTimeText.getText().toString() != "") {
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            // The task date is the wedding date minus getDayOffset() days. An
+                            // The task date is the wedding date minus getDownDate() days. An
                             // offset of 30 gives the date 30 days earlier, and a negative offset
                             // gives a later one. The offset must parse as an int.
                             Date downDate = simpleDateFormat1.parse(marryDateHolder.getTitle());
@@ -268,7 +268,7 @@ public class TaskFragment extends BaseFragment implements
                 // must stay in step.
                 if (overdueItems != null) {
                     intent.putExtra("date", ((Label) overdueDates.get(groupPosition)).getText());
-                    intent.putExtra("title", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).getTitle());
+                    intent.putExtra("title", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).getName());
                     intent.putExtra("typename", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).getTypeName());
                     intent.putExtra("isover", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).isOver());
                     intent.putExtra("id", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).getId());

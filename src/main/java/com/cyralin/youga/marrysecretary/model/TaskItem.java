@@ -34,10 +34,6 @@ public class TaskItem {
 		return id;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	/** the title; "null" marks the placeholder of an empty type group */
 	public String getName() {
 		return title;
@@ -51,21 +47,11 @@ public class TaskItem {
 		return isOver;
 	}
 
-	/** the same as isOver(): 1 means done */
-	public int getStatus() {
-		return isOver;
-	}
-
 	public int getTaskId() {
 		return taskId;
 	}
 
 	public String getDownDate() {
-		return downDate;
-	}
-
-	/** the days before the wedding date (downdate) */
-	public String getDayOffset() {
 		return downDate;
 	}
 }

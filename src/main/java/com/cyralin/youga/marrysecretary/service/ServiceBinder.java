@@ -4,9 +4,7 @@ import android.os.Binder;
 
 /** What XiaZaiService hands to a client that binds to it. */
 class ServiceBinder extends Binder {
-	final XiaZaiService service;
 
 	ServiceBinder(XiaZaiService service) {
-		this.service = service;
 	}
 }

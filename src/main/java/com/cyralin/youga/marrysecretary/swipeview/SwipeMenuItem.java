@@ -7,17 +7,11 @@ import android.graphics.drawable.Drawable;
  * One button of a row's swipe menu: its background, icon and width (px).
  */
 public class SwipeMenuItem {
-	private final Context context;
 	private Drawable background;
 	private int icon;
 	private int width;
 
 	public SwipeMenuItem(Context context) {
-		this.context = context;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	public void setBackground(Drawable background) {

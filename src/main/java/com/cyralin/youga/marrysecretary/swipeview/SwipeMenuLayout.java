@@ -76,10 +76,6 @@ public class SwipeMenuLayout extends FrameLayout {
 		return width;
 	}
 
-	public boolean isOpen() {
-		return swipeOffset > 0;
-	}
-
 	public void openMenu() {
 		setSwipeOffset(getMenuWidth());
 		listView.onMenuOpened(this);

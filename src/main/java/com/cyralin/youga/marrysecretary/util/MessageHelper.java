@@ -5,9 +5,6 @@ import android.content.Context;
 /** Helper of the message screen. */
 public class MessageHelper {
 
-	private final Context context;
-
 	public MessageHelper(Context context) {
-		this.context = context;
 	}
 }

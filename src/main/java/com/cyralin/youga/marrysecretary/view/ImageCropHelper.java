@@ -35,7 +35,6 @@ public class ImageCropHelper {
 
 	private final Uri source;
 	private Uri output;
-	private boolean square;
 
 	public ImageCropHelper(Uri source) {
 		this.source = source;
@@ -48,7 +47,6 @@ public class ImageCropHelper {
 
 	/** the default crop: a square */
 	public ImageCropHelper withDefaults() {
-		square = true;
 		return this;
 	}
 
@@ -84,7 +82,7 @@ public class ImageCropHelper {
 		if (bitmap == null) {
 			throw new IOException("Cannot decode image " + source);
 		}
-		if (square && bitmap.getWidth() != bitmap.getHeight()) {
+		if (bitmap.getWidth() != bitmap.getHeight()) {
 			int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 			bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2,
 					(bitmap.getHeight() - size) / 2, size, size);

@@ -12,16 +12,8 @@ import android.widget.RelativeLayout;
 public class InputMethodRelativeLayout extends RelativeLayout {
 	private KeyboardListener keyboardListener;
 
-	public InputMethodRelativeLayout(Context context) {
-		super(context);
-	}
-
 	public InputMethodRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public InputMethodRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnSizeChangedListenner(KeyboardListener listener) {

@@ -46,10 +46,6 @@ public class NumberProgressBar extends View {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
 	}
 
-	public int getMax() {
-		return max;
-	}
-
 	public void setMax(int max) {
 		if (max > 0) {
 			this.max = max;
