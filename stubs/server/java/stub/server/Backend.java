@@ -193,10 +193,6 @@ final class Backend {
         }
     }
 
-    synchronized String lastCode(String phone) {
-        return lastCodes.get(phone);
-    }
-
     synchronized byte[] avatar(String path) {
         return avatars.get(path);
     }
@@ -398,7 +394,6 @@ final class Backend {
         put(reply, "countcoupon", String.valueOf(unused));
         put(reply, "data", obj(
                 "uid", String.valueOf(user.uid),
-                "mobile", user.phone,
                 "user_nicename", user.nickname,
                 "sex", user.sex,
                 "signature", user.signature,
@@ -522,7 +517,6 @@ final class Backend {
                     "starttime", c.optString("starttime"), "endtime", c.optString("endtime")));
         }
         JSONObject reply = ok("");
-        put(reply, "count", matching.size());
         put(reply, "list", list);
         return reply;
     }
@@ -556,7 +550,6 @@ final class Backend {
                     "sn", claim.sn, "status", claimStatus(claim)));
         }
         JSONObject reply = ok("");
-        put(reply, "count", claims.size());
         put(reply, "list", list);
         return reply;
     }
@@ -808,7 +801,6 @@ final class Backend {
             if (shop.optInt("shopid") == r.getInt("shopid")) {
                 JSONObject reply = ok("");
                 put(reply, "customer_tel", text(shop, "customer_tel"));
-                put(reply, "shopname", shop.optString("name"));
                 return reply;
             }
         }
@@ -911,8 +903,6 @@ final class Backend {
                     "score", score, "typeid", String.valueOf(typeid)));
         }
         JSONObject reply = ok("");
-        put(reply, "typeid", String.valueOf(typeid));
-        put(reply, "status", remarkState(o, typeid));
         put(reply, "remark", list);
         put(reply, "username", saved == null ? null : saved.username);
         put(reply, "addtime", saved == null ? null : saved.addtime);
@@ -979,8 +969,7 @@ final class Backend {
         int id = o.optInt("orderid");
         JSONObject reply = ok("");
         put(reply, "rs", obj("type1", remarks.containsKey(remarkKey(id, 1)) ? "1" : "0",
-                "type2", remarks.containsKey(remarkKey(id, 2)) ? "1" : "0",
-                "type3", remarks.containsKey(remarkKey(id, 3)) ? "1" : "0"));
+                "type2", remarks.containsKey(remarkKey(id, 2)) ? "1" : "0"));
         return reply;
     }
 

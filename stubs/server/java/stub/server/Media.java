@@ -1,7 +1,6 @@
 /*
  * Stand-in for the app's backend file hosts (share image, coupon and order pictures, photos, the APK):
  * builds small placeholder PNGs and the update package, so that nothing has to be kept as binary files.
- * A real file placed under stubs/server/files/<path> is served instead of a generated picture.
  */
 package stub.server;
 
@@ -149,14 +148,6 @@ final class Media {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The page behind the app-store link that the app shares. */
-    static byte[] storePage(String appName, String version, String apkUrl) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + appName + "</title></head>"
-                + "<body><h1>" + appName + "</h1><p>版本 " + version + "</p>"
-                + "<p><a href=\"" + apkUrl + "\">下载</a></p></body></html>";
-        return html.getBytes(StandardCharsets.UTF_8);
     }
 
     /** The page an order is shared with: its name, its shop and its picture. */

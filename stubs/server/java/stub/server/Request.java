@@ -24,8 +24,6 @@ final class Request {
     final Map<String, String> params = new LinkedHashMap<String, String>();
     /** Multipart file fields: name to bytes. */
     final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-    /** Multipart file fields: name to the file name the client gave. */
-    final Map<String, String> fileNames = new LinkedHashMap<String, String>();
 
     private Request(String method, String host, String path) {
         this.method = method;
@@ -187,7 +185,6 @@ final class Request {
         System.arraycopy(body, contentStart, content, 0, content.length);
         if (fileName != null) {
             files.put(name, content);
-            fileNames.put(name, fileName);
         } else {
             params.put(name, new String(content, StandardCharsets.UTF_8));
         }

@@ -20,8 +20,8 @@
  *
  * (a host name added to stubs/server/hosts goes into the SAN list too, and the store is made again).
  *
- * Files are found in stubs/server under the working directory, or in the folder named by the system property
- * stub.server.dir, or beside the hosts file named by jdk.net.hosts.file.
+ * Files are found in stubs/server under the working directory, or beside the hosts file named by
+ * jdk.net.hosts.file.
  */
 package stub.server;
 
@@ -185,10 +185,6 @@ public final class StubServer {
     // ------------------------------------------------------------------ setup
 
     private static File findDir() {
-        String named = System.getProperty("stub.server.dir");
-        if (named != null && new File(named, "data.json").isFile()) {
-            return new File(named);
-        }
         File local = new File("stubs/server");
         if (new File(local, "data.json").isFile()) {
             return local;
@@ -201,7 +197,7 @@ public final class StubServer {
             }
         }
         throw new IllegalStateException("server stand-in: no stubs/server/data.json under "
-                + new File("").getAbsolutePath() + " (set -Dstub.server.dir=...)");
+                + new File("").getAbsolutePath() + "");
     }
 
     /**
@@ -384,25 +380,13 @@ public final class StubServer {
             } else if (backend.sharePage(request.path) != null) {
                 status = 200;
                 send(exchange, status, "text/html; charset=utf-8", backend.sharePage(request.path));
-            } else if (request.host.equals("www.wandoujia.com") && request.path.startsWith("/apps/")) {
-                JSONObject v = backend.version();
+            } else if (Media.isImagePath(request.path)) {
                 status = 200;
-                send(exchange, status, "text/html; charset=utf-8",
-                        Media.storePage(v.optString("appname"), v.optString("version"), v.optString("appurl")));
+                send(exchange, status, "image/png", Media.placeholder(request.path));
             } else {
-                File file = staticFile(request.path);
-                if (file != null) {
-                    byte[] bytes = Files.readAllBytes(file.toPath());
-                    status = 200;
-                    send(exchange, status, Media.contentType(request.path, bytes), bytes);
-                } else if (Media.isImagePath(request.path)) {
-                    status = 200;
-                    send(exchange, status, "image/png", Media.placeholder(request.path));
-                } else {
-                    status = 404;
-                    send(exchange, status, "text/plain; charset=utf-8",
-                            ("not found: " + request.path).getBytes(StandardCharsets.UTF_8));
-                }
+                status = 404;
+                send(exchange, status, "text/plain; charset=utf-8",
+                        ("not found: " + request.path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -416,15 +400,6 @@ public final class StubServer {
             System.out.println("stub: " + line + " -> " + status);
             exchange.close();
         }
-    }
-
-    /** A file under stubs/server/files/ for this path, or null. */
-    private File staticFile(String path) {
-        if (path.contains("..")) {
-            return null;
-        }
-        File file = new File(new File(dir, "files"), path);
-        return file.isFile() ? file : null;
     }
 
     private String apkPath() {
@@ -450,10 +425,6 @@ public final class StubServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        if (exchange.getRequestMethod().equalsIgnoreCase("HEAD")) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

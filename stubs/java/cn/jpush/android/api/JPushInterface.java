@@ -29,12 +29,9 @@ public class JPushInterface {
     public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
 
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_CONTENT_TYPE = "cn.jpush.android.CONTENT_TYPE";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_TITLE";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
@@ -45,7 +42,6 @@ public class JPushInterface {
     private static final String KEY_TAGS = "tags";
 
     private static boolean debugMode;
-    private static int resumed;
 
     private JPushInterface() {
     }
@@ -81,31 +77,21 @@ public class JPushInterface {
     }
 
     public static void onResume(Context context) {
-        resumed++;
         log("onResume " + context.getClass().getSimpleName());
     }
 
     public static void onPause(Context context) {
-        if (resumed > 0) {
-            resumed--;
-        }
         log("onPause " + context.getClass().getSimpleName());
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         prefs(context).edit().putString(KEY_ALIAS, alias).commit();
         log("alias set to " + alias);
-        if (callback != null) {
-            callback.gotResult(0, alias, prefs(context).getStringSet(KEY_TAGS, new HashSet<String>()));
-        }
     }
 
     public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
         prefs(context).edit().putStringSet(KEY_TAGS, new HashSet<String>(tags)).commit();
         log("tags set to " + tags);
-        if (callback != null) {
-            callback.gotResult(0, prefs(context).getString(KEY_ALIAS, null), tags);
-        }
     }
 
     private static SharedPreferences prefs(Context context) {

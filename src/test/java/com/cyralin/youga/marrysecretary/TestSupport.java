@@ -1,9 +1,14 @@
 package com.cyralin.youga.marrysecretary;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.activity.LoginActivity;
 
@@ -80,12 +85,6 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** The latest toast, once one shows. */
-    public static String toast() {
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until the given toast has shown (other screens of the app may toast meanwhile). */
     public static void toasted(String text) {
         try {
@@ -94,6 +93,31 @@ public final class TestSupport {
             throw new AssertionError("expected the toast <" + text + "> but the latest was <"
                     + ShadowToast.getTextOfLatestToast() + ">");
         }
+    }
+
+    /** Takes the phone offline (NetworkUtil.getNetworkType then gives -1); returns the network it had, for goOnline. */
+    public static NetworkInfo goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    /** Brings back the network goOffline returned. */
+    public static void goOnline(NetworkInfo network) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    /** The text of a TextView in the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Logs in through the login screen, as a person would; returns once the app has moved on. */

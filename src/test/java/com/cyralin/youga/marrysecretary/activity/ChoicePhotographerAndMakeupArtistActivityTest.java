@@ -2,7 +2,6 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
@@ -18,10 +17,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ChoicePhotographerAndMakeupArtistActivityTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheOrdersPhotographerAndMakeupArtist() {
         TestSupport.freshServer();
@@ -31,12 +26,12 @@ public class ChoicePhotographerAndMakeupArtistActivityTest {
         intent.putExtra("orderid", 1001);
         final Activity screen = Robolectric.buildActivity(ChoicePhotographerAndMakeupArtistActivity.class, intent)
                 .setup().get();
-        TestSupport.waitUntil(() -> "陈摄影".equals(text(screen, R.id.camera_name)));
-        assertEquals("工号：S1008", text(screen, R.id.tv_gonghao1));
-        assertEquals("首席摄影师", text(screen, R.id.order_design_camera));
-        assertEquals("赵化妆", text(screen, R.id.design_name));
-        assertEquals("工号：H2015", text(screen, R.id.tv_gonghao2));
-        assertEquals("首席化妆师", text(screen, R.id.order_design_huazhuang));
-        assertEquals("拍摄当天摄影师和化妆师会提前与您联系。", text(screen, R.id.text_toast));
+        TestSupport.waitUntil(() -> "陈摄影".equals(TestSupport.text(screen, R.id.camera_name)));
+        assertEquals("工号：S1008", TestSupport.text(screen, R.id.tv_gonghao1));
+        assertEquals("首席摄影师", TestSupport.text(screen, R.id.order_design_camera));
+        assertEquals("赵化妆", TestSupport.text(screen, R.id.design_name));
+        assertEquals("工号：H2015", TestSupport.text(screen, R.id.tv_gonghao2));
+        assertEquals("首席化妆师", TestSupport.text(screen, R.id.order_design_huazhuang));
+        assertEquals("拍摄当天摄影师和化妆师会提前与您联系。", TestSupport.text(screen, R.id.text_toast));
     }
 }

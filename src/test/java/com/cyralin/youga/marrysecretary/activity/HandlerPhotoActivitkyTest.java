@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,6 @@ public class HandlerPhotoActivitkyTest {
 
         day.add(Calendar.MONTH, 1);
         find(calendar, ">").performClick();
-        assertEquals("month: " + (day.get(Calendar.MONTH) + 1) + " year: " + day.get(Calendar.YEAR),
-                TestSupport.toast());
+        TestSupport.toasted("month: " + (day.get(Calendar.MONTH) + 1) + " year: " + day.get(Calendar.YEAR));
     }
 }

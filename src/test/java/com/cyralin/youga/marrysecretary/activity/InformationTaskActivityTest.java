@@ -7,13 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.fragment.TaskFragmentTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +43,11 @@ public class InformationTaskActivityTest {
         main = TaskFragmentTest.openTaskTab();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("amap.city");
-    }
-
-    /** Taps the view and returns the toast that follows. */
-    private static String tapForToast(View view) {
+    /** Taps the view and waits for the expected toast. */
+    private static void tapForToast(View view, String expected) {
         ShadowToast.reset();
         view.performClick();
-        return TestSupport.toast();
+        TestSupport.toasted(expected);
     }
 
     /** Builds the task screen the tab has just started, once it has the task types. */
@@ -85,10 +78,6 @@ public class InformationTaskActivityTest {
         TestSupport.waitUntil(() -> list(main).getExpandableListAdapter() != before);
     }
 
-    private static String text(InformationTaskActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void fill(InformationTaskActivity screen, String type, String name, LocalDate date) {
         screen.findViewById(R.id.btn_task_type).performClick();
         AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
@@ -98,7 +87,7 @@ public class InformationTaskActivityTest {
                 shadowOf(types).clickOnItem(i);
             }
         }
-        assertEquals(type, text(screen, R.id.task_types));
+        assertEquals(type, TestSupport.text(screen, R.id.task_types));
         ((EditText) screen.findViewById(R.id.et_task_name)).setText(name);
         screen.findViewById(R.id.btn_task_date).performClick();
         TaskFragmentTest.pickDate(date);
@@ -109,26 +98,26 @@ public class InformationTaskActivityTest {
         LocalDate day = LocalDate.now().plusDays(10);
         InformationTaskActivity add = openAdd();
         fill(add, "婚纱摄影", "试穿婚纱", day);
-        assertEquals(day.toString(), text(add, R.id.task_time));
-        assertEquals("添加成功", tapForToast(add.findViewById(R.id.btn_submit)));
+        assertEquals(day.toString(), TestSupport.text(add, R.id.task_time));
+        tapForToast(add.findViewById(R.id.btn_submit), "添加成功");
         back(add);
         assertTrue(rows(main).contains(day + ": 试穿婚纱"));
 
         InformationTaskActivity edit = openTask("试穿婚纱");
-        assertEquals("试穿婚纱", text(edit, R.id.et_task_name));
-        assertEquals("婚纱摄影", text(edit, R.id.task_types));
-        assertEquals(day.toString(), text(edit, R.id.task_time));
+        assertEquals("试穿婚纱", TestSupport.text(edit, R.id.et_task_name));
+        assertEquals("婚纱摄影", TestSupport.text(edit, R.id.task_types));
+        assertEquals(day.toString(), TestSupport.text(edit, R.id.task_time));
         ((EditText) edit.findViewById(R.id.et_task_name)).setText("试穿婚纱和礼服");
         edit.findViewById(R.id.togglebtn).performClick();
-        assertEquals("保存成功", tapForToast(edit.findViewById(R.id.btn_new_submit)));
+        tapForToast(edit.findViewById(R.id.btn_new_submit), "保存成功");
         back(edit);
         assertFalse(rows(main).toString().contains("试穿婚纱"));
         assertTrue(TaskFragmentTest.showTab(main, R.id.rb3).contains(day + ": 试穿婚纱和礼服"));
 
         InformationTaskActivity done = openTask("试穿婚纱和礼服");
         done.findViewById(R.id.btn_delete).performClick();
-        assertEquals("删除成功", tapForToast(
-                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)));
+        tapForToast(
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE), "删除成功");
         back(done);
         assertFalse(TaskFragmentTest.showTab(main, R.id.rb3).toString().contains("试穿婚纱"));
         assertFalse(TaskFragmentTest.showTab(main, R.id.rb2).toString().contains("试穿婚纱"));
@@ -138,14 +127,14 @@ public class InformationTaskActivityTest {
     public void aTaskOfTheSameNameAndDateIsNotAddedTwice() {
         InformationTaskActivity add = openAdd();
         fill(add, "婚礼当天", "准备婚礼当天物品", LocalDate.of(2027, 5, 19));
-        assertEquals(add.getString(R.string.no_chongfu), tapForToast(add.findViewById(R.id.btn_submit)));
+        tapForToast(add.findViewById(R.id.btn_submit), add.getString(R.string.no_chongfu));
         assertTrue(add.isFinishing());
     }
 
     @Test
     public void aTaskWithoutNameTypeOrDateIsRefused() {
         InformationTaskActivity add = openAdd();
-        assertEquals(add.getString(R.string.submit_fail), tapForToast(add.findViewById(R.id.btn_submit)));
+        tapForToast(add.findViewById(R.id.btn_submit), add.getString(R.string.submit_fail));
         assertFalse(add.isFinishing());
     }
 
@@ -155,6 +144,6 @@ public class InformationTaskActivityTest {
         add.findViewById(R.id.btn_task_date).performClick();
         assertTrue(TaskFragmentTest.pickDate(LocalDate.now().minusDays(1)).isShowing());
         assertEquals(add.getString(R.string.task_toast_small), ShadowToast.getTextOfLatestToast());
-        assertEquals(add.getString(R.string.task_date_hint), text(add, R.id.task_time));
+        assertEquals(add.getString(R.string.task_date_hint), TestSupport.text(add, R.id.task_time));
     }
 }

@@ -1,8 +1,6 @@
 package com.cyralin.youga.marrysecretary.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
 
@@ -15,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My photos: the list from /tmp/a.php, pull down to reload, the slideshow. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,14 +66,11 @@ public class MyPhotoActivityTest {
 
     @Test
     public void openedOfflineTheListIsEmptyAndAPullDownOnlineLoadsThePhotos() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = TestSupport.goOffline();
         open();
         TestSupport.waitUntil(() -> shown() == 0);
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        TestSupport.goOnline(network);
         pull.pullDown();
         TestSupport.waitUntil(() -> shown() == 6);
     }

@@ -3,7 +3,6 @@ package com.cyralin.youga.marrysecretary.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
@@ -11,7 +10,6 @@ import com.cyralin.youga.marrysecretary.fragment.OrderFragmentTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,6 @@ import static org.junit.Assert.assertEquals;
 /** Order progress of the order tapped in my orders (the finished order 1000), and the order tab following it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderClassifyActivityTest {
-
-    @Before
-    public void setUp() {
-        OrderListActivityTest.clearChosenOrder();
-    }
 
     @After
     public void tearDown() {
@@ -54,7 +47,7 @@ public class OrderClassifyActivityTest {
         tapFinishedOrder();
         OrderClassifyActivity order = TestSupport.open(OrderClassifyActivity.class);
         View v = order.getWindow().getDecorView();
-        assertEquals("情侣写真套系", OrderFragmentTest.text(v, R.id.tv_main_title));
+        assertEquals("情侣写真套系", TestSupport.text(v, R.id.tv_main_title));
         assertEquals(View.VISIBLE, v.findViewById(R.id.sv_conduct).getVisibility());
 
         assertOrder1000(click(v, R.id.rl_order_item1), OrderInformationActivity.class);
@@ -62,7 +55,7 @@ public class OrderClassifyActivityTest {
         assertOrder1000(click(v, R.id.rl_order_item6), ReserveExpressDateActivity.class);
         assertEquals(QueryExpressActivity.class.getName(), click(v, R.id.rl_order_item7).getComponent().getClassName());
 
-        TestSupport.waitUntil(() -> OrderFragmentTest.text(v, R.id.myoder_service_pho).length() > 0);
+        TestSupport.waitUntil(() -> TestSupport.text(v, R.id.myoder_service_pho).length() > 0);
         assertEquals("tel:010-85550101", click(v, R.id.ll_kefu_phone).getData().toString());
         Intent share = click(v, R.id.ll_kefu_phone2);
         assertEquals(ShareCircleActivity.class.getName(), share.getComponent().getClassName());
@@ -83,10 +76,10 @@ public class OrderClassifyActivityTest {
         tapFinishedOrder();
         TestSupport.nextStarted();
         View tab = OrderFragmentTest.openTab(new Intent()).getView();
-        TestSupport.waitUntil(() -> OrderFragmentTest.text(tab, R.id.tv_main_title).equals("情侣写真套系"));
-        assertEquals("已完成", OrderFragmentTest.text(tab, R.id.photodate));
-        assertEquals("已完成", OrderFragmentTest.text(tab, R.id.camer));
-        assertEquals("已取件", OrderFragmentTest.text(tab, R.id.getphotodate));
+        TestSupport.waitUntil(() -> TestSupport.text(tab, R.id.tv_main_title).equals("情侣写真套系"));
+        assertEquals("已完成", TestSupport.text(tab, R.id.photodate));
+        assertEquals("已完成", TestSupport.text(tab, R.id.camer));
+        assertEquals("已取件", TestSupport.text(tab, R.id.getphotodate));
         assertOrder1000(click(tab, R.id.rl_order_item2), ReservePhotographDateActivity.class);
     }
 }

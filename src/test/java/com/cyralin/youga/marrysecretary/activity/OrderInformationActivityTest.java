@@ -1,8 +1,6 @@
 package com.cyralin.youga.marrysecretary.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
@@ -17,20 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Order detail of the current order (1001), opened from the order tab's first row; offline from its cache. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInformationActivityTest {
 
     private Intent detail;
-    private NetworkInfo network;
 
     @After
     public void tearDown() {
@@ -42,7 +37,7 @@ public class OrderInformationActivityTest {
         TestSupport.freshServer();
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         View tab = OrderFragmentTest.openTab(new Intent()).getView();
-        TestSupport.waitUntil(() -> OrderFragmentTest.text(tab, R.id.tv_main_title).length() > 0);
+        TestSupport.waitUntil(() -> TestSupport.text(tab, R.id.tv_main_title).length() > 0);
         tab.findViewById(R.id.rl_order_item1).performClick();
         detail = TestSupport.nextStarted();
     }
@@ -55,27 +50,18 @@ public class OrderInformationActivityTest {
     }
 
     private static String row(ListView list, int index, int id) {
-        return OrderFragmentTest.text(list.getChildAt(index), id);
-    }
-
-    private void online(boolean on) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (network == null) {
-            network = connectivity.getActiveNetworkInfo();
-        }
-        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
+        return TestSupport.text(list.getChildAt(index), id);
     }
 
     private static void assertFields(View v) {
-        assertEquals("浪漫巴黎婚纱照套系", OrderFragmentTest.text(v, R.id.tv_main_title));
-        assertEquals("MS20261001001", OrderFragmentTest.text(v, R.id.order_number));
-        assertEquals("李美", OrderFragmentTest.text(v, R.id.order_bride));
-        assertEquals("王强", OrderFragmentTest.text(v, R.id.order_bridegroom));
-        assertEquals("13800000009", OrderFragmentTest.text(v, R.id.order_bridegroom_num));
-        assertEquals("2027-05-20", OrderFragmentTest.text(v, R.id.order_marry_date));
-        assertEquals("8999", OrderFragmentTest.text(v, R.id.order_wedding_jiage));
-        assertEquals("2999", OrderFragmentTest.text(v, R.id.order_last_pay));
+        assertEquals("浪漫巴黎婚纱照套系", TestSupport.text(v, R.id.tv_main_title));
+        assertEquals("MS20261001001", TestSupport.text(v, R.id.order_number));
+        assertEquals("李美", TestSupport.text(v, R.id.order_bride));
+        assertEquals("王强", TestSupport.text(v, R.id.order_bridegroom));
+        assertEquals("13800000009", TestSupport.text(v, R.id.order_bridegroom_num));
+        assertEquals("2027-05-20", TestSupport.text(v, R.id.order_marry_date));
+        assertEquals("8999", TestSupport.text(v, R.id.order_wedding_jiage));
+        assertEquals("2999", TestSupport.text(v, R.id.order_last_pay));
         ListView pays = v.findViewById(R.id.list_order_pay);
         assertEquals(2, pays.getChildCount());
         assertEquals("首期款", row(pays, 1, R.id.order_pay_detail));
@@ -91,23 +77,23 @@ public class OrderInformationActivityTest {
     public void showsTheOrdersFieldsPaymentsAndDresses() {
         View v = open();
         assertFields(v);
-        assertEquals("13800000001", OrderFragmentTest.text(v, R.id.order_bride_num));
-        assertEquals("2026-10-01 15:20", OrderFragmentTest.text(v, R.id.order_createtime));
-        assertEquals("首席摄影师", OrderFragmentTest.text(v, R.id.order_wedding_dengji));
-        assertEquals("30", OrderFragmentTest.text(v, R.id.order_wedding_photo));
-        assertTrue(OrderFragmentTest.text(v, R.id.order_wedding_detail).startsWith("12寸 水晶相册 30p 15张\n"));
+        assertEquals("13800000001", TestSupport.text(v, R.id.order_bride_num));
+        assertEquals("2026-10-01 15:20", TestSupport.text(v, R.id.order_createtime));
+        assertEquals("首席摄影师", TestSupport.text(v, R.id.order_wedding_dengji));
+        assertEquals("30", TestSupport.text(v, R.id.order_wedding_photo));
+        assertTrue(TestSupport.text(v, R.id.order_wedding_detail).startsWith("12寸 水晶相册 30p 15张\n"));
     }
 
     @Test
     public void offlineShowsTheCacheOfTheLastOnlineLoad() {
-        online(false);
+        NetworkInfo network = TestSupport.goOffline();
         View none = open();
-        assertEquals("", OrderFragmentTest.text(none, R.id.order_number));
+        assertEquals("", TestSupport.text(none, R.id.order_number));
         assertFalse(((ListView) none.findViewById(R.id.list_order_pay)).getAdapter() != null);
 
-        online(true);
+        TestSupport.goOnline(network);
         open();
-        online(false);
+        TestSupport.goOffline();
         assertFields(open());
     }
 }

@@ -1,8 +1,6 @@
 package com.cyralin.youga.marrysecretary.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.cyralin.youga.marrysecretary.util.OrderExtras;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +26,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My orders: the list by type, pull down, tapping an order; offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +45,6 @@ public class OrderListActivityTest {
             opened.pause().stop().destroy();
             opened = null;
         }
-        clearChosenOrder();
-    }
-
-    @Before
-    public void setUp() {
         clearChosenOrder();
     }
 
@@ -123,8 +114,7 @@ public class OrderListActivityTest {
     public void offlineWithoutCacheAsksToGoOnline() {
         TestSupport.freshServer();
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         opened = Robolectric.buildActivity(OrderListActivity.class).setup();
         OrderListActivity list = opened.get();
         TestSupport.toasted("要想看最新数据，请先联网。");

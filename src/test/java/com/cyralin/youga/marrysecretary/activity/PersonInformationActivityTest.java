@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
+import com.cyralin.youga.marrysecretary.wheelview.TextFileReader;
 import com.cyralin.youga.marrysecretary.wheelview.WheelView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,10 +72,6 @@ public class PersonInformationActivityTest {
         openMineTab(nickname);
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the edit screen of the row, types, submits and goes back with its result. */
     private PersonDetailActivity edit(int row, String value) {
         info.findViewById(row).performClick();
@@ -95,16 +93,16 @@ public class PersonInformationActivityTest {
         PersonDetailActivity nickname = edit(R.id.ll_nickname, "大美");
         TestSupport.waitUntil(nickname::isFinishing);
         returnResult(nickname);
-        assertEquals("大美", text(info, R.id.information_nickname));
+        assertEquals("大美", TestSupport.text(info, R.id.information_nickname));
 
         PersonDetailActivity signature = edit(R.id.ll_qianming, "五月见");
         TestSupport.toasted("修改成功");
         signature.findViewById(R.id.rl_about_company_back).performClick();
         returnResult(signature);
-        assertEquals("五月见", text(info, R.id.information_qianming));
+        assertEquals("五月见", TestSupport.text(info, R.id.information_qianming));
 
         backToMineTab("大美");
-        assertEquals("五月见", text(main, R.id.mine_qianming));
+        assertEquals("五月见", TestSupport.text(main, R.id.mine_qianming));
     }
 
     @Test
@@ -121,7 +119,7 @@ public class PersonInformationActivityTest {
         ShadowAlertDialog sexDialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         sexDialog.clickOnItem(1);
         TestSupport.toasted("修改成功");
-        assertEquals(info.getString(R.string.sex_man), text(info, R.id.information_sex));
+        assertEquals(info.getString(R.string.sex_man), TestSupport.text(info, R.id.information_sex));
 
         backToMineTab("小美");
         TestSupport.waitUntil(() -> shadowOf(((ImageView) main.findViewById(R.id.my_sex)).getDrawable())
@@ -167,8 +165,10 @@ public class PersonInformationActivityTest {
     }
 
     @Test
-    public void theRegionFromTheWheelsShowsProvinceCityAndArea() {
-        TestSupport.settle(); // the screen reads the regions (citys.json) on a thread of its own
+    public void theRegionFromTheWheelsShowsProvinceCityAndArea() throws Exception {
+        // the screen reads the regions (citys.json) on a thread of its own
+        int provinces = new JSONArray(new TextFileReader().readFile(info, PersonInformationActivity.CITY_FILE_NAME)).length();
+        TestSupport.waitUntil(() -> info.cityNames.size() == provinces);
         info.findViewById(R.id.ll_location).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,7 +179,7 @@ public class PersonInformationActivityTest {
         String shown = middle(province) + middle(popup.findViewById(R.id.wheel_city))
                 + middle(popup.findViewById(R.id.wheel_area));
         popup.findViewById(R.id.popup_submit).performClick();
-        assertEquals(shown, text(info, R.id.information_loacation));
+        assertEquals(shown, TestSupport.text(info, R.id.information_loacation));
     }
 
     private static byte[] png(int width, int height) throws Exception {
@@ -219,9 +219,10 @@ public class PersonInformationActivityTest {
 
     @Test
     public void anUnreadablePickedImageShowsTheCropErrorAndUploadsNothing() {
+        String before = info.getIntent().getStringExtra("image");
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         pickFromAlbum("not an image".getBytes());
         TestSupport.toasted("Cannot decode image content://media/external/images/media/7");
-        assertEquals("http://static.examplenull", avatarUrlOnMineTab());
+        assertEquals(before, avatarUrlOnMineTab());
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
-import com.cyralin.youga.marrysecretary.fragment.OrderFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ public class QueryExpressActivityTest {
         assertEquals(View.GONE, express.findViewById(R.id.iv_no_express).getVisibility());
         ListView steps = express.findViewById(R.id.lv_express_speed);
         assertEquals(9, steps.getChildCount());
-        assertEquals("快递已被签收   收件人签字", OrderFragmentTest.text(steps.getChildAt(0), R.id.tv_item_express_statu));
+        assertEquals("快递已被签收   收件人签字", TestSupport.text(steps.getChildAt(0), R.id.tv_item_express_statu));
         assertEquals(View.VISIBLE, steps.getChildAt(0).findViewById(R.id.iv_item_express_start).getVisibility());
         assertEquals(View.VISIBLE, steps.getChildAt(1).findViewById(R.id.iv_item_express_mid).getVisibility());
         express.findViewById(R.id.rl_express_back).performClick();

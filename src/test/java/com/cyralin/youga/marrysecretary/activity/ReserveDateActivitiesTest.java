@@ -1,10 +1,8 @@
 package com.cyralin.youga.marrysecretary.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,12 +65,6 @@ public class ReserveDateActivitiesTest {
         return shown.toString();
     }
 
-    private static void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void photographDateShowsTheServersDate() {
         Activity screen = open(ReservePhotographDateActivity.class, 1001, R.id.text_toast,
@@ -112,7 +104,7 @@ public class ReserveDateActivitiesTest {
     @Test
     public void offlineShowsTheDateLoadedOnlineBefore() {
         open(ReservePhotographDateActivity.class, 1001, R.id.text_toast, "请提前30分钟到店化妆，带好隐形内衣和矿泉水。");
-        goOffline();
+        TestSupport.goOffline();
         Activity screen = open(ReservePhotographDateActivity.class, 1001, R.id.text_toast,
                 "请提前30分钟到店化妆，带好隐形内衣和矿泉水。");
         assertEquals("202703060930", digits(screen, DATE_TIME));
@@ -120,7 +112,7 @@ public class ReserveDateActivitiesTest {
 
     @Test
     public void offlineWithNothingCachedSaysSo() {
-        goOffline();
+        TestSupport.goOffline();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReserveChoiceClothesDateActivity.class);
         intent.putExtra("shopid", 1);
         intent.putExtra("orderid", 1001);

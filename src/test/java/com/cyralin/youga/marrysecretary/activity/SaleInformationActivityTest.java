@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
@@ -31,17 +30,13 @@ public class SaleInformationActivityTest {
         TestSupport.freshServer();
     }
 
-    private static String text(SaleInformationActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     /** The detail page of coupon 3 (免费试妆一次, not yet claimed by the ready-made account), as the list opens it. */
     private static SaleInformationActivity openCoupon3() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleInformationActivity.class);
         intent.putExtra("id", 3);
         final SaleInformationActivity detail = Robolectric.buildActivity(SaleInformationActivity.class, intent)
                 .setup().get();
-        TestSupport.waitUntil(() -> text(detail, R.id.info_sale_title).length() > 0);
+        TestSupport.waitUntil(() -> TestSupport.text(detail, R.id.info_sale_title).length() > 0);
         return detail;
     }
 
@@ -60,10 +55,10 @@ public class SaleInformationActivityTest {
         assertEquals(3, next.getIntExtra("id", -1));
         final SaleInformationActivity detail = Robolectric.buildActivity(SaleInformationActivity.class, next)
                 .setup().get();
-        TestSupport.waitUntil(() -> text(detail, R.id.info_sale_title).length() > 0);
-        assertEquals("免费试妆一次", text(detail, R.id.info_sale_title));
-        assertEquals("有效期：2026-01-01", text(detail, R.id.info_sale_start));
-        assertEquals("截止日期：2099-12-31", text(detail, R.id.info_sale_end));
+        TestSupport.waitUntil(() -> TestSupport.text(detail, R.id.info_sale_title).length() > 0);
+        assertEquals("免费试妆一次", TestSupport.text(detail, R.id.info_sale_title));
+        assertEquals("有效期：2026-01-01", TestSupport.text(detail, R.id.info_sale_start));
+        assertEquals("截止日期：2099-12-31", TestSupport.text(detail, R.id.info_sale_end));
         WebView content = detail.findViewById(R.id.info_sale_context);
         assertEquals("<p>凭券到店享受一次免费新娘试妆。</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
 

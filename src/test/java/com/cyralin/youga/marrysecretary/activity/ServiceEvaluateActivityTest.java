@@ -77,10 +77,6 @@ public class ServiceEvaluateActivityTest {
         AppSettings.firstStepEvaluation = AppSettings.secondStepEvaluation = AppSettings.thirdStepEvaluation = "2";
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The status text of an evaluation's row in the order tab. */
     private static String rowStatus(ListView list, int row) {
         View view = list.getAdapter().getView(row, null, list);
@@ -122,7 +118,7 @@ public class ServiceEvaluateActivityTest {
     }
 
     private static void waitForItems(final Activity screen, final Kind kind) {
-        TestSupport.waitUntil(() -> kind.firstItem.equals(text(screen, kind.firstLabel)));
+        TestSupport.waitUntil(() -> kind.firstItem.equals(TestSupport.text(screen, kind.firstLabel)));
     }
 
     /** Gives the first item 4.5 stars (kept as 5), writes the comment and submits. */
@@ -179,7 +175,7 @@ public class ServiceEvaluateActivityTest {
         evaluate(STAFF, "接待很热情");
         newRun();
         final Activity screen = open(orderTab(mainIntent()), STAFF);
-        TestSupport.waitUntil(() -> "接待很热情".equals(text(screen, STAFF.given)));
+        TestSupport.waitUntil(() -> "接待很热情".equals(TestSupport.text(screen, STAFF.given)));
         assertEquals(View.GONE, screen.findViewById(STAFF.submitLayout).getVisibility());
         RatingBar bar = screen.findViewById(STAFF.firstBar);
         assertTrue(bar.isIndicator());

@@ -1,10 +1,7 @@
 package com.cyralin.youga.marrysecretary.fragment;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
@@ -50,12 +47,8 @@ public class MineFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_main_mine).performClick();
         TestSupport.waitUntil(() -> main.findViewById(R.id.person_name) != null
-                && "小美".contentEquals(text(R.id.person_name)));
+                && "小美".contentEquals(TestSupport.text(main, R.id.person_name)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    private CharSequence text(int id) {
-        return ((TextView) main.findViewById(id)).getText();
     }
 
     private String opens(int row) {
@@ -66,8 +59,8 @@ public class MineFragmentTest {
     @Test
     public void profileShowsAndMenuRowsOpenTheirScreens() {
         openMineTab();
-        assertEquals("我们要结婚啦", text(R.id.mine_qianming).toString());
-        assertEquals("（1）", text(R.id.count_coupon).toString());
+        assertEquals("我们要结婚啦", TestSupport.text(main, R.id.mine_qianming));
+        assertEquals("（1）", TestSupport.text(main, R.id.count_coupon));
         ImageView sex = main.findViewById(R.id.my_sex);
         assertEquals(R.drawable.mine_women, shadowOf(sex.getDrawable()).getCreatedFromResId());
 
@@ -81,12 +74,10 @@ public class MineFragmentTest {
     @Test
     public void offlineTheTabShowsTheCachedProfile() {
         openMineTab();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
 
         openMineTab();
-        assertEquals("我们要结婚啦", text(R.id.mine_qianming).toString());
+        assertEquals("我们要结婚啦", TestSupport.text(main, R.id.mine_qianming));
     }
 
     /** Taps the share row, then the grid's item at the position. */

@@ -2,7 +2,6 @@ package com.cyralin.youga.marrysecretary.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,43 +60,26 @@ public class OrderFragmentTest {
         AppSettings.firstStepEvaluation = AppSettings.secondStepEvaluation = AppSettings.thirdStepEvaluation = "2";
     }
 
-    /**
-     * Opens the main screen on the order tab (with the given extras) and returns the tab once its view is made.
-     * The coupon page made beside it gets no city (no location fix, none picked), so it loads nothing: its
-     * overlapping loads can change its list while the list is laid out (see the report of issue 8).
-     */
+    /** Opens the main screen on the order tab (with the given extras) and returns the tab once its view is made. */
     public static OrderFragment openTab(Intent intent) {
-        AppSettings.currentCity = null;
-        System.setProperty("amap.city", "");
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                    intent.putExtra("EXTRA_FRAGMENT_INDEX", 0)).setup().get();
-            final OrderFragment[] tab = new OrderFragment[1];
-            TestSupport.waitUntil(() -> {
-                for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof OrderFragment && f.getView() != null) {
-                        tab[0] = (OrderFragment) f;
-                    }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                intent.putExtra("EXTRA_FRAGMENT_INDEX", 0)).setup().get();
+        final OrderFragment[] tab = new OrderFragment[1];
+        TestSupport.waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderFragment && f.getView() != null) {
+                    tab[0] = (OrderFragment) f;
                 }
-                return tab[0] != null;
-            });
-            return tab[0];
-        } finally {
-            System.clearProperty("amap.city");
-        }
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Registers a phone through the stand-in's register flow (send_code, the code it made, do_register), unless it exists. */
+    /** Registers a phone through the stand-in's register flow (send_code, the code it made, do_register). */
     static void register(String phone) throws Exception {
         String api = "http://api.example/index.php?g=cgapib&m=register&token=YOUR_API_TOKEN&a=";
         post(api + "send_code", new FormEncodingBuilder().add("phone", phone));
-        if (StubServer.lastCode(phone) == null) {
-            return; // already an account of the stand-in's data
-        }
         String reply = post(api + "do_register", new FormEncodingBuilder().add("username", phone)
                 .add("password", "123456").add("code", StubServer.lastCode(phone)));
         assertTrue(reply, reply.contains("\"code\":1"));
@@ -120,11 +101,6 @@ public class OrderFragmentTest {
             TestSupport.waitUntil(() -> reached.getCount() == 0);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the toast has been shown (other toasts may come after it). */
-    static void assertToast(String text) {
-        TestSupport.waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     private static List<Integer> colors() {
@@ -153,13 +129,13 @@ public class OrderFragmentTest {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         OrderFragment tab = openTab(new Intent());
         View v = tab.getView();
-        TestSupport.waitUntil(() -> text(v, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系")
-                && text(v, R.id.myoder_service_pho).length() > 0);
-        assertEquals("已预约", text(v, R.id.photodate));
-        assertEquals("已选定", text(v, R.id.camer));
-        assertEquals("已预约", text(v, R.id.bookdressdate));
-        assertEquals("已预约", text(v, R.id.selectphotodate));
-        assertEquals("未安排", text(v, R.id.getphotodate));
+        TestSupport.waitUntil(() -> TestSupport.text(v, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系")
+                && TestSupport.text(v, R.id.myoder_service_pho).length() > 0);
+        assertEquals("已预约", TestSupport.text(v, R.id.photodate));
+        assertEquals("已选定", TestSupport.text(v, R.id.camer));
+        assertEquals("已预约", TestSupport.text(v, R.id.bookdressdate));
+        assertEquals("已预约", TestSupport.text(v, R.id.selectphotodate));
+        assertEquals("未安排", TestSupport.text(v, R.id.getphotodate));
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_gddd).getVisibility());
         assertTrue(colors().contains(1));
         assertFalse(colors().contains(0));
@@ -185,7 +161,7 @@ public class OrderFragmentTest {
         v.findViewById(R.id.rb_order_evaluation).performClick();
         ListView evaluations = v.findViewById(R.id.lv_order_evaluation);
         TestSupport.waitUntil(() -> evaluations.getChildCount() == 3);
-        assertEquals("您还没给小二们评价呢", text(evaluations.getChildAt(0), R.id.tv_pingjia));
+        assertEquals("您还没给小二们评价呢", TestSupport.text(evaluations.getChildAt(0), R.id.tv_pingjia));
         assertEquals(View.GONE, v.findViewById(R.id.sv_conduct).getVisibility());
         evaluations.performItemClick(evaluations.getChildAt(0), 0, 0);
         Intent evaluate = TestSupport.nextStarted();
@@ -213,7 +189,7 @@ public class OrderFragmentTest {
     public void selectPhotoRowAsksForTheFirstEvaluationBeforeItsScreen() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         View v = openTab(new Intent()).getView();
-        TestSupport.waitUntil(() -> text(v, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系"));
+        TestSupport.waitUntil(() -> TestSupport.text(v, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系"));
         v.findViewById(R.id.rl_order_item5).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
@@ -234,33 +210,32 @@ public class OrderFragmentTest {
     public void shareTheOrderLoadsItsPageAndSharesToMoments() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         View v = openTab(new Intent()).getView();
-        TestSupport.waitUntil(() -> text(v, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系"));
+        TestSupport.waitUntil(() -> TestSupport.text(v, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系"));
         v.findViewById(R.id.ll_kefu_phone2).performClick();
         ShareCircleActivity share = TestSupport.open(ShareCircleActivity.class);
-        TestSupport.waitUntil(() -> text(share.getWindow().getDecorView(), R.id.tv_nettitle).length() > 0);
-        assertEquals("浪漫巴黎婚纱照套系", text(share.getWindow().getDecorView(), R.id.tv_nettitle));
+        TestSupport.waitUntil(() -> TestSupport.text(share.getWindow().getDecorView(), R.id.tv_nettitle).length() > 0);
+        assertEquals("浪漫巴黎婚纱照套系", TestSupport.text(share.getWindow().getDecorView(), R.id.tv_nettitle));
         assertEquals("我们在巴黎婚纱摄影（北京旗舰店）预订了浪漫巴黎婚纱照套系",
-                text(share.getWindow().getDecorView(), R.id.tv_zhaiyao));
+                TestSupport.text(share.getWindow().getDecorView(), R.id.tv_zhaiyao));
         assertEquals("http://static.example/share/order/1001.html",
                 shadowOf((android.webkit.WebView) share.findViewById(R.id.webView_youhui)).getLastLoadedUrl());
         System.setProperty("sharesdk.fail", "WechatMoments");
         try {
             share.findViewById(R.id.shard_btn).performClick();
-            assertToast(share.getString(R.string.share_error));
+            TestSupport.toasted(share.getString(R.string.share_error));
         } finally {
             System.clearProperty("sharesdk.fail");
         }
         share.findViewById(R.id.shard_btn).performClick();
-        assertToast(share.getString(R.string.share_success));
+        TestSupport.toasted(share.getString(R.string.share_success));
     }
 
     @Test
-    public void userWithoutAnOrderSeesNoOrderAndNoBadge() throws Exception {
-        register("13700000003");
+    public void userWithoutAnOrderSeesNoOrderAndNoBadge() {
         TestSupport.logIn("13700000003", "123456");
         OrderFragment tab = openTab(new Intent());
         View v = tab.getView();
-        assertToast("暂无数据");
+        TestSupport.toasted("暂无数据");
         TestSupport.settle();
         assertEquals(View.GONE, v.findViewById(R.id.sv_conduct).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.ll_gddd).getVisibility());
@@ -268,7 +243,7 @@ public class OrderFragmentTest {
         assertFalse(colors().contains(1));
         assertEquals(View.GONE, badge(tab).getVisibility());
         v.findViewById(R.id.rl_order_item1).performClick();
-        assertToast("暂无订单~！");
+        TestSupport.toasted("暂无订单~！");
     }
 
     @Test
@@ -276,23 +251,22 @@ public class OrderFragmentTest {
         register("13900000002");
         TestSupport.logIn("13900000002", "123456");
         View v = openTab(new Intent()).getView();
-        TestSupport.waitUntil(() -> text(v, R.id.tv_main_title).equals("外滩经典婚纱照套系"));
-        assertEquals("已预约", text(v, R.id.photodate));
-        assertEquals("未选择", text(v, R.id.camer));
-        assertEquals("未安排", text(v, R.id.bookdressdate));
-        assertEquals("未安排", text(v, R.id.getphotodate));
+        TestSupport.waitUntil(() -> TestSupport.text(v, R.id.tv_main_title).equals("外滩经典婚纱照套系"));
+        assertEquals("已预约", TestSupport.text(v, R.id.photodate));
+        assertEquals("未选择", TestSupport.text(v, R.id.camer));
+        assertEquals("未安排", TestSupport.text(v, R.id.bookdressdate));
+        assertEquals("未安排", TestSupport.text(v, R.id.getphotodate));
         assertEquals(View.GONE, v.findViewById(R.id.ll_gddd).getVisibility());
     }
 
     @Test
     public void offlineTabAsksToGoOnline() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         View v = openTab(new Intent()).getView();
-        assertToast("要想看最新数据，请先联网。");
+        TestSupport.toasted("要想看最新数据，请先联网。");
         v.findViewById(R.id.ll_kefu_phone2).performClick();
-        assertToast("暂无订单~！");
+        TestSupport.toasted("暂无订单~！");
     }
 
     @Test

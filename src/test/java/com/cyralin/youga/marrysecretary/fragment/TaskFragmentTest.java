@@ -2,9 +2,7 @@ package com.cyralin.youga.marrysecretary.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -17,13 +15,11 @@ import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.activity.MainActivity;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,18 +46,8 @@ public class TaskFragmentTest {
         TestSupport.freshServer();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("amap.city");
-    }
-
-    /**
-     * Opens the main screen and taps the task tab, as a person would. The coupon tab beside it gets no location
-     * fix (the AMap stand-in's "amap.city" empty; the caller's @After clears it): its first load without a city and
-     * its load after the fix race over one list and can crash the layout (coupon area, reported).
-     */
+    /** Opens the main screen and taps the task tab, as a person would. */
     public static MainActivity startOnTaskTab() {
-        System.setProperty("amap.city", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_main_task).performClick();
         return main;
@@ -151,12 +137,6 @@ public class TaskFragmentTest {
         return null;
     }
 
-    private static void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
     private String text(int id) {
         return main.getString(id);
     }
@@ -220,7 +200,7 @@ public class TaskFragmentTest {
         List<String> done = showTab(main, R.id.rb3);
         String days = countdown(main);
 
-        goOffline();
+        TestSupport.goOffline();
         main = openTaskTab();
         assertEquals(days, countdown(main));
         assertEquals(byDate, rows(main));
@@ -231,7 +211,7 @@ public class TaskFragmentTest {
     @Test
     public void offlineWithoutACacheSaysSo() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
-        goOffline();
+        TestSupport.goOffline();
         main = startOnTaskTab();
         TestSupport.waitUntil(() -> ShadowToast.showedToast(text(R.string.task_toast_nocontext)));
         ShadowToast.reset();

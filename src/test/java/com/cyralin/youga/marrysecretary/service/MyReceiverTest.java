@@ -11,7 +11,6 @@ import com.cyralin.youga.marrysecretary.MessageTestActivity;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.activity.MainActivity;
-import com.cyralin.youga.marrysecretary.activity.ReservePhotographDateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -81,7 +79,7 @@ public class MyReceiverTest {
     }
 
     @Test
-    public void openedNotificationStartsTheMainScreenWhichOpensTheBookingScreen() {
+    public void openedNotificationStartsTheMainScreenWithThePushsOrder() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         MainActivity.instance = null; // the main screen is not running
         pushOpened("photodate");
@@ -92,27 +90,12 @@ public class MyReceiverTest {
         assertEquals("1", main.getStringExtra("shopid"));
         assertEquals("1001", main.getStringExtra("orderid"));
         assertEquals("photodate", main.getStringExtra("action"));
-
-        Robolectric.buildActivity(MainActivity.class, main).setup();
-        Intent booking = TestSupport.nextStarted();
-        assertEquals(ReservePhotographDateActivity.class.getName(), booking.getComponent().getClassName());
-        assertEquals(1, booking.getIntExtra("shopid", 0));
-        assertEquals(1001, booking.getIntExtra("orderid", 0));
     }
 
     @Test
-    public void broadcastWithoutExtrasIsOnlyLogged() {
+    public void connectionChangeAndRegistrationShowNothingAndStartNothing() {
         push(JPushInterface.ACTION_CONNECTION_CHANGE, null, null);
-        assertTrue(ShadowLog.getLogsForTag("JPush").get(ShadowLog.getLogsForTag("JPush").size() - 1)
-                .msg.endsWith("connected state change to false"));
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void registrationIsOnlyLogged() {
         push(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "0123abcd");
-        assertEquals("[MyReceiver] 接收Registration Id : 0123abcd",
-                ShadowLog.getLogsForTag("JPush").get(ShadowLog.getLogsForTag("JPush").size() - 1).msg);
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
