@@ -441,7 +441,7 @@ public final class StubServer {
             out.write(body, at, Math.min(piece, body.length - at));
             out.flush();
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;

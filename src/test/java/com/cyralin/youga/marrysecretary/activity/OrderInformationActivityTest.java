@@ -37,7 +37,7 @@ public class OrderInformationActivityTest {
         TestSupport.freshServer();
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         View tab = OrderFragmentTest.openTab(new Intent()).getView();
-        TestSupport.waitUntil(() -> TestSupport.text(tab, R.id.tv_main_title).length() > 0);
+        TestSupport.waitUntil(() -> TestSupport.text(tab, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系"));
         tab.findViewById(R.id.rl_order_item1).performClick();
         detail = TestSupport.nextStarted();
     }
