@@ -202,6 +202,10 @@ final class Backend {
         return user == null ? null : user.regid;
     }
 
+    synchronized void weddingDate(int uid, String date) {
+        users.get(uid).marrydate = date;
+    }
+
     synchronized JSONObject version() {
         JSONObject v = data.optJSONObject("version");
         return v == null ? new JSONObject() : v;

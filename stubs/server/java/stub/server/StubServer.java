@@ -56,6 +56,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 import java.util.function.IntFunction;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -137,6 +138,12 @@ public final class StubServer {
                     return server.backend.regid(uid);
                 }
             });
+            state.put("wedding", new BiConsumer<Integer, String>() {
+                @Override
+                public void accept(Integer uid, String date) {
+                    server.backend.weddingDate(uid, date);
+                }
+            });
             System.getProperties().put(SHARED, state);
         }
     }
@@ -169,6 +176,13 @@ public final class StubServer {
             return null;
         }
         return ((IntFunction<String>) shared.get("regid")).apply(uid);
+    }
+
+    /** Gives an account a wedding date (yyyy-MM-dd) until the next reset, so a test can place it relative to today. */
+    @SuppressWarnings("unchecked")
+    public static void weddingDate(int uid, String date) {
+        start();
+        ((BiConsumer<Integer, String>) shared().get("wedding")).accept(uid, date);
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -125,8 +125,13 @@ public class InformationTaskActivityTest {
 
     @Test
     public void aTaskOfTheSameNameAndDateIsNotAddedTwice() {
+        LocalDate day = LocalDate.now().plusDays(10);
+        InformationTaskActivity first = openAdd();
+        fill(first, "婚纱摄影", "试穿婚纱", day);
+        tapForToast(first.findViewById(R.id.btn_submit), "添加成功");
+        back(first);
         InformationTaskActivity add = openAdd();
-        fill(add, "婚礼当天", "准备婚礼当天物品", LocalDate.of(2027, 5, 19));
+        fill(add, "婚纱摄影", "试穿婚纱", day);
         tapForToast(add.findViewById(R.id.btn_submit), add.getString(R.string.no_chongfu));
         assertTrue(add.isFinishing());
     }

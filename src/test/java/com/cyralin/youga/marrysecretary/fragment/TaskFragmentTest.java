@@ -24,10 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,17 +144,20 @@ public class TaskFragmentTest {
 
     @Test
     public void countdownWeddingDateDialogAndTheThreeLists() {
+        // the account's wedding date on the server, 156 days ahead: the tasks of data.json lie so many days before it
+        LocalDate onServer = LocalDate.now().plusDays(156);
+        StubServer.weddingDate(10001, onServer.toString());
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         main = openTaskTab();
-        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 5, 20));
-        assertEquals(String.valueOf(days), countdown(main));
-        assertEquals(Arrays.asList("2026-11-21: 预订婚宴酒店", "2026-12-21: 预约婚纱照拍摄", "2027-01-20: 拟定宾客名单",
-                "2027-02-19: 选片并确认相册", "2027-03-21: 确定婚宴菜单", "2027-04-20: 发送请柬",
-                "2027-05-18: 彩排婚礼流程", "2027-05-19: 准备婚礼当天物品"), rows(main));
+        assertEquals("156", countdown(main));
+        assertEquals(Arrays.asList(onServer.minusDays(180) + ": 预订婚宴酒店", onServer.minusDays(150) + ": 预约婚纱照拍摄",
+                onServer.minusDays(120) + ": 拟定宾客名单", onServer.minusDays(90) + ": 选片并确认相册",
+                onServer.minusDays(60) + ": 确定婚宴菜单", onServer.minusDays(30) + ": 发送请柬",
+                onServer.minusDays(2) + ": 彩排婚礼流程", onServer.minusDays(1) + ": 准备婚礼当天物品"), rows(main));
         assertEquals(Arrays.asList("婚礼筹备: 确定婚礼预算", "婚礼筹备: 拟定宾客名单", "婚礼筹备: 发送请柬",
                 "婚纱摄影: 预约婚纱照拍摄", "婚纱摄影: 选片并确认相册", "婚宴酒店: 预订婚宴酒店", "婚宴酒店: 确定婚宴菜单",
                 "婚礼当天: 彩排婚礼流程", "婚礼当天: 准备婚礼当天物品"), showTab(main, R.id.rb2));
-        assertEquals(Arrays.asList("2026-11-01: 确定婚礼预算"), showTab(main, R.id.rb3));
+        assertEquals(Arrays.asList(onServer.minusDays(200) + ": 确定婚礼预算"), showTab(main, R.id.rb3));
 
         // a wedding 30 days ahead: the countdown shows 30 and every list places the tasks by the new date
         main.findViewById(R.id.tv_day_time).performClick();
