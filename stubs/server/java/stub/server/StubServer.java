@@ -29,6 +29,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -76,6 +78,8 @@ public final class StubServer {
 
     private final File dir;
     private final Backend backend;
+    /** Actions ("m/a") and paths that answer 500 with an empty body until the next reset (StubServer.fail). */
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private byte[] apkBytes;
     private String apkKey;
 
@@ -126,9 +130,11 @@ public final class StubServer {
             Map<String, Object> state = new ConcurrentHashMap<String, Object>();
             state.put("codes", lastCodes);
             state.put("where", where[0]);
+            state.put("failing", server.failing);
             state.put("reset", new Runnable() {
                 @Override
                 public void run() {
+                    server.failing.clear();
                     server.backend.load();
                 }
             });
@@ -183,6 +189,16 @@ public final class StubServer {
     public static void weddingDate(int uid, String date) {
         start();
         ((BiConsumer<Integer, String>) shared().get("wedding")).accept(uid, date);
+    }
+
+    /**
+     * Makes an action ("m/a", e.g. "remark/getremark") or a path (e.g. "/tmp/a.php") answer 500 with an empty
+     * body until the next reset, as a failing backend would.
+     */
+    @SuppressWarnings("unchecked")
+    public static void fail(String what) {
+        start();
+        ((Set<String>) shared().get("failing")).add(what);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -366,8 +382,12 @@ public final class StubServer {
         int status = 500;
         try {
             Request request = Request.read(exchange);
-            line = request.method + " " + request.host + request.path;
-            if (request.path.equals("/index.php")) {
+            line = request.method + " " + (exchange instanceof HttpsExchange ? "https://" : "http://") + request.host
+                    + request.path;
+            if (failing.contains(request.path) || failing.contains(request.get("m") + "/" + request.get("a"))) {
+                status = 500;
+                send(exchange, status, "text/plain; charset=utf-8", new byte[0]);
+            } else if (request.path.equals("/index.php")) {
                 String g = request.get("g");
                 String m = request.get("m");
                 String a = request.get("a");
