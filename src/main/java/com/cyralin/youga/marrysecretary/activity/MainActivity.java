@@ -275,6 +275,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					.url(updateInfo.getDownloadUrl()).build();
 			try {
 				Response response = httpClient.newCall(request).execute();
+				if (!response.isSuccessful()) {
+					throw new IOException("Unexpected code " + response);
+				}
 				InputStream is = response.body().byteStream();
 				float total = response.body().contentLength();
 				float current = 0;

@@ -177,6 +177,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             try
             {
                 Response response = httpClient.newCall(request).execute();
+                if (!response.isSuccessful())
+                {
+                    throw new IOException("Unexpected code " + response);
+                }
                 InputStream inputStream = response.body().byteStream();
 
                 float length = response.body().contentLength();
@@ -186,17 +190,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 File file = new File(Environment.getExternalStorageDirectory(), "jiehunxiaomishu.apk");
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-                while ((len = bufferedInputStream.read(buff)) != -1)
+                try
                 {
-                    fileOutputStream.write(buff, 0, len);
-                    total += len;
-                    sendProgressMessage(1, (int) (total * 100 / length));
+                    while ((len = bufferedInputStream.read(buff)) != -1)
+                    {
+                        fileOutputStream.write(buff, 0, len);
+                        total += len;
+                        sendProgressMessage(1, (int) (total * 100 / length));
 
+                    }
+                    sendProgressMessage(2, 0);
                 }
-                sendProgressMessage(2, 0);
-                fileOutputStream.close();
-                bufferedInputStream.close();
-                inputStream.close();
+                finally
+                {
+                    fileOutputStream.close();
+                    bufferedInputStream.close();
+                    inputStream.close();
+                }
             }
             catch (IOException e)
             {
@@ -229,6 +239,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 {
                     String string = response.body().string();
                     System.out.println(string);
+                }
+                else
+                {
+                    response.body().close();
                 }
             }
             catch (IOException e)

@@ -62,6 +62,9 @@ public class XiaZaiService extends Service {
 	            try {
 
 	            	Response response = client.newCall(request).execute();
+	                if (!response.isSuccessful()) {
+	                    throw new IOException("Unexpected code " + response);
+	                }
 	                InputStream is = response.body().byteStream();
 	                float total = (float) response.body().contentLength();
 
@@ -73,17 +76,20 @@ public class XiaZaiService extends Service {
 	                byte[] buffer = new byte[1024];
 	                int len;
 	                float count = 0;
-	                while ((len = bis.read(buffer)) != -1) {
+	                try {
+	                    while ((len = bis.read(buffer)) != -1) {
 
-	                    fos.write(buffer, 0, len);
-	                    count += len;
-	                    sendProgress(1, (int) (count * 100 / total));
+	                        fos.write(buffer, 0, len);
+	                        count += len;
+	                        sendProgress(1, (int) (count * 100 / total));
 
+	                    }
+	                    sendProgress(2, 0);
+	                } finally {
+	                    fos.close();
+	                    bis.close();
+	                    is.close();
 	                }
-	                sendProgress(2, 0);
-	                fos.close();
-	                bis.close();
-	                is.close();
 	            } catch (IOException e) {
 	                e.printStackTrace();
 	                sendProgress(-1, 0);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.service.DownloadService;
+import com.cyralin.youga.marrysecretary.service.XiaZaiService;
 import com.cyralin.youga.marrysecretary.view.NumberProgressBar;
 
 import org.junit.Before;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.util.zip.ZipFile;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's self-update: the server's version "1.1" against the app's "1.0". */
+/** The main screen's self-update and the update service's: the server's version "1.1" against the app's "1.0". */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityUpdateTest {
 
@@ -131,5 +134,17 @@ public class MainActivityUpdateTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(0));
+    }
+
+    @Test
+    public void anErrorStatusForTheApkIsAFailureAndStartsNoInstall() {
+        StubServer.fail("/apk/marrysecretary-1.1.apk");
+        startUpdate();
+        TestSupport.toasted("网络连接失败，请检查网络设置");
+
+        XiaZaiService.progress = 0;
+        Robolectric.buildService(XiaZaiService.class).create().startCommand(0, 1);
+        TestSupport.waitUntil(() -> XiaZaiService.progress == -1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
@@ -16,10 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen: logout, about company with its privacy text, and the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,15 @@ public class SettingActivityTest {
         settings.findViewById(R.id.ll_setting_update_version).performClick();
         TextView content = MainActivityUpdateTest.dialogWith(R.id.update_context).findViewById(R.id.update_context);
         assertEquals(MainActivityUpdateTest.SERVER_TEXT, content.getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusForTheApkToastsAndStartsNoInstall() {
+        StubServer.fail("/apk/marrysecretary-1.1.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        settings.findViewById(R.id.ll_setting_update_version).performClick();
+        MainActivityUpdateTest.dialogWith(R.id.update_submit).findViewById(R.id.update_submit).performClick();
+        TestSupport.toasted("网络连接失败，请检查网络设置");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
