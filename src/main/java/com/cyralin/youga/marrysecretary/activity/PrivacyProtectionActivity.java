@@ -25,9 +25,7 @@ public class PrivacyProtectionActivity extends Activity implements
 	public String readAssetText(String fileName) {
 		String text = null;
 
-		try {
-
-			InputStream is = getResources().getAssets().open(fileName);
+		try (InputStream is = getResources().getAssets().open(fileName)) {
 
 			int length = is.available();
 

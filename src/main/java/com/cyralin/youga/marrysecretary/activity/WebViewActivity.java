@@ -40,6 +40,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
             progressDialog = LoadingDialog2.createDialog(this);
             Log.d("tt", "show");
             progressDialog.setIndeterminate(true);
+            progressDialog.show();
         }
         else
         {

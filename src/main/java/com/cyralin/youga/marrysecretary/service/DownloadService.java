@@ -24,7 +24,7 @@ public class DownloadService extends Service {
 	final void showProgressNotification(int notificationId) {
 		Intent i = new Intent(this, getClass());
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent intent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent intent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new Notification(
 				R.drawable.notification_logo, "DnwoLoadManager",
 				System.currentTimeMillis());
