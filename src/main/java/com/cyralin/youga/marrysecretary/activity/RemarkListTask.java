@@ -239,8 +239,8 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
             activity.ratingBar3.setRating(3);
             activity.ratingBar4.setRating(3);
             activity.ratingBar5.setRating(3);
-            // Only JSONException is caught here, unlike the read-only branch, which catches every
-            // Exception.
+            // A reply that cannot fill the five rows (a failed request, too few items) ends in the
+            // catch below: loading hidden and the failure toast.
             try {
                 JSONObject dataJsonObject = new JSONObject(body);
 
@@ -301,8 +301,10 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
                     activity.hideLoading();
                     Toast.makeText(activity,message,Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                activity.hideLoading();
+                Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
             }
         }
     }

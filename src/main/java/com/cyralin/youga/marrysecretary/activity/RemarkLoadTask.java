@@ -286,7 +286,11 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     activity.hideLoading();
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException e) { e.printStackTrace();  }
+            } catch (Exception e) {
+                e.printStackTrace();
+                activity.hideLoading();
+                Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -93,6 +93,8 @@ class RemarkStatusSubmitTask extends AsyncTask<Void, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            orderActivity.hideLoading();
+            Toast.makeText(orderActivity, "失败", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -269,7 +269,11 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
 
-            } catch (JSONException e) { e.printStackTrace();  }
+            } catch (Exception e) {
+                e.printStackTrace();
+                activity.hideLoading();
+                Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

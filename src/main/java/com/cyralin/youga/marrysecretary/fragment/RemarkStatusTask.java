@@ -83,6 +83,8 @@ class RemarkStatusTask extends AsyncTask<Void, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.dismissLoading();
+            Toast.makeText(this.fragment.getActivity(), "失败", 0).show();
         }
         this.fragment.evaluationList.setAdapter(this.fragment.evaluationAdapter);
     }

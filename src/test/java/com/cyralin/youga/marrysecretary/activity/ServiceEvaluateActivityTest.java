@@ -1,6 +1,7 @@
 package com.cyralin.youga.marrysecretary.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,5 +212,55 @@ public class ServiceEvaluateActivityTest {
         waitForItems(screen, SKILLS);
         rateCommentAndSubmit(screen, SKILLS, "照片拍得很好");
         TestSupport.toasted("评价成功");
+    }
+
+    private static final Kind[] KINDS = {STAFF, SKILLS, OVERALL};
+
+    /** The kind's screen for order 1001, as the order tab starts it (its items still loading). */
+    private static Activity build(Kind kind) {
+        return Robolectric.buildActivity(kind.screen, new Intent().putExtra("shopid", 1).putExtra("orderid", 1001))
+                .setup().get();
+    }
+
+    /** A request for the items that fails ends the loading with the failure toast, on each kind of screen. */
+    @Test
+    public void aFailedItemListEndsTheLoadingWithTheFailureToast() {
+        StubServer.fail("myorders/remark_list");
+        for (Kind kind : KINDS) {
+            ShadowToast.reset();
+            build(kind);
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            TestSupport.waitUntil(() -> ShadowToast.showedToast("失败") && !loading.isShowing());
+        }
+    }
+
+    /** A reply with fewer items than the screen has rows ends with the failure toast, not a crash. */
+    @Test
+    public void aShortItemListEndsWithTheFailureToast() {
+        String fourItems = "{\"code\":1,\"message\":\"\",\"remark\":[{\"remarkid\":1,\"title\":\"a\",\"typeid\":\"1\"},"
+                + "{\"remarkid\":2,\"title\":\"b\",\"typeid\":\"1\"},{\"remarkid\":3,\"title\":\"c\",\"typeid\":\"1\"},"
+                + "{\"remarkid\":4,\"title\":\"d\",\"typeid\":\"1\"}]}";
+        for (Kind kind : KINDS) {
+            Activity screen = build(kind);
+            waitForItems(screen, kind);
+            ShadowToast.reset();
+            if (screen instanceof ServiceEvaluateActivity) {
+                new RemarkLoadTask((ServiceEvaluateActivity) screen).onPostExecute(fourItems);
+            } else if (screen instanceof ServiceEvaluate2Activity) {
+                new RemarkListTask((ServiceEvaluate2Activity) screen).onPostExecute(fourItems);
+            } else {
+                new ServiceEvaluate3RemarkLoadTask((ServiceEvaluate3Activity) screen).onPostExecute(fourItems);
+            }
+            TestSupport.toasted("失败");
+        }
+    }
+
+    /** The order screen's evaluation statuses that fail to load end with the failure toast. */
+    @Test
+    public void failedEvaluationStatusesOfTheOrderScreenAreToasted() {
+        StubServer.fail("myorders/remarkstatus");
+        Robolectric.buildActivity(OrderClassifyActivity.class, new Intent().putExtra("orderid", 1000)
+                .putExtra("shopid", 1).putExtra("tv_main_title", "情侣写真套系")).setup();
+        TestSupport.toasted("失败");
     }
 }

@@ -283,4 +283,13 @@ public class OrderFragmentTest {
         TestSupport.settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    /** Evaluation statuses that fail to load end with the failure toast on the order tab. */
+    @Test
+    public void failedEvaluationStatusesAreToasted() {
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+        StubServer.fail("myorders/remarkstatus");
+        openTab(new Intent());
+        TestSupport.toasted("失败");
+    }
 }
