@@ -88,7 +88,10 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
         // showRemarkList then throws and is caught, so no row gets filled.
         try {
             Response response = activity.okHttpClient.newCall(request).execute();
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected code " + response);
+            }
             body = response.body().string();
 
         } catch (IOException e) {

@@ -53,6 +53,7 @@ class RemarkStatusSubmitTask extends AsyncTask<Void, Void, String> {
             if (response.isSuccessful()) {
                 body=response.body().string();
             } else {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (IOException e) {

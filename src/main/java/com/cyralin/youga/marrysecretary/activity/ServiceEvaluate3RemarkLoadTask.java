@@ -82,8 +82,10 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
         try {
             Response response = activity.httpClient.newCall(request).execute();
             // A non-2xx reply goes through the same catch as a network error, so both end as "".
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
+            }
             body =response.body().string();
         } catch (IOException e) {
             e.printStackTrace();

@@ -42,7 +42,10 @@ class RemarkStatusTask extends AsyncTask<Void, Void, String> {
                 .post(body).build();
         try {
             Response response=fragment.httpClient.newCall(request).execute();
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected code " + response);
+            }
             responseBody=response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
