@@ -53,6 +53,7 @@ class RemarkStatusSubmitTask extends AsyncTask<Void, Void, String> {
             if (response.isSuccessful()) {
                 body=response.body().string();
             } else {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (IOException e) {
@@ -93,6 +94,8 @@ class RemarkStatusSubmitTask extends AsyncTask<Void, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            orderActivity.hideLoading();
+            Toast.makeText(orderActivity, "失败", Toast.LENGTH_SHORT).show();
         }
 
     }

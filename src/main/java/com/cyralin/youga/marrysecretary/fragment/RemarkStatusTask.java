@@ -42,7 +42,10 @@ class RemarkStatusTask extends AsyncTask<Void, Void, String> {
                 .post(body).build();
         try {
             Response response=fragment.httpClient.newCall(request).execute();
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected code " + response);
+            }
             responseBody=response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
@@ -83,6 +86,8 @@ class RemarkStatusTask extends AsyncTask<Void, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.dismissLoading();
+            Toast.makeText(this.fragment.getActivity(), "失败", 0).show();
         }
         this.fragment.evaluationList.setAdapter(this.fragment.evaluationAdapter);
     }
