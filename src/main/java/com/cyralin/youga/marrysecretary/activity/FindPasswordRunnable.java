@@ -14,7 +14,7 @@ class FindPasswordRunnable implements Runnable {
 		try {
 			activity.resetPassword(
 					activity,
-					"http://api.example/index.php?g=cgapib&m=register&a=findpassword&token=YOUR_API_TOKEN",
+					"https://api.example/index.php?g=cgapib&m=register&a=findpassword&token=YOUR_API_TOKEN",
 					activity.getIntent().getExtras()
 							.getString("username"), activity.passwordSecond
 							.getText().toString());

@@ -15,7 +15,7 @@ class LoginRunnable implements Runnable {
 	public void run() {
 		try {
 			outer.activity.login(outer.activity,
-					"http://api.wedding-app.example/index.php?g=cgapib&m=login&a=do_login&token=YOUR_API_TOKEN",
+					"https://api.wedding-app.example/index.php?g=cgapib&m=login&a=do_login&token=YOUR_API_TOKEN",
 					username, password);
 		} catch (Exception e) {
 			e.printStackTrace();

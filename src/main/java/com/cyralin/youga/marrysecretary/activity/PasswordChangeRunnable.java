@@ -14,7 +14,7 @@ class PasswordChangeRunnable implements Runnable {
     public void run() {
         try {
             String username = AppPrefs.getUsername(this.activity);
-            this.activity.updatePassword(this.activity, "http://api.example/index.php?g=cgapib&m=register&a=changepassword&token=YOUR_API_TOKEN", username, this.activity.newPasswordInput.getText().toString(), this.activity.oldPasswordInput.getText().toString());
+            this.activity.updatePassword(this.activity, "https://api.example/index.php?g=cgapib&m=register&a=changepassword&token=YOUR_API_TOKEN", username, this.activity.newPasswordInput.getText().toString(), this.activity.oldPasswordInput.getText().toString());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ class RegisterSubmitRunnable
         try
         {
             Log.d(activity.TAG, "os");
-            activity.register("http://api.example/index.php?g=cgapib&m=register&a=do_register&token=YOUR_API_TOKEN");
+            activity.register("https://api.example/index.php?g=cgapib&m=register&a=do_register&token=YOUR_API_TOKEN");
         }
         catch(IOException ioexception)
         {
