@@ -215,7 +215,7 @@ public class PersonInformationActivity extends Activity implements
 			}
 			// shows the bitmap decoded above
 			avatarImage.setImageBitmap(avatarBitmap);
-			uploadAvatar(getCacheDir() + "/" + cameraFileName);
+			new Thread(() -> uploadAvatar(getCacheDir() + "/" + cameraFileName)).start();
 
 		} else if (resultCode == 404) {
 			Toast.makeText(this, ImageCropHelper.getError(result).getMessage(),
@@ -405,14 +405,17 @@ public class PersonInformationActivity extends Activity implements
 							+ "filename=" + "\"" + cameraFileName + "\"" + end);
 			dataInputStream.writeBytes(end);
 			FileInputStream fileInputStream = new FileInputStream(pathName);
-			// 逐段读取
-			while ((count = fileInputStream.read(buffer)) != -1) {
-				dataInputStream.write(buffer, 0, count);
+			try {
+				// 逐段读取
+				while ((count = fileInputStream.read(buffer)) != -1) {
+					dataInputStream.write(buffer, 0, count);
+				}
+			} finally {
+				fileInputStream.close();
 			}
 			// 结尾
 			dataInputStream.writeBytes(end);
 			dataInputStream.writeBytes(twoHyphens + boundary + twoHyphens + end);
-			fileInputStream.close();
 			dataInputStream.close();
 			// 读取服务器返回的数据
 			InputStream is = connection.getInputStream();
@@ -421,11 +424,16 @@ public class PersonInformationActivity extends Activity implements
 			while ((ch = is.read()) != -1) {
 				b.append((char) ch);
 			}
+			is.close();
 
 		} catch (Exception e) {
 			Log.e("tag", e + "");
-			Toast.makeText(this, getResources().getString(R.string.update_fail),
-					Toast.LENGTH_SHORT).show();
+			runOnUiThread(() -> Toast.makeText(this, getResources().getString(R.string.update_fail),
+					Toast.LENGTH_SHORT).show());
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 

@@ -33,11 +33,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,9 +218,33 @@ public class PersonInformationActivityTest {
 
     @Test
     public void anAvatarPickedCroppedAndUploadedBecomesTheProfilesAvatar() throws Exception {
-        pickFromAlbum(png(40, 30));
-        ImageView avatar = info.findViewById(R.id.information_image);
-        TestSupport.waitUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
+        // the thread that opens the upload's connection (the JDK asks the proxy selector on that thread)
+        Thread[] uploader = new Thread[1];
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.toString().contains("a=change_avatar")) {
+                    uploader[0] = Thread.currentThread();
+                }
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            pickFromAlbum(png(40, 30));
+            ImageView avatar = info.findViewById(R.id.information_image);
+            TestSupport.waitUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1 && uploader[0] != null);
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        // off the main thread, a slow network leaves the screen responsive
+        assertNotSame(Looper.getMainLooper().getThread(), uploader[0]);
+        uploader[0].join();
         assertTrue(avatarUrlOnMineTab().startsWith("http://static.example/data/upload/avatar/10001_"));
     }
 
