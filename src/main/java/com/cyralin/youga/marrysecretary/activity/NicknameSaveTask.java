@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.model.Option;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -44,12 +45,17 @@ class NicknameSaveTask extends AsyncTask<Void, Void, Option> {
             this.activity.helper = new Option(jSONObject.getInt("code"), jSONObject.getString("message"));
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.activity.helper = null;
         }
         return this.activity.helper;
     }
 
     protected void onNicknameResult(Option option) {
         super.onPostExecute(option);
+        if (option == null) {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), 0).show();
+            return;
+        }
         if (option.getCode() == 1) {
             Toast.makeText(this.activity, option.getLabel(), 0).show();
             Intent intent = new Intent();

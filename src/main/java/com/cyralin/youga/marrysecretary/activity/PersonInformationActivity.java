@@ -113,7 +113,7 @@ public class PersonInformationActivity extends Activity implements
 	String responseMessage;
 	OkHttpClient okHttpClient;
 
-	private Handler handler = new PersonInfoHandler(this);
+	Handler handler = new PersonInfoHandler(this);
 
 	private void initViews() {
 		provinceCodes = new ArrayList();

@@ -47,13 +47,16 @@ class SexUpdateTask extends AsyncTask<Integer, Integer, Option> {
             this.activity.userModel = new Option(jSONObject.getInt("code"), jSONObject.getString("message"));
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.activity.userModel = null;
         }
         return this.activity.userModel;
     }
 
     protected void onSexResult(Option option) {
         super.onPostExecute(option);
-        if (option.getCode() == 1) {
+        if (option == null) {
+            this.activity.handler.sendEmptyMessage(15);
+        } else if (option.getCode() == 1) {
             Toast.makeText(this.activity, this.activity.userModel.getLabel(), 0).show();
         }
     }

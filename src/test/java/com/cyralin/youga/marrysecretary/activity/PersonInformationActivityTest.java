@@ -42,6 +42,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -131,6 +133,29 @@ public class PersonInformationActivityTest {
         backToMineTab("小美");
         TestSupport.waitUntil(() -> shadowOf(((ImageView) main.findViewById(R.id.my_sex)).getDrawable())
                 .getCreatedFromResId() == R.drawable.mine_man);
+    }
+
+    @Test
+    public void aSexOrSignatureSaveThatFailsAfterOneThatWorkedShowsTheNetworkFailure() {
+        String failed = info.getString(R.string.task_toast_wifi);
+        info.findViewById(R.id.ll_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestSupport.toasted("修改成功");
+        StubServer.fail("usermessage/change_sex");
+        ShadowToast.reset();
+        info.findViewById(R.id.ll_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        TestSupport.toasted(failed);
+        assertFalse(ShadowToast.showedToast("修改成功"));
+
+        PersonDetailActivity signature = edit(R.id.ll_qianming, "五月见");
+        TestSupport.toasted("修改成功");
+        StubServer.fail("usermessage/change_sign");
+        ((EditText) signature.findViewById(R.id.nick_name)).setText("六月见");
+        ShadowToast.reset();
+        signature.findViewById(R.id.person_submit).performClick();
+        TestSupport.toasted(failed);
+        assertEquals("五月见", shadowOf(signature).getResultIntent().getStringExtra("signature"));
     }
 
     private void changePassword(String old, String now) {
