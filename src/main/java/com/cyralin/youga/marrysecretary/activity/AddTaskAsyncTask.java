@@ -69,6 +69,7 @@ class AddTaskAsyncTask extends AsyncTask<Void, Void, Option> {
 			//1代表添加成功
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return new Option(0, activity.getResources().getString(R.string.submit_fail));
 		}
 		return activity.task;
 	}

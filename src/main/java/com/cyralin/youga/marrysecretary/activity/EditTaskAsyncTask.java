@@ -71,6 +71,7 @@ class EditTaskAsyncTask extends AsyncTask<Option, Void, Option> {
 			//1代表成功
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return new Option(0, activity.getResources().getString(R.string.submit_fail));
 		}
 		return activity.task;
 	}

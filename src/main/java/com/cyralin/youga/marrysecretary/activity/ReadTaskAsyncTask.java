@@ -64,6 +64,7 @@ class ReadTaskAsyncTask extends AsyncTask<Void, Void, Option> {
 			//1代表成功
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return new Option(0, activity.getResources().getString(R.string.submit_fail));
 		}
 		return activity.task;
 	}
@@ -84,6 +85,8 @@ class ReadTaskAsyncTask extends AsyncTask<Void, Void, Option> {
 							.getString(R.string.no_chongfu),
 					Toast.LENGTH_SHORT).show();
 			activity.finish();//处理重复日期
+		} else {
+			Toast.makeText(activity, activity.getResources().getString(R.string.submit_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import stub.server.StubServer;
+
 import static com.cyralin.youga.marrysecretary.fragment.TaskFragmentTest.list;
 import static com.cyralin.youga.marrysecretary.fragment.TaskFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -121,6 +123,24 @@ public class InformationTaskActivityTest {
         back(done);
         assertFalse(TaskFragmentTest.showTab(main, R.id.rb3).toString().contains("试穿婚纱"));
         assertFalse(TaskFragmentTest.showTab(main, R.id.rb2).toString().contains("试穿婚纱"));
+    }
+
+    @Test
+    public void aFailedAddSaveOrDeleteSaysSoAndKeepsTheScreen() {
+        StubServer.fail("task/add_task");
+        StubServer.fail("task/edit_task_android");
+        StubServer.fail("task/read_task");
+        InformationTaskActivity add = openAdd();
+        fill(add, "婚纱摄影", "试穿婚纱", LocalDate.now().plusDays(10));
+        tapForToast(add.findViewById(R.id.btn_submit), add.getString(R.string.submit_fail));
+        assertFalse(add.isFinishing());
+
+        InformationTaskActivity edit = openTask("发送请柬");
+        tapForToast(edit.findViewById(R.id.btn_new_submit), edit.getString(R.string.submit_fail));
+        edit.findViewById(R.id.btn_delete).performClick();
+        tapForToast(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE),
+                edit.getString(R.string.submit_fail));
+        assertFalse(edit.isFinishing());
     }
 
     @Test
