@@ -126,6 +126,17 @@ public class InformationTaskActivityTest {
     }
 
     @Test
+    public void aTaskSavedFromTheTypeListReturnsToADayListThatOpensItsOwnTasks() {
+        TaskFragmentTest.showTab(main, R.id.rb2);
+        InformationTaskActivity edit = openTask("拟定宾客名单");
+        tapForToast(edit.findViewById(R.id.btn_new_submit), "保存成功");
+        back(edit);
+        InformationTaskActivity day = openTask("发送请柬");
+        assertEquals(0, started.getIntExtra("flag", -1));
+        assertEquals("发送请柬", TestSupport.text(day, R.id.et_task_name));
+    }
+
+    @Test
     public void aFailedAddSaveOrDeleteSaysSoAndKeepsTheScreen() {
         StubServer.fail("task/add_task");
         StubServer.fail("task/edit_task_android");
