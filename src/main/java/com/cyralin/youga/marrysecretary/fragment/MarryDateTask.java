@@ -92,7 +92,9 @@ class MarryDateTask extends BackgroundTask {
                     long diffMillis = beginDate.getTime() - endDate.getTime();
                     if (diffMillis >= 0) {
                         long days = 24 * 60 * 60 * 1000;
-                        fragment.daysLeft = diffMillis / days;
+                        fragment.daysLeft = Math.round((double) diffMillis / days);
+                    } else {
+                        fragment.daysLeft = -1;
                     }
                     if (fragment.daysLeft >= 0) {
                         fragment.dayTimeText.setText("" + fragment.daysLeft);

@@ -68,7 +68,8 @@ public class TaskFragment extends BaseFragment implements
     String today;
     long dayDiffMillis;
     /**
-     * Stays -1 until countDaysUntil is given a date that is today or later.
+     * Stays -1 until countDaysUntil or MarryDateTask is given a date that is today or later;
+     * MarryDateTask sets -1 again for a past wedding date.
      */
     long daysLeft = -1;
     int overCount, doneCount, waitCount;
@@ -102,9 +103,10 @@ public class TaskFragment extends BaseFragment implements
                 Log.d("tt", "result" + dayDiffMillis);
 
                 // A past date leaves daysLeft at its earlier value. 86400000 ms is one day, so a
-                // date two days ahead gives 172800000 and daysLeft 2.
+                // date two days ahead gives 172800000 and daysLeft 2; rounded, as a daylight saving
+                // change makes a day an hour shorter or longer.
                 if (dayDiffMillis >= 0) {
-                    daysLeft = dayDiffMillis / 86400000;
+                    daysLeft = Math.round(dayDiffMillis / 86400000d);
                     Log.d("tt", daysLeft + "___");
 
 

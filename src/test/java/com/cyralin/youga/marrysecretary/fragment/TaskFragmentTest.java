@@ -196,6 +196,19 @@ public class TaskFragmentTest {
     }
 
     @Test
+    public void aWeddingDatePassedMeanwhileWishesHappinessWhenTheTabIsShownAgain() {
+        StubServer.weddingDate(10001, LocalDate.now().plusDays(156).toString());
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+        main = openTaskTab();
+        assertEquals("156", countdown(main));
+        // the wedding date on the server is now yesterday; the tab is left (its view goes) and shown again
+        StubServer.weddingDate(10001, LocalDate.now().minusDays(1).toString());
+        main.findViewById(R.id.rb_main_order).performClick();
+        main.findViewById(R.id.rb_main_task).performClick();
+        TestSupport.waitUntil(() -> countdown(main).equals(text(R.string.task_has_marry)));
+    }
+
+    @Test
     public void offlineTheListsComeFromTheCache() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         main = openTaskTab();
