@@ -112,7 +112,7 @@ class TaskLoader extends BackgroundTask {
 
         fragment.loadTypeTask = null;
 
-        if (result.get("groups_type") == null && result.get("childs_type") == null) {
+        if (result == null || result.get("groups_type") == null && result.get("childs_type") == null) {
             fragment.dismissLoading();
             return;
         }

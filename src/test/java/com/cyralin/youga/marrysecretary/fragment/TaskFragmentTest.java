@@ -209,6 +209,17 @@ public class TaskFragmentTest {
     }
 
     @Test
+    public void aFailedTypeListTakesItsLoadingDialogAway() {
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+        main = openTaskTab();
+        StubServer.fail("task/get_tasks");
+        main.findViewById(R.id.rb2).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.waitUntil(() -> !loading.isShowing());
+    }
+
+    @Test
     public void offlineTheListsComeFromTheCache() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         main = openTaskTab();
