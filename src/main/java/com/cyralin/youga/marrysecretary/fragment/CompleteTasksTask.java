@@ -98,7 +98,7 @@ class CompleteTasksTask extends AsyncTask {
                 fragment.dateGroup = new Label(ol.optString("date"));
                 fragment.pendingGroups.add(fragment.dateGroup);
                 Log.d(fragment.simpleName, "date" + ol.optString("task"));
-                JSONArray olArray = null;
+                JSONArray olArray = new JSONArray();
                 try {
                     olArray = ol.getJSONArray("task");
                 } catch (JSONException e) {

@@ -94,7 +94,7 @@ class TaskDatesTask extends AsyncTask {
                 JSONObject ol = list.optJSONObject(i);
                 fragment.dateGroup = new Label(ol.optString("date"));
                 fragment.doneGroups.add(fragment.dateGroup);
-                JSONArray olArray = null;
+                JSONArray olArray = new JSONArray();
                 try {
                     olArray = ol.getJSONArray("task");
                 } catch (JSONException e) {
