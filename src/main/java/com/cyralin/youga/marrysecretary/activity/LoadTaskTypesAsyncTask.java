@@ -28,9 +28,11 @@ class LoadTaskTypesAsyncTask extends AsyncTask<Void, Void, ArrayList<Product>> {
 	protected ArrayList<Product> doInBackground(Void... params) {
 		if (activity.optionList.size() != 0 ) {
 			activity.optionList.clear();
-		} else if (activity.entries.size() != 0) {
+		}
+		if (activity.entries.size() != 0) {
 			activity.entries.clear();
 		}
+		activity.items.clear();
 		JSONArray jsonList = null;
 		if (NetworkUtil.getNetworkType(activity) == -1) {
 			Log.e(activity.TAG, NetworkUtil.getNetworkType(activity)+"type");
@@ -78,7 +80,7 @@ class LoadTaskTypesAsyncTask extends AsyncTask<Void, Void, ArrayList<Product>> {
 		}
 		activity.items.addAll(products);
 		activity.typeAdapter = new ArrayAdapter<String>(activity,
-				android.R.layout.simple_list_item_1, activity.optionList);
+				android.R.layout.simple_list_item_1, new ArrayList<String>(activity.optionList));
 		activity.refreshTypes();
 	}
 
