@@ -81,9 +81,12 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                         .post(formBody)
                         .build();
                 response = activity.httpClient.newCall(request).execute();
-                // Any failure in this try, including a non-2xx status, lands in the empty catch
-                // below and leaves responseData null.
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                // Any failure in this try, including a non-2xx status, lands in the catch below,
+                // which returns the activity's map as it stands, as with no network and no cache.
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("Unexpected code " + response);
+                }
                 responseData = response.body().string();
                 System.out.println(responseData);
                 // The cache is written only when read() returns null or an empty string. The first
@@ -93,6 +96,8 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                 }
                 Log.d(activity.TAG, responseData);
             } catch (Exception e) {
+                e.printStackTrace();
+                return activity.paramMap;
             }
         }
         JSONObject all = null;
@@ -100,12 +105,16 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             all = new JSONObject(responseData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return activity.paramMap;
         }
 
         // Fields are read with optString/optInt, so a missing key gives "" or 0 instead of
         // throwing. A JSON null comes back from optString as the text "null", which is why the
         // display code compares against "null".
         JSONObject data = all.optJSONObject("data");
+        if (data == null) {
+            return activity.paramMap;
+        }
         // The arguments are positional. onPostExecute reads them back through OrderInfo getters,
         // so reordering them changes which value each view shows.
         activity.dressAdapter = new OrderInfo(data.optString("orderpayforkey"),
@@ -146,7 +155,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                 Log.d(activity.TAG, "套系的信息为空");
             } else {
                 for (int i = 0; i < dressArray.length(); i++) {
-                    System.out.println(activity.pendingText = activity.pendingText + dressArray.get(i));
+                    System.out.println(activity.pendingText + dressArray.get(i));
                     activity.pendingText = activity.pendingText + dressArray.get(i);
                 }
             }

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,5 +97,14 @@ public class OrderInformationActivityTest {
         open();
         TestSupport.goOffline();
         assertFields(open());
+    }
+
+    @Test
+    public void aFailedLoadOrAnOrderTheServerLacksEndsTheLoadingWithNoFields() {
+        StubServer.fail("myorders/orderdetail2");
+        assertEquals("", TestSupport.text(open(), R.id.order_number));
+        StubServer.reset();
+        detail.putExtra("orderid", 9999);
+        assertEquals("", TestSupport.text(open(), R.id.order_number));
     }
 }
