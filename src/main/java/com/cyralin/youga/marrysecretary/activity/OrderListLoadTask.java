@@ -27,15 +27,15 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
     protected ArrayList<WeddingInfo> loadOrders(Void... voidArr) {
         this.activity.orders.clear();
         CacheStore cacheStore = CacheStore.getInstance(this.activity);
-        if (NetworkUtil.getNetworkType(this.activity) == -1) {
+        boolean offline = NetworkUtil.getNetworkType(this.activity) == -1;
+        if (offline && cacheStore.read("MyOrder" + this.activity.totalPages) == null) {
             // Offline: only report when nothing is cached for this order type
-            if (cacheStore.read("MyOrder" + this.activity.totalPages) == null) {
-                this.activity.uiHandler.sendEmptyMessage(1);
-                return this.activity.orders;
-            }
+            this.activity.uiHandler.sendEmptyMessage(1);
+            return this.activity.orders;
         } else {
             try {
-                String response = HttpHelper.httpPostFields("uid",
+                // Offline, the cached list of this order type is read instead
+                String response = offline ? cacheStore.read("MyOrder" + this.activity.totalPages) : HttpHelper.httpPostFields("uid",
                         String.valueOf(AppPrefs.getUid(this.activity)), "type",
                         String.valueOf(this.activity.totalPages),
                         "http://api.example/index.php?g=cgapid&m=myorders&a=myorderlist&token=YOUR_API_TOKEN");
@@ -64,6 +64,7 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                this.activity.uiHandler.sendEmptyMessage(1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
