@@ -343,7 +343,8 @@ public class OrderFragment extends BaseFragment implements
 
     /**
      * Rows 5 and 6 call this before they read remarkType1/2: fetches them (getorderremark) on a
-     * worker thread and waits for it, as network calls may not run on the main thread.
+     * worker thread and waits for it, as network calls may not run on the main thread. A failed
+     * request posts the network toast and leaves them as they were (null before a first answer).
      */
     void onVisible() {
         if (orderId == null) {
@@ -387,11 +388,14 @@ public class OrderFragment extends BaseFragment implements
         String remarks = "";
         try {
             Response response = httpClient.newCall(request).execute();
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
+            }
             remarks = response.body().string();
         } catch (IOException e1) {
             e1.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
         Log.i("body", remarks);
         try {

@@ -18,6 +18,10 @@ class ReserveChoicePhotoDateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.onVisible();
         if (fragment.orderId != null) {
+            // No evaluation state fetched yet (a failed request has posted the network toast)
+            if (fragment.remarkType1 == null) {
+                return;
+            }
             if (fragment.remarkType1.equals("0")) {
                 fragment.showTipDialog(0);
                 return;

@@ -18,6 +18,10 @@ class ReserveExpressDateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.onVisible();
         if (fragment.orderId != null) {
+            // No evaluation state fetched yet (a failed request has posted the network toast)
+            if (fragment.remarkType2 == null) {
+                return;
+            }
             if (fragment.remarkType2.equals("0")) {
                 fragment.showTipDialog(1);
                 return;

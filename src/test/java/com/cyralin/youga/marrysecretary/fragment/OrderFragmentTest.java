@@ -283,4 +283,15 @@ public class OrderFragmentTest {
         TestSupport.settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void rowsNeedingTheEvaluationStateAskToGoOnlineWhenItFails() {
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+        View v = openTab(new Intent()).getView();
+        TestSupport.waitUntil(() -> TestSupport.text(v, R.id.tv_main_title).equals("浪漫巴黎婚纱照套系"));
+        StubServer.fail("myorders/getorderremark");
+        v.findViewById(R.id.rl_order_item6).performClick();
+        TestSupport.toasted("要想看最新数据，请先联网。");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
