@@ -61,12 +61,14 @@ class PhotoDateLoadTask extends AsyncTask
             RequestBody builder = formencodingbuilder.add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
             try
             {
-                Request request = (new Request.Builder()).url("http://api.example/index.php?g=cgapid&m=myorders&a=selectphotodate&token=YOUR_API_TOKEN").post(builder).build();
+                Request request = (new Request.Builder()).url("https://api.example/index.php?g=cgapid&m=myorders&a=selectphotodate&token=YOUR_API_TOKEN").post(builder).build();
                 Response response = activity.httpClient.newCall(request).execute();
                 // A failed HTTP status leaves s as the empty string, which then fails JSON parsing
                 // and yields null.
                 if(response.isSuccessful())
                     s = response.body().string();
+                else
+                    response.body().close();
                 // The throw in the else branch lands in the empty catch below. The log line is
                 // then skipped, but parsing still uses the fetched s.
                 if(activity.cacheStore.read((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.read((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
