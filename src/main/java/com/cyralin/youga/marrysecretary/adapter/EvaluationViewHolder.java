@@ -4,6 +4,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.readystatesoftware.viewbadger.BadgeView;
+
 /**
  * Cached views of one evaluation row, kept as the row's tag.
  */
@@ -12,4 +14,5 @@ class EvaluationViewHolder {
 	ImageView speedIcon;
 	TextView evaluationText;
 	RelativeLayout container ;
+	BadgeView badge ;
 }

@@ -57,15 +57,16 @@ public class OrderEvaluationAdapter extends BaseAdapter {
 			holder.speedIcon = (ImageView) convertView.findViewById(R.id.iv_evlauation_speed);
 			holder.evaluationText = (TextView) convertView.findViewById(R.id.tv_pingjia);
 			holder.container = (RelativeLayout)convertView.findViewById(R.id.pingjia);
+			holder.badge = new BadgeView(context,holder.container) ;
 			convertView.setTag(holder);
 		} else {
 			holder = (EvaluationViewHolder) convertView.getTag();
 		}
-		// New badges are attached to holder.container each time a row is bound, including recycled
-		// rows.
-		badgeFirst = new BadgeView(context,holder.container) ;
-		badgeSecond = new BadgeView(context,holder.container) ;
-		badgeThird = new BadgeView(context,holder.container) ;
+		// Each row has one badge, attached to holder.container when the row is made; a recycled row
+		// shows or hides that same badge.
+		badgeFirst = holder.badge ;
+		badgeSecond = holder.badge ;
+		badgeThird = holder.badge ;
 		// status "0": not yet evaluated, "1": evaluated, "2": evaluation not possible yet
 		switch (position) {
 			case 0 :

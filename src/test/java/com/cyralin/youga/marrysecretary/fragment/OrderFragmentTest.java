@@ -185,6 +185,31 @@ public class OrderFragmentTest {
         return null;
     }
 
+    /** The "待评价" badges of a row that show. */
+    private static int pendingBadges(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int shown = root instanceof TextView && ((TextView) root).getText().toString().equals("待评价") ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            shown += pendingBadges(((ViewGroup) root).getChildAt(i));
+        }
+        return shown;
+    }
+
+    /** The list binds a row again when it scrolls or its data changes: pending, then evaluated. */
+    @Test
+    public void anEvaluationRowBoundAgainKeepsNoStaleBadge() {
+        ListView evaluations = openTab(new Intent()).getView().findViewById(R.id.lv_order_evaluation);
+        AppSettings.firstStepEvaluation = "0";
+        View row = evaluations.getAdapter().getView(0, null, evaluations);
+        evaluations.getAdapter().getView(0, row, evaluations);
+        assertEquals(1, pendingBadges(row));
+        AppSettings.firstStepEvaluation = "1";
+        evaluations.getAdapter().getView(0, row, evaluations);
+        assertEquals(0, pendingBadges(row));
+    }
+
     @Test
     public void selectPhotoRowAsksForTheFirstEvaluationBeforeItsScreen() {
         TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
