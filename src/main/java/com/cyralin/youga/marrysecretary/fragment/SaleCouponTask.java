@@ -66,40 +66,40 @@ class SaleCouponTask extends BackgroundTask {
 							"http://service.example/index.php?g=cgapid&m=coupon&areaname="+city
 									+ "&a=get_newcoupons&token=YOUR_API_TOKEN&pagesize="
 									+ owner.pageSize + "&p=" + owner.pageNo);
-
-			JSONObject json = new JSONObject(result);
-			int code = json.getInt("code");
-			// Code 3002 and any code other than 1 both return couponList unchanged. 3002 on the first
-			// page means the city has no coupons (message 3); on a later page, the last page was passed
-			// (message 1) and the list stays as it is.
-			if (code == 3002) {
-				owner.handler.sendEmptyMessage(owner.pageNo == 1 ? 3 : 1);
-				return owner.couponList;
-			}
-			if (code != 1) {
-				return owner.couponList;
-			}
-
-			JSONArray jsonArray = json.optJSONArray("list");
-
-			// Only the first page starts an empty list, so later pages are appended after the items
-			// already there. The list is a new one, never the one the list view shows.
-			ArrayList page = new ArrayList();
-			if (!owner.isFirstPage) {
-				page.addAll(owner.couponList);
-			}
-			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject optJSONObject = jsonArray.optJSONObject(i);
-				owner.currentCoupon = new Product(optJSONObject.optInt("id"),
-						optJSONObject.optString("title"),
-						optJSONObject.optString("imgsrc"),
-						optJSONObject.optString("starttime"),
-						optJSONObject.optString("endtime"));
-				page.add(owner.currentCoupon);
-			}
-			return page;
 		}
-		return owner.couponList;
+
+		// The cached page and the fetched one are read alike.
+		JSONObject json = new JSONObject(result);
+		int code = json.getInt("code");
+		// Code 3002 and any code other than 1 both return couponList unchanged. 3002 on the first
+		// page means the city has no coupons (message 3); on a later page, the last page was passed
+		// (message 1) and the list stays as it is.
+		if (code == 3002) {
+			owner.handler.sendEmptyMessage(owner.pageNo == 1 ? 3 : 1);
+			return owner.couponList;
+		}
+		if (code != 1) {
+			return owner.couponList;
+		}
+
+		JSONArray jsonArray = json.optJSONArray("list");
+
+		// Only the first page starts an empty list, so later pages are appended after the items
+		// already there. The list is a new one, never the one the list view shows.
+		ArrayList page = new ArrayList();
+		if (!owner.isFirstPage) {
+			page.addAll(owner.couponList);
+		}
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject optJSONObject = jsonArray.optJSONObject(i);
+			owner.currentCoupon = new Product(optJSONObject.optInt("id"),
+					optJSONObject.optString("title"),
+					optJSONObject.optString("imgsrc"),
+					optJSONObject.optString("starttime"),
+					optJSONObject.optString("endtime"));
+			page.add(owner.currentCoupon);
+		}
+		return page;
 	}
 
 

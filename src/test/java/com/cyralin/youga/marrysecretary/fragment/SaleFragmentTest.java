@@ -11,6 +11,7 @@ import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.TestSupport;
 import com.cyralin.youga.marrysecretary.activity.MainActivity;
 import com.cyralin.youga.marrysecretary.util.AppSettings;
+import com.cyralin.youga.marrysecretary.util.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -116,6 +118,17 @@ public class SaleFragmentTest {
         TestSupport.waitUntil(() -> rows(shanghai) == 3);
         assertEquals("上海店开业婚纱照9折", title(shanghai, 0));
         assertEquals("上海", ((TextView) shanghai.getView().findViewById(R.id.tv_location_city)).getText().toString());
+    }
+
+    @Test
+    public void offlineShowsTheCachedPage() {
+        CacheStore.getInstance(RuntimeEnvironment.getApplication()).put("saleCoupon1",
+                "{\"code\":1,\"list\":[{\"id\":3,\"title\":\"免费试妆一次\",\"imgsrc\":\"\","
+                        + "\"starttime\":\"2026-01-01\",\"endtime\":\"2099-12-31\"}]}");
+        TestSupport.goOffline();
+        final SaleFragment sale = openCoupons(new Intent());
+        TestSupport.waitUntil(() -> rows(sale) == 1);
+        assertEquals("免费试妆一次", title(sale, 0));
     }
 
     @Test
