@@ -64,6 +64,8 @@ class ClothesDateLoadTask extends AsyncTask
                 // parsing, and the result becomes null.
                 if(response.isSuccessful())
                     s = response.body().string();
+                else
+                    response.body().close();
                 // The throw in the else branch lands in the empty catch below, so parsing still
                 // uses the freshly fetched s.
                 if(activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))

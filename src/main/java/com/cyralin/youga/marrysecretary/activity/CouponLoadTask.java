@@ -71,6 +71,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
                 CacheStore cacheStore = CacheStore.getInstance(activity);
                 Response response = activity.httpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     throw new IOException("Unexpected code " + response);
                 }
                 responseStr = response.body().string();

@@ -44,6 +44,7 @@ class PhotoLoadTask extends AsyncTask<Void, Void, ArrayList<String>> {
             try {
                 Response response = activity.httpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     throw new IOException("Unexpected code " + response);
                 }
                 responseStr = response.body().string();

@@ -67,6 +67,8 @@ class ReserveExpressDateLoadTask extends
                 Response response = activity.httpClient.newCall(request).execute();
                 if (response.isSuccessful()) {
                     json = response.body().string();
+                } else {
+                    response.body().close();
                 }
 
                 //取出缓存里面的json数据
