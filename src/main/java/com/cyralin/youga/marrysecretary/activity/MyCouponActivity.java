@@ -137,7 +137,7 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart(tag);
 		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
@@ -145,7 +145,7 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd(tag);
 		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
