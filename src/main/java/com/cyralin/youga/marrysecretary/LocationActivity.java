@@ -112,15 +112,12 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     }
 
     /**
-     * Every pause removes this callback. Registration happens only in initView, so no more city
-     * updates arrive unless initView runs again.
+     * Registration happens only in initView, so the callback is kept over a pause (the city still
+     * updates on return) and removed when the screen is destroyed.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        //销毁定位
-        locationManager.a((com.amap.api.location.e) this);
-        locationManager.a();
     }
 
 
@@ -132,6 +129,9 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //销毁定位
+        locationManager.a((com.amap.api.location.e) this);
+        locationManager.a();
     }
 
 }
