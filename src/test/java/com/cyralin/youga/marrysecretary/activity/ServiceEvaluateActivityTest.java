@@ -216,10 +216,13 @@ public class ServiceEvaluateActivityTest {
 
     private static final Kind[] KINDS = {STAFF, SKILLS, OVERALL};
 
-    /** The kind's screen for order 1001, as the order tab starts it (its items still loading). */
+    /**
+     * The kind's screen for order 1001, as an opened push starts it (its items still loading): editable, whatever
+     * evaluation states an earlier test's order tab leaves behind.
+     */
     private static Activity build(Kind kind) {
-        return Robolectric.buildActivity(kind.screen, new Intent().putExtra("shopid", 1).putExtra("orderid", 1001))
-                .setup().get();
+        return Robolectric.buildActivity(kind.screen, new Intent().putExtra("tuisong", "yes").putExtra("shopid", "1")
+                .putExtra("orderid", "1001")).setup().get();
     }
 
     /** A request for the items that fails ends the loading with the failure toast, on each kind of screen. */
