@@ -28,14 +28,15 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
         this.activity.orders.clear();
         CacheStore cacheStore = CacheStore.getInstance(this.activity);
         boolean offline = NetworkUtil.getNetworkType(this.activity) == -1;
-        if (offline && cacheStore.read("MyOrder" + this.activity.totalPages) == null) {
+        String cached = offline ? cacheStore.read("MyOrder" + this.activity.totalPages) : null;
+        if (offline && cached == null) {
             // Offline: only report when nothing is cached for this order type
             this.activity.uiHandler.sendEmptyMessage(1);
             return this.activity.orders;
         } else {
             try {
                 // Offline, the cached list of this order type is read instead
-                String response = offline ? cacheStore.read("MyOrder" + this.activity.totalPages) : HttpHelper.httpPostFields("uid",
+                String response = offline ? cached : HttpHelper.httpPostFields("uid",
                         String.valueOf(AppPrefs.getUid(this.activity)), "type",
                         String.valueOf(this.activity.totalPages),
                         "http://api.example/index.php?g=cgapid&m=myorders&a=myorderlist&token=YOUR_API_TOKEN");
