@@ -5,7 +5,7 @@
  * own index, into a FrameLayout that takes its place; the badge sits in that frame over the target.
  * A target already wrapped this way gets further badges in the same frame. A target with no parent gets
  * no frame, and its badge is never shown.
- * The badge starts hidden: a() shows it, setVisibility(View.GONE) hides it again.
+ * The badge starts hidden: show() shows it, setVisibility(View.GONE) hides it again.
  */
 package com.readystatesoftware.viewbadger;
 
@@ -63,7 +63,7 @@ public class BadgeView extends TextView {
     }
 
     /** Shows the badge. */
-    public void a() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 

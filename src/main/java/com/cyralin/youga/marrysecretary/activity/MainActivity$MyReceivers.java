@@ -16,6 +16,6 @@ public class MainActivity$MyReceivers extends BroadcastReceiver {
         if (color == 0)
             MainActivity.badgeView.setVisibility(View.GONE);
         if (color == 1)
-            MainActivity.badgeView.a();
+            MainActivity.badgeView.show();
     }
 }

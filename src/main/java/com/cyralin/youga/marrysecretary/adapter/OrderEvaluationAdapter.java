@@ -77,7 +77,7 @@ public class OrderEvaluationAdapter extends BaseAdapter {
 					holder.evaluationText.setText("您还没给小二们评价呢");
 					badgeFirst.setText("待评价");
 					badgeFirst.setTextSize(10);
-					badgeFirst.a();
+					badgeFirst.show();
 				}
 				if (AppSettings.firstStepEvaluation.equals("1")) {
 					holder.evaluationText.setText("谢谢您的评价，我们会做的更好");
@@ -94,7 +94,7 @@ public class OrderEvaluationAdapter extends BaseAdapter {
 					holder.evaluationText.setText("您还没给小二们评价呢");
 					badgeSecond.setText("待评价");
 					badgeSecond.setTextSize(10);
-					badgeSecond.a();
+					badgeSecond.show();
 				}
 				if (AppSettings.secondStepEvaluation.equals("1")) {
 					holder.evaluationText.setText("谢谢您的评价，我们会做的更好");
@@ -111,7 +111,7 @@ public class OrderEvaluationAdapter extends BaseAdapter {
 					holder.evaluationText.setText("您还没给小二们评价呢");
 					badgeThird.setText("待评价");
 					badgeThird.setTextSize(10);
-					badgeThird.a();
+					badgeThird.show();
 				}
 				if (AppSettings.thirdStepEvaluation.equals("1")) {
 					holder.evaluationText.setText("谢谢您的评价，我们会做的更好");
