@@ -11,7 +11,7 @@ import android.util.Log;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
-import cn.sharesdk.wechat.a.a_2;
+import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.util.HashMap;
@@ -38,8 +38,8 @@ public class ShareSDK {
                 platform = new QQ();
             } else if (QZone.NAME.equals(name)) {
                 platform = new QZone();
-            } else if (a_2.a.equals(name)) {
-                platform = new a_2();
+            } else if (Wechat.NAME.equals(name)) {
+                platform = new Wechat();
             } else if (WechatMoments.NAME.equals(name)) {
                 platform = new WechatMoments();
             } else if (ShortMessage.NAME.equals(name)) {

@@ -10,6 +10,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.cyralin.youga.marrysecretary.R;
@@ -53,11 +54,11 @@ public class ShareHelper implements PlatformActionListener {
   }
 
   public void shareToWechat() {
-    cn.sharesdk.wechat.a.b sp = new cn.sharesdk.wechat.a.b();
+    Wechat.ShareParams sp = new Wechat.ShareParams();
     sp.setTitle(title);
     sp.setText(context.getString(R.string.share_text) + shareUrl);
     sp.setUrl(shareUrl);
-    Platform wechat = ShareSDK.getPlatform(cn.sharesdk.wechat.a.a_2.a);
+    Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
     wechat.setPlatformActionListener(this);
     sp.setShareType(1);
     wechat.share(sp);
