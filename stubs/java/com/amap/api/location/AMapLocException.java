@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AMap location SDK's error carried by an AMapLocation (the real class name is a guess;
- * the app reaches it only as AMapLocation.a()). a() is the error code: 0 = a fix, anything else = none.
+ * Stand-in for the AMap location SDK's error carried by an AMapLocation (the app reaches it only as
+ * AMapLocation.getAMapException()). getErrorCode() is the error code: 0 = a fix, anything else = none.
  */
 package com.amap.api.location;
 
@@ -11,7 +11,7 @@ public class AMapLocException {
         this.errorCode = errorCode;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return errorCode;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap location SDK's AMapLocation: a Location that also knows its city.
- * a() is the error (its a() the code, 0 = ok), c() the city name (e.g. "北京市").
+ * getAMapException() is the error (its getErrorCode(), 0 = ok), getCity() the city name (e.g. "北京市").
  */
 package com.amap.api.location;
 
@@ -16,11 +16,11 @@ public class AMapLocation extends Location {
         this.error = new AMapLocException(errorCode);
     }
 
-    public AMapLocException a() {
+    public AMapLocException getAMapException() {
         return error;
     }
 
-    public String c() {
+    public String getCity() {
         return city;
     }
 }

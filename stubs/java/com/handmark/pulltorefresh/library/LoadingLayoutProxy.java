@@ -1,23 +1,23 @@
 /*
- * Stand-in for the Android-PullToRefresh library's loading-layout proxy under its obfuscated name a_2:
- * each setter sets that label on every loading layout the proxy covers (the start one shown when pulling
- * down, the end one shown when pulling up, or both; see PullToRefreshBase.a(boolean, boolean)).
+ * Stand-in for the Android-PullToRefresh library's loading-layout proxy: each setter sets that label on every loading layout the proxy covers (the start one shown when pulling
+ * down, the end one shown when pulling up, or both; see PullToRefreshBase.getLoadingLayoutProxy(boolean, boolean)).
  */
 package com.handmark.pulltorefresh.library;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class LoadingLayoutProxy implements ILoadingLayout {
     private final List<LoadingLayout> layouts = new ArrayList<LoadingLayout>();
 
-    a_2(LoadingLayout... layouts) {
+    LoadingLayoutProxy(LoadingLayout... layouts) {
         for (LoadingLayout layout : layouts) {
             this.layouts.add(layout);
         }
     }
 
     /** Shown while pulling, before the pull is far enough to refresh. */
+    @Override
     public void setPullLabel(CharSequence label) {
         for (LoadingLayout layout : layouts) {
             layout.setPullLabel(label);
@@ -25,6 +25,7 @@ public class a_2 {
     }
 
     /** Shown while refreshing. */
+    @Override
     public void setRefreshingLabel(CharSequence label) {
         for (LoadingLayout layout : layouts) {
             layout.setRefreshingLabel(label);
@@ -32,6 +33,7 @@ public class a_2 {
     }
 
     /** Shown once the pull is far enough that letting go refreshes. */
+    @Override
     public void setReleaseLabel(CharSequence label) {
         for (LoadingLayout layout : layouts) {
             layout.setReleaseLabel(label);
@@ -39,6 +41,7 @@ public class a_2 {
     }
 
     /** A second line under the label, e.g. when the list was last updated. */
+    @Override
     public void setLastUpdatedLabel(CharSequence label) {
         for (LoadingLayout layout : layouts) {
             layout.setLastUpdatedLabel(label);

@@ -5,14 +5,15 @@
  *
  * How a refresh starts (only when the mode allows that end and no refresh is running):
  *   - pullDown(): as if the user pulled the start down and let go: the start layout shows its
- *     refreshing label and the listener's a(this) is called. Returns whether it started.
- *   - pullUp(): the same at the end, calling the listener's b(this). Only in Mode.BOTH.
+ *     refreshing label and the listener's onPullDownToRefresh(this) is called. Returns whether it started.
+ *   - pullUp(): the same at the end, calling the listener's onPullUpToRefresh(this). Only in Mode.BOTH.
  *   - a touch drag on the view: dragging down at the top (or up at the bottom) shows the pull label,
  *     past 64dp the release label; letting go there refreshes as above, letting go short of it doesn't.
  * setRefreshing(boolean) only shows the start layout refreshing (it calls no listener: its caller
- * starts the load itself). onRefreshComplete() (k() under its obfuscated name) ends any refresh and
- * puts both layouts back at rest. isRefreshing() and getMode() read the state.
- * Labels: getLoadingLayoutProxy() sets them on both layouts, a(start, end) on the chosen ones.
+ * starts the load itself). onRefreshComplete() ends any refresh and puts both layouts back at rest.
+ * isRefreshing() and getMode() read the state.
+ * Labels: getLoadingLayoutProxy() sets them on both layouts,
+ * getLoadingLayoutProxy(start, end) on the chosen ones.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -30,11 +31,23 @@ public abstract class PullToRefreshBase extends LinearLayout {
         PULL_FROM_START, BOTH
     }
 
+    /** Told when the view is pulled down from its start or up from its end. */
+    public interface OnRefreshListener2 {
+        void onPullDownToRefresh(PullToRefreshBase refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase refreshView);
+    }
+
+    /** Told when the last item of the view comes into view. */
+    public interface OnLastItemVisibleListener {
+        void onLastItemVisible();
+    }
+
     final LoadingLayout startLayout;
     final LoadingLayout endLayout;
     private final View refreshableView;
     private Mode mode = Mode.PULL_FROM_START;
-    private k refreshListener;
+    private OnRefreshListener2 refreshListener;
     private boolean refreshing;
     private final int touchSlop;
     private final float releaseDistance;
@@ -78,7 +91,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
         return mode;
     }
 
-    public void setOnRefreshListener(k listener) {
+    public void setOnRefreshListener(OnRefreshListener2 listener) {
         refreshListener = listener;
     }
 
@@ -86,20 +99,20 @@ public abstract class PullToRefreshBase extends LinearLayout {
         return refreshing;
     }
 
-    public a_2 getLoadingLayoutProxy() {
-        return a(true, true);
+    public ILoadingLayout getLoadingLayoutProxy() {
+        return getLoadingLayoutProxy(true, true);
     }
 
     /** The proxy for the start layout, the end layout, or both. */
-    public a_2 a(boolean includeStart, boolean includeEnd) {
+    public ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         if (includeStart && includeEnd) {
-            return new a_2(startLayout, endLayout);
+            return new LoadingLayoutProxy(startLayout, endLayout);
         } else if (includeStart) {
-            return new a_2(startLayout);
+            return new LoadingLayoutProxy(startLayout);
         } else if (includeEnd) {
-            return new a_2(endLayout);
+            return new LoadingLayoutProxy(endLayout);
         }
-        return new a_2();
+        return new LoadingLayoutProxy();
     }
 
     public boolean pullDown() {
@@ -127,11 +140,6 @@ public abstract class PullToRefreshBase extends LinearLayout {
         endLayout.setState(LoadingLayout.RESET);
     }
 
-    /** onRefreshComplete under its obfuscated name. */
-    public void k() {
-        onRefreshComplete();
-    }
-
     protected abstract void scrollToStart();
 
     private boolean allows(LoadingLayout layout) {
@@ -146,9 +154,9 @@ public abstract class PullToRefreshBase extends LinearLayout {
         layout.setState(LoadingLayout.REFRESHING);
         if (refreshListener != null) {
             if (layout == startLayout) {
-                refreshListener.a(this);
+                refreshListener.onPullDownToRefresh(this);
             } else {
-                refreshListener.b(this);
+                refreshListener.onPullUpToRefresh(this);
             }
         }
         return true;

@@ -3,7 +3,7 @@
  * real ListView (getRefreshableView()). The start loading layout is the list's one header view (not
  * clickable), so adapter item n sits at list position n + 1 in item clicks. android:divider and
  * android:dividerHeight given to this view in XML go to the ListView.
- * The last-item-visible listener (h.a_()) is called from the ListView's scroll callbacks each time the
+ * The last-item-visible listener (onLastItemVisible()) is called from the ListView's scroll callbacks each time the
  * last adapter item comes into view (again only after it has left the view in between).
  * How refreshes start and end: see PullToRefreshBase (pullDown(), pullUp(), touch, onRefreshComplete()).
  */
@@ -20,7 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase {
-    private h lastItemListener;
+    private OnLastItemVisibleListener lastItemListener;
     private boolean lastItemShown;
 
     public PullToRefreshListView(Context context) {
@@ -56,7 +56,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
                 boolean shown = totalItemCount > ((ListView) view).getHeaderViewsCount()
                         && firstVisibleItem + visibleItemCount >= totalItemCount;
                 if (shown && !lastItemShown && lastItemListener != null) {
-                    lastItemListener.a_();
+                    lastItemListener.onLastItemVisible();
                 }
                 lastItemShown = shown;
             }
@@ -77,7 +77,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
         getRefreshableView().setOnItemClickListener(listener);
     }
 
-    public void setOnLastItemVisibleListener(h listener) {
+    public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         lastItemListener = listener;
     }
 

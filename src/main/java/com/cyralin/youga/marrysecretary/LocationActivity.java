@@ -11,6 +11,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.cyralin.youga.marrysecretary.activity.BaseActivity;
 import com.cyralin.youga.marrysecretary.model.StatusResult;
 
@@ -21,10 +23,10 @@ import java.util.Random;
  * Shows the current city from AMap location callbacks and a grid of all cities. Picking a city
  * opens MainActivity.
  */
-public class LocationActivity extends BaseActivity implements com.amap.api.location.e {
+public class LocationActivity extends BaseActivity implements AMapLocationListener {
 
 
-    private com.amap.api.location.f locationManager;
+    private LocationManagerProxy locationManager;
     private TextView cityText;
     GridView cityGrid;
     SimpleAdapter cityAdapter;
@@ -44,15 +46,15 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     }
 
     @Override
-    public void a(AMapLocation aMapLocation) {
-        // The city text and title change only when aMapLocation is non-null and its a().a() is 0.
-        if (aMapLocation != null && aMapLocation.a().a() == 0) {
-            cityText.setText(aMapLocation.c());
-            titleText.setText("当前城市-" + aMapLocation.c());
+    public void onLocationChanged(AMapLocation aMapLocation) {
+        // The city text and title change only when aMapLocation is non-null and its error code is 0.
+        if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
+            cityText.setText(aMapLocation.getCity());
+            titleText.setText("当前城市-" + aMapLocation.getCity());
         } else {
             // The null check keeps this log from throwing and prints "null" when no location
             // arrived.
-            Log.e("AmapErr", "Location ERR:" + (aMapLocation == null ? null : aMapLocation.a().a()));
+            Log.e("AmapErr", "Location ERR:" + (aMapLocation == null ? null : aMapLocation.getAMapException().getErrorCode()));
         }
     }
 
@@ -86,12 +88,12 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     public void initView() {
 
         //初始化定位
-        locationManager = com.amap.api.location.f.a(this);
+        locationManager = LocationManagerProxy.getInstance(this);
 
-        locationManager.a(false);
+        locationManager.setGpsEnable(false);
 
         // 参数说明: 1.定位方式 2.最小间隔时间, 单位毫秒 3.最近距离, 单位米 4.定位回调
-        locationManager.a("lbs", 60 * 1000, 15, this);
+        locationManager.requestLocationData("lbs", 60 * 1000, 15, this);
         backLayout = (RelativeLayout) findViewById(R.id.rl_location_back);
         arrowView = (ImageView) findViewById(R.id.finish_arrow);
 
@@ -130,8 +132,8 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     protected void onDestroy() {
         super.onDestroy();
         //销毁定位
-        locationManager.a((com.amap.api.location.e) this);
-        locationManager.a();
+        locationManager.removeUpdates(this);
+        locationManager.destroy();
     }
 
 }

@@ -197,7 +197,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
             activity.adapter.notifyDataSetChanged();
         }
         // Tells the list the refresh is done, on an empty page too
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
         // The loading view is hidden on both branches.
         activity.hideLoading();
     }

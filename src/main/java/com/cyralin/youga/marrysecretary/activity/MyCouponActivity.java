@@ -21,8 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class MyCouponActivity extends BaseActivity implements com.handmark.pulltorefresh.library.h,
-		com.handmark.pulltorefresh.library.k {
+public class MyCouponActivity extends BaseActivity implements PullToRefreshBase.OnLastItemVisibleListener,
+		PullToRefreshBase.OnRefreshListener2 {
 
 	private RadioButton useButton;
 	private RadioButton nouseButton;
@@ -90,7 +90,7 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 	}
 
 	@Override
-	public void a_() {
+	public void onLastItemVisible() {
 
 	}
 
@@ -102,7 +102,7 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 
 	/** 下拉刷新 实现代码 */
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(getApplicationContext(),
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
@@ -122,7 +122,7 @@ public class MyCouponActivity extends BaseActivity implements com.handmark.pullt
 	
 	/** 上拉加载实现代码 */
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		isRefresh = false;
 		pageNumber++;
 		loadTask = new CouponLoadTask(this);

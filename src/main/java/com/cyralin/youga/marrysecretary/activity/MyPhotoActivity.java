@@ -10,11 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.util.NavigationUtil;
 import com.squareup.okhttp.OkHttpClient;
@@ -25,7 +23,8 @@ import java.util.ArrayList;
  * Photo list screen. It handles the back and slideshow clicks, list item clicks and the list's two
  * refresh callbacks, a and b.
  */
-public class MyPhotoActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, k {
+public class MyPhotoActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
+		PullToRefreshBase.OnRefreshListener2 {
 	private ImageView finishArrow;
 	private RelativeLayout backLayout;
 	private LinearLayout playAnimatorLayout;
@@ -60,11 +59,11 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 		this.finishArrow = ((ImageView) findViewById(R.id.finish_arrow));
 		this.backLayout.setOnClickListener(this);
 		this.photoListView = ((PullToRefreshListView) findViewById(R.id.pull_myphoto));
-		this.photoListView.setMode(g.BOTH);
+		this.photoListView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.playAnimatorLayout = ((LinearLayout) findViewById(R.id.play_animator));
 		this.playAnimatorLayout.setOnClickListener(this);
 		// labels shown while pulling up to load more
-		a_2 proxy = this.photoListView.a(false, true);
+		ILoadingLayout proxy = this.photoListView.getLoadingLayoutProxy(false, true);
 		proxy.setPullLabel(getResources().getString(R.string.listview_more));
 		proxy.setRefreshingLabel(getResources().getString(R.string.listview_loading));
 		proxy.setReleaseLabel(getResources().getString(R.string.listview_more_realse));
@@ -85,7 +84,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void a(PullToRefreshBase paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
 		// Stamps the pull header with the current date and time, with month and weekday names
 		// abbreviated.
 		String lastUpdatedLabel = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
@@ -101,11 +100,11 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void b(PullToRefreshBase paramPullToRefreshBase) {
-		// No load task starts on this path. It only redraws the list, calls k and shows the
+	public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+		// No load task starts on this path. It only redraws the list, calls onRefreshComplete and shows the
 		// order_nopage message.
 		photoAdapter.notifyDataSetChanged();
-		photoListView.k();
+		photoListView.onRefreshComplete();
 		Toast.makeText(this, getResources().getString(R.string.order_nopage), Toast.LENGTH_SHORT).show();
 	}
 

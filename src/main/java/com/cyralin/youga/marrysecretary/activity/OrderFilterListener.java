@@ -15,11 +15,11 @@ class OrderFilterListener implements RadioGroup.OnCheckedChangeListener {
         switch (i) {
             case R.id.rb_order_all:
                 activity.totalPages = 1;
-                activity.a(activity.orderListView);
+                activity.onPullDownToRefresh(activity.orderListView);
                 return;
             case R.id.rb_order_complete:
                 activity.totalPages = 2;
-                activity.a(activity.orderListView);
+                activity.onPullDownToRefresh(activity.orderListView);
                 return;
             default:
                 return;

@@ -8,12 +8,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a_2;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.h;
-import com.handmark.pulltorefresh.library.k;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.app.MyApplication;
 import com.cyralin.youga.marrysecretary.model.WeddingInfo;
@@ -23,9 +20,9 @@ import java.util.Timer;
 
 /**
  * Order list screen with tabs, a notice icon redrawn by a timer, and a list that reloads or pages
- * when pulled. Callbacks a, b and a_ come from k and h.
+ * when pulled. Callbacks onPullDownToRefresh, onPullUpToRefresh and onLastItemVisible come from the two listeners.
  */
-public class OrderListActivity extends BaseActivity implements k, h {
+public class OrderListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2, PullToRefreshBase.OnLastItemVisibleListener {
 	private RadioGroup orderGroup;
 	private RelativeLayout noticeLayout;
 	private RelativeLayout backLayout;
@@ -70,7 +67,7 @@ public class OrderListActivity extends BaseActivity implements k, h {
 		return true;
 	}
 	@Override
-	public void a_() {
+	public void onLastItemVisible() {
 	}
 
 	@Override
@@ -92,11 +89,11 @@ public class OrderListActivity extends BaseActivity implements k, h {
 		finishArrow = (ImageView) findViewById(R.id.finish_arrow);
 		backLayout = (RelativeLayout) findViewById(R.id.rl_about_company_back);
 		emptyScroll = (ScrollView) findViewById(R.id.ll_no_order);
-		orderListView.setMode(g.BOTH);
+		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 		orderListView.setOnRefreshListener(this);
 		orderListView.setOnLastItemVisibleListener(this);
 		// labels shown while pulling up to load more
-		a_2 proxy = this.orderListView.a(false, true);
+		ILoadingLayout proxy = this.orderListView.getLoadingLayoutProxy(false, true);
 		proxy.setPullLabel(getResources().getString(R.string.listview_more));
 		proxy.setRefreshingLabel(getResources().getString(
 				R.string.listview_loading));
@@ -127,7 +124,7 @@ public class OrderListActivity extends BaseActivity implements k, h {
 	}
 
 	@Override
-	public void a(PullToRefreshBase paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
 		String str = DateUtils.formatDateTime(getApplicationContext(),
 				System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
 						| DateUtils.FORMAT_SHOW_DATE
@@ -143,7 +140,7 @@ public class OrderListActivity extends BaseActivity implements k, h {
 	}
 
 	@Override
-	public void b(PullToRefreshBase paramPullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
 		// The next page is posted to timerHandler with a 500 ms delay instead of loading at once.
 		this.timerHandler.postDelayed(new ListRefreshRunnable(this), 500L);
 	}

@@ -73,7 +73,7 @@ class PhotoLoadTask extends AsyncTask<Void, Void, ArrayList<String>> {
         activity.photoAdapter = new PhotoAdapter(activity, strings, activity.getApplication());
         activity.photoListView.setAdapter(activity.photoAdapter);
         activity.photoAdapter.notifyDataSetChanged();
-        activity.photoListView.k();
+        activity.photoListView.onRefreshComplete();
         activity.hideLoading();
     }
 }

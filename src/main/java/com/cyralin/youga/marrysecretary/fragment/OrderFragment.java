@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * 类描述：我的订单页面
  */
 public class OrderFragment extends BaseFragment implements
-        com.handmark.pulltorefresh.library.h, com.handmark.pulltorefresh.library.k {
+        PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2 {
     WeddingInfo weddingInfo;
     private OrderLoadTask loadTask;
     ArrayList items = new ArrayList();
@@ -184,7 +184,7 @@ public class OrderFragment extends BaseFragment implements
     LinearLayout phoneLayout2;
     Handler handler = new OrderHandler(this);
     @Override
-    public void a(PullToRefreshBase base) {
+    public void onPullDownToRefresh(PullToRefreshBase base) {
     }
 
     @Override
@@ -192,12 +192,12 @@ public class OrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(PullToRefreshBase base) {
+    public void onPullUpToRefresh(PullToRefreshBase base) {
 
     }
 
     @Override
-    public void a_() {
+    public void onLastItemVisible() {
 
     }
 

@@ -150,7 +150,7 @@ class SaleCouponTask extends BackgroundTask {
 
 
 		// 通知客户端刷新完毕
-		owner.saleListView.k();
+		owner.saleListView.onRefreshComplete();
 
 	}
 

@@ -27,7 +27,7 @@ import java.util.List;
  * 优惠卡
  */
 public class SaleFragment extends BaseFragment implements
-        com.handmark.pulltorefresh.library.h, com.handmark.pulltorefresh.library.k, AMapLocationListener {
+        PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2, AMapLocationListener {
     private final String tag = "SaleFragment";
     PullToRefreshListView saleListView;
     SaleAdapter couponAdapter;
@@ -75,8 +75,8 @@ public class SaleFragment extends BaseFragment implements
 
         // 初始化定位，只采用网络定位
         aMapLocManager = LocationManagerProxy.getInstance(getActivity());
-        aMapLocManager.a(false);
-        aMapLocManager.a("lbs", 60 * 1000, 15, this);
+        aMapLocManager.setGpsEnable(false);
+        aMapLocManager.requestLocationData("lbs", 60 * 1000, 15, this);
         couponList = new ArrayList();
         itemList = new ArrayList();
 
@@ -105,9 +105,9 @@ public class SaleFragment extends BaseFragment implements
     public void onLocationChanged(
             final AMapLocation aMapLocation) {
         //定位成功
-        if (aMapLocation != null && aMapLocation.a().a() == 0) {
+        if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
             //去掉城市名的最后一个字
-            cityName = aMapLocation.c().substring(0, aMapLocation.c().length() - 1);
+            cityName = aMapLocation.getCity().substring(0, aMapLocation.getCity().length() - 1);
             // 刚开始加载列表
             couponList.clear();
             // cityName is set before the task starts because loadCoupons falls back to it when
@@ -117,7 +117,7 @@ public class SaleFragment extends BaseFragment implements
             loadTask.execute();
         } else {
             // 获取不到定位，错误码
-            Log.e("AmapErr", "Location ERR:" + (aMapLocation != null ? aMapLocation.a().a() : "null"));
+            Log.e("AmapErr", "Location ERR:" + (aMapLocation != null ? aMapLocation.getAMapException().getErrorCode() : "null"));
         }
     }
 
@@ -125,7 +125,7 @@ public class SaleFragment extends BaseFragment implements
      * 下拉刷新方法
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // pageNo goes back to 1 before the task starts, since the task reads it for both the
         // request and the cache key. isFirstPage makes the task replace the list with page 1.
         pageNo = 1;
@@ -140,7 +140,7 @@ public class SaleFragment extends BaseFragment implements
     }
 
     @Override
-    public void a_() {
+    public void onLastItemVisible() {
         Log.d(tag, pageNo + "pageNo");
     }
 
@@ -200,8 +200,8 @@ public class SaleFragment extends BaseFragment implements
         dismissLoading();
         MobclickAgent.onPageEnd("MainScreen");
 
-        aMapLocManager.a(this);
-        aMapLocManager.a();
+        aMapLocManager.removeUpdates(this);
+        aMapLocManager.destroy();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SaleFragment extends BaseFragment implements
      * 上拉加载下一页
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // isFirstPage false stops the task from clearing couponList. pageNo is raised before the
         // task reads it, so page n+1 is requested and cached under its own key.
         isFirstPage = false;
