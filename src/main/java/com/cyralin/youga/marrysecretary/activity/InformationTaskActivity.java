@@ -246,7 +246,7 @@ public class InformationTaskActivity extends BaseActivity implements
 				.setPositiveButton(getResources().getString(R.string.delete_submit),
 						new WifiCheckClickListener(this))
 				.setNegativeButton(getResources().getString(R.string.delete_cancel),
-						new DialogDismissListener2(this));
+						new TaskDeleteCancelListener(this));
 		builder.create().show();
 	}
 

@@ -2,10 +2,10 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements  DialogInterface.OnClickListener{
+class TaskDeleteCancelListener implements  DialogInterface.OnClickListener{
     final InformationTaskActivity activity;
 
-    DialogDismissListener2(InformationTaskActivity activity){
+    TaskDeleteCancelListener(InformationTaskActivity activity){
         this.activity=activity;
     }
 
