@@ -27,63 +27,62 @@ import org.json.JSONObject;
 class ClothesDateLoadTask extends AsyncTask
 {
 
-    ClothesDateLoadTask(ReserveChoiceClothesDateActivity reservechoiceclothesdateactivity)
+    ClothesDateLoadTask(ReserveChoiceClothesDateActivity activity)
     {
         super();
-        activity = reservechoiceclothesdateactivity;
+        this.activity = activity;
     }
 
-    protected ClothesDateResult loadBookingDate(Void avoid[])
+    protected ClothesDateResult loadBookingDate(Void... params)
     {
-        ClothesDateResult clothesdateresult = null;
-        String s = "";
+        ClothesDateResult result = null;
+        String reply = "";
         Intent intent = activity.getIntent();
         activity.cacheStore = CacheStore.getInstance(activity);
         // A network type of -1 counts as offline. The cached reply is then read under "YuXuanDate"
         // plus the order id, so order 42 uses the key YuXuanDate42.
         if(NetworkUtil.getNetworkType(activity) == -1)
         {
-            s = activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString());
+            reply = activity.cacheStore.read("YuXuanDate" + intent.getExtras().getInt("orderid"));
             // When offline with nothing cached, the activity's handler gets message 1 and null is
             // returned, so onPostExecute only hides the loading view.
-            if(s == null)
+            if(reply == null)
             {
                 activity.handler.sendEmptyMessage(1);
-                return clothesdateresult;
+                return result;
             }
         } else
         {
             activity.httpClient = new OkHttpClient();
-            FormEncodingBuilder formencodingbuilder = new FormEncodingBuilder();
-            RequestBody builder = formencodingbuilder.add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
+            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
             try
             {
-                Request request = (new Request.Builder()).url("http://api.example/index.php?g=cgapid&m=myorders&a=bookdressdate&token=YOUR_API_TOKEN").post(builder).build();
+                Request request = new Request.Builder().url("http://api.example/index.php?g=cgapid&m=myorders&a=bookdressdate&token=YOUR_API_TOKEN").post(requestBody).build();
                 Response response = activity.httpClient.newCall(request).execute();
-                // A failed HTTP status leaves s as the empty string. That string then fails JSON
+                // A failed HTTP status leaves reply as the empty string. That string then fails JSON
                 // parsing, and the result becomes null.
                 if(response.isSuccessful())
-                    s = response.body().string();
+                    reply = response.body().string();
                 else
                     response.body().close();
                 // The throw in the else branch lands in the empty catch below, so parsing still
-                // uses the freshly fetched s.
-                if(activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.read((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
+                // uses the freshly fetched reply.
+                if(activity.cacheStore.read("YuXuanDate" + intent.getExtras().getInt("orderid")) == null || activity.cacheStore.read("YuXuanDate" + intent.getExtras().getInt("orderid")).equals(""))
                 {
-                    activity.cacheStore.put((new StringBuilder("YuXuanDate")).append(intent.getExtras().getInt("orderid")).toString(), s);
+                    activity.cacheStore.put("YuXuanDate" + intent.getExtras().getInt("orderid"), reply);
                 } else
                 {
                     // an existing cached copy is not overwritten
-                    throw new IOException((new StringBuilder("Unexpected code ")).append(response).toString());
+                    throw new IOException("Unexpected code " + response);
                 }
             }
             catch(Exception exception) { }
         }
-        Log.d(activity.TAG, s);
+        Log.d(activity.TAG, reply);
         JSONObject jsonobject;
         try
         {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(reply);
         }
         catch(JSONException e)
         {
@@ -93,18 +92,18 @@ class ClothesDateLoadTask extends AsyncTask
         // Only a reply with code 1 produces a result. Missing fields come back as empty strings
         // through optString, not null.
         if(jsonobject != null && jsonobject.optInt("code") == 1)
-            clothesdateresult = new ClothesDateResult(activity, jsonobject.optString("message"), jsonobject.optString("bookdressdate"), jsonobject.optString("bookdress_explain"));
-        return clothesdateresult;
+            result = new ClothesDateResult(activity, jsonobject.optString("message"), jsonobject.optString("bookdressdate"), jsonobject.optString("bookdress_explain"));
+        return result;
     }
 
-    protected void showBookingDate(ClothesDateResult clothesdateresult)
+    protected void showBookingDate(ClothesDateResult result)
     {
-        super.onPostExecute(clothesdateresult);
-        if(clothesdateresult != null && !clothesdateresult.equals(""))
+        super.onPostExecute(result);
+        if(result != null && !result.equals(""))
         {
             // The server may send the xuanyang_title_null text in place of a date. In that case
             // only the title changes and no digit images are drawn.
-            if(clothesdateresult.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null)))
+            if(result.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null)))
             {
                 activity.dressTimeView.setText(activity.getResources().getString(R.string.xuanyang_title_null));
             } else
@@ -113,23 +112,22 @@ class ClothesDateLoadTask extends AsyncTask
                 // Every character of every dash-separated part must be a digit from 0 to 9,
                 // because it indexes timeDrawables. Any other character makes Integer.parseInt
                 // throw.
-                String parts[] = clothesdateresult.getDate().trim().split("-");
+                String parts[] = result.getDate().trim().split("-");
                 Log.d("ss", TextUtils.join("ss", parts));
                 // i counts digits across all parts, so image n shows the nth digit overall. For
                 // example, parts "12" and "3" fill images 1, 2 and 3. Digits after the twelfth
                 // match no case and are dropped.
                 int i = 0;
                 // each digit of the date is shown as a digit image, in order
-                for(int i1 = 0; i1 < parts.length; i1++)
+                for(int partIndex = 0; partIndex < parts.length; partIndex++)
                 {
-                    String s1 = parts[i1];
-                    Log.d("ss", (new StringBuilder(String.valueOf(s1.length()))).append("ss").toString());
-                    for(int j = 0; j < s1.length(); j++)
+                    String part = parts[partIndex];
+                    Log.d("ss", part.length() + "ss");
+                    for(int j = 0; j < part.length(); j++)
                     {
-                        int k = Integer.parseInt(s1.substring(j, j + 1));
-                        Log.d("ss", (new StringBuilder(String.valueOf(k))).append("'ss").toString());
-                        int l = i + 1;
-                        switch(l)
+                        int k = Integer.parseInt(part.substring(j, j + 1));
+                        Log.d("ss", k + "'ss");
+                        switch(i + 1)
                         {
                         case 1: // '\001'
                             activity.year1.setImageResource(activity.timeDrawables[k]);
@@ -185,12 +183,12 @@ class ClothesDateLoadTask extends AsyncTask
                 }
 
             }
-            Log.d("ss'", clothesdateresult.getDate());
+            Log.d("ss'", result.getDate());
             // The literal string "null" from the server is shown as an empty explanation.
-            if(clothesdateresult.getExplain().equals("null"))
+            if(result.getExplain().equals("null"))
                 activity.toastView.setText("");
             else
-                activity.toastView.setText(clothesdateresult.getExplain());
+                activity.toastView.setText(result.getExplain());
         }
         // This runs on every path, including a null result, so the loading view opened in
         // onPreExecute is always closed.

@@ -7,13 +7,13 @@ package com.cyralin.youga.marrysecretary.activity;
 class ExpressDateResult
 {
 
-    public ExpressDateResult(ReserveExpressDateActivity reserveexpressdateactivity, String s, String s1, String s2)
+    public ExpressDateResult(ReserveExpressDateActivity activity, String message, String date, String explain)
     {
         super();
-        activity = reserveexpressdateactivity;
-        message = s;
-        date = s1;
-        explain = s2;
+        this.activity = activity;
+        this.message = message;
+        this.date = date;
+        this.explain = explain;
     }
 
     public String getDate()
