@@ -19,7 +19,7 @@ class AreaDataLoadThread extends Thread {
 
     public void run() {
         super.run();
-        String a = new TextFileReader().readFile(this.activity, PersonInformationActivity.CITY_FILE_NAME);
+        String json = new TextFileReader().readFile(this.activity, PersonInformationActivity.CITY_FILE_NAME);
         try {
             if (this.activity.provinceNames.size() != 0) {
                 this.activity.provinceNames.clear();
@@ -39,7 +39,7 @@ class AreaDataLoadThread extends Thread {
             if (this.activity.areaNames.size() != 0) {
                 this.activity.areaNames.clear();
             }
-            JSONArray jSONArray = new JSONArray(a);
+            JSONArray jSONArray = new JSONArray(json);
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i);
                 String optString = optJSONObject.optString("province");

@@ -20,7 +20,7 @@ class AreaWheelAdapter extends WheelTextAdapter {
     }
 
     @Override
-    protected CharSequence getItemText(int i) {
-        return this.activity.areaNames.get(this.activity.provinceWheel.getCurrentItem()).get(this.activity.cityWheel.getCurrentItem()).get(i % this.activity.areaNames.get(this.activity.provinceWheel.getCurrentItem()).get(this.activity.cityWheel.getCurrentItem()).size());
+    protected CharSequence getItemText(int index) {
+        return this.activity.areaNames.get(this.activity.provinceWheel.getCurrentItem()).get(this.activity.cityWheel.getCurrentItem()).get(index % this.activity.areaNames.get(this.activity.provinceWheel.getCurrentItem()).get(this.activity.cityWheel.getCurrentItem()).size());
     }
 }

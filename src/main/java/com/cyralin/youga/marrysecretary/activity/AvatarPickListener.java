@@ -18,8 +18,8 @@ class AvatarPickListener implements DialogInterface.OnClickListener {
         this.activity = personInformationActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             this.activity.outgoingIntent = new Intent();
             this.activity.outgoingIntent.setAction("android.media.action.IMAGE_CAPTURE");
             this.activity.outgoingIntent.addCategory("android.intent.category.DEFAULT");

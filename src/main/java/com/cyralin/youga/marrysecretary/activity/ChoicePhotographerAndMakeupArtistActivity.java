@@ -24,7 +24,7 @@ public class ChoicePhotographerAndMakeupArtistActivity extends BaseActivity{
 
 	OkHttpClient httpClient;
 
-	CacheStore helper;
+	CacheStore cacheStore;
 
 	TextView toastText;
 	

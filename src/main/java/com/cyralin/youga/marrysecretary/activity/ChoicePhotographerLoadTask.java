@@ -38,18 +38,18 @@ class ChoicePhotographerLoadTask extends AsyncTask<Void, Integer, JSONObject> {
     @Override
     protected JSONObject doInBackground(Void... params) {
         String json = "";
-        Intent i = activity.getIntent();
-        activity.helper = CacheStore.getInstance(activity);
-        String key = "Camera" + i.getExtras().getInt("orderid");
+        Intent intent = activity.getIntent();
+        activity.cacheStore = CacheStore.getInstance(activity);
+        String key = "Camera" + intent.getExtras().getInt("orderid");
         if (NetworkUtil.getNetworkType(activity) == -1) {
-            json = activity.helper.read(key);
+            json = activity.cacheStore.read(key);
             if (json == null) {
                 activity.handler.sendEmptyMessage(1);
                 return null;
             }
         } else {
             activity.httpClient = new OkHttpClient();
-            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(i.getExtras().getInt("orderid"))).add("shopid", String.valueOf(i.getExtras().getInt("shopid"))).build();
+            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
             try {
                 Request request = new Request.Builder()
                         .url("http://api.example/index.php?g=cgapid&m=myorders&a=camer&token=YOUR_API_TOKEN")
@@ -58,7 +58,7 @@ class ChoicePhotographerLoadTask extends AsyncTask<Void, Integer, JSONObject> {
                 Response response = activity.httpClient.newCall(request).execute();
                 if (response.isSuccessful()) {
                     json = response.body().string();
-                    activity.helper.put(key, json);
+                    activity.cacheStore.put(key, json);
                     Log.d(activity.TAG, json);
                 }
             } catch (Exception ex) {

@@ -20,7 +20,7 @@ class CityWheelAdapter extends WheelTextAdapter {
     }
 
     @Override
-    protected CharSequence getItemText(int i) {
-        return this.activity.cityNames.get(this.activity.provinceWheel.getCurrentItem()).get(i % this.activity.cityNames.get(this.activity.provinceWheel.getCurrentItem()).size());
+    protected CharSequence getItemText(int index) {
+        return this.activity.cityNames.get(this.activity.provinceWheel.getCurrentItem()).get(index % this.activity.cityNames.get(this.activity.provinceWheel.getCurrentItem()).size());
     }
 }

@@ -12,11 +12,11 @@ class CouponTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // A tab shows its own coupons from page 1, not appended to the last tab's pages.
         activity.pageNumber = 1;
         activity.isRefresh = true;
-        switch (i) {
+        switch (checkedId) {
             case R.id.mycoupon_use:
                 // statusType must be set before the task runs, because the task keeps only coupons
                 // matching it.

@@ -108,8 +108,8 @@ class Evaluate3SubmitTask extends AsyncTask<Void, Void, Option> {
         }
         return activity.result;
     }
-    protected void showSubmitResult(Option common) {
-        super.onPostExecute(common);
+    protected void showSubmitResult(Option option) {
+        super.onPostExecute(option);
         activity.intent = activity.getIntent();
         activity.hideLoading();
         if (activity.result == null) {

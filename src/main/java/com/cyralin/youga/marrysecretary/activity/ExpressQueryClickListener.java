@@ -11,9 +11,9 @@ import com.cyralin.youga.marrysecretary.util.NavigationUtil;
 class ExpressQueryClickListener implements android.view.View.OnClickListener
 {
 
-    ExpressQueryClickListener(QueryExpressActivity queryexpressactivity)
+    ExpressQueryClickListener(QueryExpressActivity activity)
     {
-        this.activity = queryexpressactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)
