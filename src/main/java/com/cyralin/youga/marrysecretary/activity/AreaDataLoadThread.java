@@ -24,45 +24,45 @@ class AreaDataLoadThread extends Thread {
             if (this.activity.provinceNames.size() != 0) {
                 this.activity.provinceNames.clear();
             }
-            if (this.activity.provinceCodes.size() != 0) {
-                this.activity.provinceCodes.clear();
+            if (this.activity.cityNamesOfProvince.size() != 0) {
+                this.activity.cityNamesOfProvince.clear();
             }
             if (this.activity.cityNames.size() != 0) {
                 this.activity.cityNames.clear();
             }
-            if (this.activity.cityCodes.size() != 0) {
-                this.activity.cityCodes.clear();
+            if (this.activity.areaNamesOfCity.size() != 0) {
+                this.activity.areaNamesOfCity.clear();
             }
-            if (this.activity.areaCodes.size() != 0) {
-                this.activity.areaCodes.clear();
+            if (this.activity.areaNamesOfProvince.size() != 0) {
+                this.activity.areaNamesOfProvince.clear();
             }
             if (this.activity.areaNames.size() != 0) {
                 this.activity.areaNames.clear();
             }
-            JSONArray jSONArray = new JSONArray(json);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                String optString = optJSONObject.optString("province");
-                this.activity.provinceNames.add(optString);
-                JSONArray cityArray = optJSONObject.optJSONArray("list");
-                this.activity.provinceCodes = new ArrayList<>();
-                this.activity.areaCodes = new ArrayList<>();
+            JSONArray provinceArray = new JSONArray(json);
+            for (int i = 0; i < provinceArray.length(); i++) {
+                JSONObject provinceObject = provinceArray.optJSONObject(i);
+                String provinceName = provinceObject.optString("province");
+                this.activity.provinceNames.add(provinceName);
+                JSONArray cityArray = provinceObject.optJSONArray("list");
+                this.activity.cityNamesOfProvince = new ArrayList<>();
+                this.activity.areaNamesOfProvince = new ArrayList<>();
                 for (int i2 = 0; i2 < cityArray.length(); i2++) {
                     JSONObject cityObject = cityArray.optJSONObject(i2);
-                    String optString2 = cityObject.optString("cities");
-                    this.activity.provinceCodes.add(optString2);
+                    String cityName = cityObject.optString("cities");
+                    this.activity.cityNamesOfProvince.add(cityName);
                     JSONArray areaArray = cityObject.getJSONArray("area");
-                    this.activity.cityCodes = new ArrayList<>();
+                    this.activity.areaNamesOfCity = new ArrayList<>();
                     for (int i3 = 0; i3 < areaArray.length(); i3++) {
-                        String optString3 = areaArray.optString(i3);
-                        this.activity.cityCodes.add(optString3);
+                        String areaName = areaArray.optString(i3);
+                        this.activity.areaNamesOfCity.add(areaName);
                     }
-                    this.activity.areaCodes.add(i2, this.activity.cityCodes);
+                    this.activity.areaNamesOfProvince.add(i2, this.activity.areaNamesOfCity);
                 }
-                this.activity.areaNames.add(i, this.activity.areaCodes);
-                this.activity.cityNames.add(i, this.activity.provinceCodes);
+                this.activity.areaNames.add(i, this.activity.areaNamesOfProvince);
+                this.activity.cityNames.add(i, this.activity.cityNamesOfProvince);
             }
-            Log.d("tt", new StringBuilder(String.valueOf(this.activity.areaNames.get(0).get(0).get(0))).append("ates").toString());
+            Log.d("tt", this.activity.areaNames.get(0).get(0).get(0) + "ates");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -88,12 +88,12 @@ public class PersonInformationActivity extends Activity implements
 	private final int firstValue = 1;
 	private final int secondValue = 2;
 	// AreaDataLoadThread fills these: provinceNames[p], cityNames[p][c] and areaNames[p][c][a];
-	// provinceCodes, cityCodes and areaCodes are its working lists for one province / city
+	// cityNamesOfProvince, areaNamesOfCity and areaNamesOfProvince are its working lists for one province / city
 	ArrayList<String> provinceNames;
-	ArrayList<String> provinceCodes;
+	ArrayList<String> cityNamesOfProvince;
 	ArrayList<ArrayList<String>> cityNames;
-	ArrayList<String> cityCodes;
-	ArrayList<ArrayList<String>> areaCodes;
+	ArrayList<String> areaNamesOfCity;
+	ArrayList<ArrayList<String>> areaNamesOfProvince;
 	ArrayList<ArrayList<ArrayList<String>>> areaNames;
 
 	public static String CITY_FILE_NAME = "citys.json";
@@ -116,11 +116,11 @@ public class PersonInformationActivity extends Activity implements
 	Handler handler = new PersonInfoHandler(this);
 
 	private void initViews() {
-		provinceCodes = new ArrayList();
+		cityNamesOfProvince = new ArrayList();
 		provinceNames = new ArrayList();
 		cityNames = new ArrayList();
-		cityCodes = new ArrayList();
-		areaCodes = new ArrayList();
+		areaNamesOfCity = new ArrayList();
+		areaNamesOfProvince = new ArrayList();
 		areaNames = new ArrayList();
 		incomingIntent = getIntent();
 		imageLayout = (LinearLayout) findViewById(R.id.ll_image);
@@ -479,7 +479,7 @@ public class PersonInformationActivity extends Activity implements
 		cityWheel.addScrollingListener(this);
 		areaWheel.addScrollingListener(this);
 
-		Log.d("tts", provinceCodes.size() + "tts");
+		Log.d("tts", cityNamesOfProvince.size() + "tts");
 		provinceWheel
 				.setViewAdapter(new ProvinceWheelAdapter(this,
 						com.cyralin.youga.marrysecretary.activity.PersonInformationActivity.this));
