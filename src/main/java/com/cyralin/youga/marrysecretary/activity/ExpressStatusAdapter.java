@@ -16,10 +16,10 @@ import com.cyralin.youga.marrysecretary.R;
 final class ExpressStatusAdapter extends BaseAdapter
 {
 
-    ExpressStatusAdapter(QueryExpressActivity queryexpressactivity)
+    ExpressStatusAdapter(QueryExpressActivity activity)
     {
         super();
-        this.activity = queryexpressactivity;
+        this.activity = activity;
     }
 
     public int getCount()
@@ -37,33 +37,32 @@ final class ExpressStatusAdapter extends BaseAdapter
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        View view1 = view;
-        if (view1 == null)
-            view1 = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_express_listview, null);
-        ImageView imageview = (ImageView)view1.findViewById(R.id.iv_item_express_start);
-        ImageView imageview1 = (ImageView)view1.findViewById(R.id.iv_item_express_mid);
-        TextView textview = (TextView)view1.findViewById(R.id.tv_item_express_statu);
-        TextView textview1 = (TextView)view1.findViewById(R.id.tv_item_express_date);
+        if (convertView == null)
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_express_listview, null);
+        ImageView startMarker = (ImageView)convertView.findViewById(R.id.iv_item_express_start);
+        ImageView midMarker = (ImageView)convertView.findViewById(R.id.iv_item_express_mid);
+        TextView statusText = (TextView)convertView.findViewById(R.id.tv_item_express_statu);
+        TextView dateText = (TextView)convertView.findViewById(R.id.tv_item_express_date);
         // Row 0 gets the highlight colour and the start marker, and every other row gets gray text
         // and the middle marker. Both branches set both images, because a recycled row keeps the
         // visibility it had at its previous position.
-        if (i == 0)
+        if (position == 0)
         {
-            textview.setTextColor(activity.getResources().getColor(R.color.express_first_text_color));
-            textview1.setTextColor(activity.getResources().getColor(R.color.express_first_text_color));
-            imageview.setVisibility(View.VISIBLE);
-            imageview1.setVisibility(View.INVISIBLE);
+            statusText.setTextColor(activity.getResources().getColor(R.color.express_first_text_color));
+            dateText.setTextColor(activity.getResources().getColor(R.color.express_first_text_color));
+            startMarker.setVisibility(View.VISIBLE);
+            midMarker.setVisibility(View.INVISIBLE);
         } else
         {
-            textview.setTextColor(activity.getResources().getColor(R.color.gray));
-            textview1.setTextColor(activity.getResources().getColor(R.color.gray));
-            imageview1.setVisibility(View.VISIBLE);
-            imageview.setVisibility(View.INVISIBLE);
+            statusText.setTextColor(activity.getResources().getColor(R.color.gray));
+            dateText.setTextColor(activity.getResources().getColor(R.color.gray));
+            midMarker.setVisibility(View.VISIBLE);
+            startMarker.setVisibility(View.INVISIBLE);
         }
-        textview.setText(activity.expressStatuses[i]);
-        return view1;
+        statusText.setText(activity.expressStatuses[position]);
+        return convertView;
     }
 
     final QueryExpressActivity activity;
