@@ -129,51 +129,51 @@ class ClothesDateLoadTask extends AsyncTask
                         Log.d("ss", k + "'ss");
                         switch(i + 1)
                         {
-                        case 1: // '\001'
+                        case 1:
                             activity.year1.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             activity.year2.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             activity.year3.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             activity.year4.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             activity.month1.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 6: // '\006'
+                        case 6:
                             activity.month2.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 7: // '\007'
+                        case 7:
                             activity.day1.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 8: // '\b'
+                        case 8:
                             activity.day2.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 9: // '\t'
+                        case 9:
                             activity.hour1.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 10: // '\n'
+                        case 10:
                             activity.hour2.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 11: // '\013'
+                        case 11:
                             activity.hour3.setImageResource(activity.timeDrawables[k]);
                             break;
 
-                        case 12: // '\f'
+                        case 12:
                             activity.hour4.setImageResource(activity.timeDrawables[k]);
                             break;
                         }
