@@ -56,9 +56,7 @@ class Evaluate3SubmitTask extends AsyncTask<Void, Void, Option> {
         }
 
         CacheStore.getInstance(activity);
-        StringBuilder stringBuilder = null;
-        JSONObject bodyJson = null;
-        bodyJson = new JSONObject();
+        JSONObject bodyJson = new JSONObject();
 
         try {
             // Each score comes from its rating listener and is keyed by its remark id. Two equal
@@ -73,8 +71,7 @@ class Evaluate3SubmitTask extends AsyncTask<Void, Void, Option> {
         }
 
         // 提交评论信息地址
-        stringBuilder = new StringBuilder("http://api.example/index.php");
-        String url = stringBuilder.
+        String url = new StringBuilder("http://api.example/index.php").
                 append("?g=cgapid&m=myorders&a=remark&token=")
                 .append("YOUR_API_TOKEN")
                 .append("&uid=")
