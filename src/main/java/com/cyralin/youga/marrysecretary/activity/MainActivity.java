@@ -2,6 +2,8 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -68,7 +70,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private boolean loggedIn;
 	String registrationId;
 
-	MainActivity$MyReceivers receiver;
+	MyReceivers receiver;
 	CircleImageView messageIcon;
 	private LinearLayout orderLayout;
 
@@ -84,7 +86,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		initViewPager();
 		initListeners();
 		new Thread(this::uploadRegistrationId).start();
-		receiver = new MainActivity$MyReceivers();
+		receiver = new MyReceivers();
 		IntentFilter intentFilte = new IntentFilter();
 		intentFilte.addAction("ChangeColor");
 		registerReceiver(receiver, intentFilte);
@@ -349,4 +351,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		MobclickAgent.onPause(this);
 	}
 
+	public static class MyReceivers extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle bundle = intent.getExtras();
+			int color = bundle.getInt("color");
+			Log.v("tag", "receive color: " + color);
+			if (color == 0)
+				MainActivity.badgeView.setVisibility(View.GONE);
+			if (color == 1)
+				MainActivity.badgeView.show();
+		}
+	}
 }
