@@ -149,14 +149,14 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
 
             JSONArray dressArray = wedding1.getJSONArray("dress");
 
-            activity.serviceNote = wedding1.get("woman").toString();
+            activity.womenDress = wedding1.get("woman").toString();
 
             if (dressArray == null) {
                 Log.d(activity.TAG, "套系的信息为空");
             } else {
                 for (int i = 0; i < dressArray.length(); i++) {
-                    System.out.println(activity.pendingText + dressArray.get(i));
-                    activity.pendingText = activity.pendingText + dressArray.get(i);
+                    System.out.println(activity.weddingDress + dressArray.get(i));
+                    activity.weddingDress = activity.weddingDress + dressArray.get(i);
                 }
             }
 
@@ -227,21 +227,20 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                 }
 
             }
-            // photonumber, vipphotonumber and man are read from the "package" object. pendingText
+            // photonumber, vipphotonumber and man are read from the "package" object. weddingDress
             // holds the accumulated "dress" entries.
             activity.infoAdapter = new PhotoInfo(wedding1.optString("photonumber"), wedding1.optString("vipphotonumber"),
-                    activity.pendingText, wedding1.optString("man"));
-            System.out.println("+" + wedding1.optString("photonumber") + "+" + wedding1.optString("vipphotonumber") + "+" + activity.pendingText + "+" + wedding1.optString("man"));
-            // These field names do not match their contents. orderTime holds vipphotonumber,
-            // brideName holds "man", and groomName holds data's "photolevelname". onPostExecute
-            // shows them in weddingVipPhotoText, weddingMenText and weddingLevelText.
+                    activity.weddingDress, wedding1.optString("man"));
+            System.out.println("+" + wedding1.optString("photonumber") + "+" + wedding1.optString("vipphotonumber") + "+" + activity.weddingDress + "+" + wedding1.optString("man"));
+            // vipPhotoNumber holds vipphotonumber, menDress "man" and photoLevel data's "photolevelname".
+            // onPostExecute shows them in weddingVipPhotoText, weddingMenText and weddingLevelText.
             activity.photoNumber = wedding1.optString("photonumber").toString();
-            activity.orderTime = wedding1.optString("vipphotonumber").toString();
-            activity.brideName = wedding1.optString("man").toString();
-            activity.groomName = data.optString("photolevelname").toString();
+            activity.vipPhotoNumber = wedding1.optString("vipphotonumber").toString();
+            activity.menDress = wedding1.optString("man").toString();
+            activity.photoLevel = data.optString("photolevelname").toString();
 
             // Stored under "details". onPostExecute only prints it and does not bind it to a view.
-            packageDetails = "" + activity.getResources().getString(R.string.order_photenumber) + wedding1.optString("photonumber") + "\n" + activity.getResources().getString(R.string.order_vipphotonumberf) + wedding1.optString("vipphotonumber") + "\n" + activity.getResources().getString(R.string.order_dress_women) + activity.pendingText + activity.getResources().getString(R.string.order_right_kuohu) + activity.getResources().getString(R.string.order_dress_man) + wedding1.optString("man") + activity.getResources().getString(R.string.order_tao) + activity.getResources().getString(R.string.order_right_kuohu) + "\n";
+            packageDetails = "" + activity.getResources().getString(R.string.order_photenumber) + wedding1.optString("photonumber") + "\n" + activity.getResources().getString(R.string.order_vipphotonumberf) + wedding1.optString("vipphotonumber") + "\n" + activity.getResources().getString(R.string.order_dress_women) + activity.weddingDress + activity.getResources().getString(R.string.order_right_kuohu) + activity.getResources().getString(R.string.order_dress_man) + wedding1.optString("man") + activity.getResources().getString(R.string.order_tao) + activity.getResources().getString(R.string.order_right_kuohu) + "\n";
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,25 +344,25 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             } else {
                 activity.weddingPhotoText.setText(activity.photoNumber);
             }
-            if (activity.orderTime.equals("null")) {
+            if (activity.vipPhotoNumber.equals("null")) {
                 activity.weddingVipPhotoText.setText("");
             } else {
-                activity.weddingVipPhotoText.setText(activity.orderTime);
+                activity.weddingVipPhotoText.setText(activity.vipPhotoNumber);
             }
-            if (activity.brideName.equals("null")) {
+            if (activity.menDress.equals("null")) {
                 activity.weddingMenText.setText("");
             } else {
-                activity.weddingMenText.setText(activity.brideName);
+                activity.weddingMenText.setText(activity.menDress);
             }
-            if (activity.serviceNote.equals("null")) {
+            if (activity.womenDress.equals("null")) {
                 activity.weddingWomenText.setText("");
             } else {
-                activity.weddingWomenText.setText(activity.serviceNote);
+                activity.weddingWomenText.setText(activity.womenDress);
             }
-            if (activity.groomName.equals("null")) {
+            if (activity.photoLevel.equals("null")) {
                 activity.weddingLevelText.setText("");
             } else {
-                activity.weddingLevelText.setText(activity.groomName);
+                activity.weddingLevelText.setText(activity.photoLevel);
             }
             // This value has no "null" check and is shown through String.valueOf.
             activity.lastPayText.setText(String.valueOf(activity.itemList.get(0).getLastPay()));

@@ -28,15 +28,15 @@ import java.util.HashMap;
 public class OrderInformationActivity extends BaseActivity implements
 		View.OnClickListener {
 	String orderTitle;
-	String orderTime;
-	String brideName;
-	String groomName;
-	String serviceNote;
+	String vipPhotoNumber;
+	String menDress;
+	String photoLevel;
+	String womenDress;
 	String photoNumber;
 	/**
 	 * Starts as an empty string, not null.
 	 */
-	String pendingText = "";
+	String weddingDress = "";
 	private RelativeLayout backLayout;
 	TextView orderNumberText;
 	TextView createTimeText;
