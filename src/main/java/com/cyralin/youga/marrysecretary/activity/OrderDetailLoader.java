@@ -46,13 +46,13 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
         String responseData = null;
         Intent intent = activity.getIntent();
         // The cache helper is set here on the worker thread, before either branch below uses it.
-        activity.helper = CacheStore.getInstance(activity);
+        activity.cacheStore = CacheStore.getInstance(activity);
         int type = NetworkUtil.getNetworkType(activity);
         // -1: no network, fall back to the cached response
         if (type == -1) {
             // The cache key is "orderDetails" plus the order id, so order 57 reads
             // "orderDetails57". The online branch writes under the same key.
-            String cache = activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid"));
+            String cache = activity.cacheStore.read("orderDetails" + intent.getExtras().getInt("orderid"));
             if (cache != null) {
                 responseData = cache;
             } else {
@@ -91,8 +91,8 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                 System.out.println(responseData);
                 // The cache is written only when read() returns null or an empty string. The first
                 // successful response therefore stays cached, and later fetches do not replace it.
-                if (activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid")) == null || activity.helper.read("orderDetails" + intent.getExtras().getInt("orderid")).equals("")) {
-                    activity.helper.put("orderDetails" + intent.getExtras().getInt("orderid"), responseData);
+                if (activity.cacheStore.read("orderDetails" + intent.getExtras().getInt("orderid")) == null || activity.cacheStore.read("orderDetails" + intent.getExtras().getInt("orderid")).equals("")) {
+                    activity.cacheStore.put("orderDetails" + intent.getExtras().getInt("orderid"), responseData);
                 }
                 Log.d(activity.TAG, responseData);
             } catch (Exception e) {
@@ -117,7 +117,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
         }
         // The arguments are positional. onPostExecute reads them back through OrderInfo getters,
         // so reordering them changes which value each view shows.
-        activity.dressAdapter = new OrderInfo(data.optString("orderpayforkey"),
+        activity.orderInfo = new OrderInfo(data.optString("orderpayforkey"),
                 data.optString("booksuccessdate"), data.optString("wname"),
                 data.optString("wphone"), data.optString("wqq"), data.optString("wwx"),
                 data.optString("wheight"), data.optString("wweight"), data.optString("wshoesize"),
@@ -132,7 +132,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
                 , data.optString("order_price"), data.optInt("payfor_sum"), data.optInt("balance"), data.optString("authorizedescr")
         );
         // One OrderInfo is added per run. onPostExecute reads only index 0 of itemList.
-        activity.detailList.add(activity.dressAdapter);
+        activity.detailList.add(activity.orderInfo);
 
         JSONObject wedding1 = data.optJSONObject("package");
         JSONArray wedding2 = data.optJSONArray("packagegoods");
@@ -200,8 +200,8 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             } else {
                 for (int i = 0; i < payforsArray.length(); i++) {
                     JSONObject payforObj = payforsArray.optJSONObject(i);
-                    activity.infoAdapter2 = new PayItem(payforObj.optString("name"), payforObj.optString("createor"), payforObj.optString("createtime"), payforObj.optString("payfor"));
-                    activity.payList.add(activity.infoAdapter2);
+                    activity.payItem = new PayItem(payforObj.optString("name"), payforObj.optString("createor"), payforObj.optString("createtime"), payforObj.optString("payfor"));
+                    activity.payList.add(activity.payItem);
                 }
             }
 
@@ -229,7 +229,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             }
             // photonumber, vipphotonumber and man are read from the "package" object. weddingDress
             // holds the accumulated "dress" entries.
-            activity.infoAdapter = new PhotoInfo(wedding1.optString("photonumber"), wedding1.optString("vipphotonumber"),
+            activity.photoInfo = new PhotoInfo(wedding1.optString("photonumber"), wedding1.optString("vipphotonumber"),
                     activity.weddingDress, wedding1.optString("man"));
             System.out.println("+" + wedding1.optString("photonumber") + "+" + wedding1.optString("vipphotonumber") + "+" + activity.weddingDress + "+" + wedding1.optString("man"));
             // vipPhotoNumber holds vipphotonumber, menDress "man" and photoLevel data's "photolevelname".
@@ -250,7 +250,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
         // are lists, "wedding1" is a PhotoInfo, and the other keys hold strings. The lists are the
         // activity's own fields, so each run adds to what earlier runs left there.
         activity.paramMap.put("normal", activity.detailList);
-        activity.paramMap.put("wedding1", activity.infoAdapter);
+        activity.paramMap.put("wedding1", activity.photoInfo);
         activity.paramMap.put("wedding2", detailAll);
         activity.paramMap.put("dress_detail", activity.dressList2);
         activity.paramMap.put("payfors", activity.payList);

@@ -60,7 +60,7 @@ public class OrderInformationActivity extends BaseActivity implements
 	TextView lastPayText;
 	ListViewForScroll dressList;
 	ListViewForScroll payListView;
-	CacheStore helper;
+	CacheStore cacheStore;
 	private ImageView finishArrow;
 	private TextView titleText;
 	private ArrayList pendingList;
@@ -71,9 +71,9 @@ public class OrderInformationActivity extends BaseActivity implements
 	ArrayList payList;
 	ArrayList<PayItem> noteList;
 	private String orderNumber;
-	OrderInfo dressAdapter;
-	PhotoInfo infoAdapter;
-	PayItem infoAdapter2;
+	OrderInfo orderInfo;
+	PhotoInfo photoInfo;
+	PayItem payItem;
 
 
 	ScrollView scrollView;

@@ -37,7 +37,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
 	public static int pageIndex = 0;
 	ImageView finishArrow;
 	ScrollView emptyScroll;
-	WeddingInfo headerAdapter;
+	WeddingInfo order;
 	ImageView noticeImage;
 	MyApplication app;
 	OrderListLoadTask orderTask;

@@ -54,14 +54,14 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
                 }
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject item = jSONArray.optJSONObject(i);
-                    this.activity.headerAdapter = new WeddingInfo(item.optInt("orderid"),
+                    this.activity.order = new WeddingInfo(item.optInt("orderid"),
                             item.optString("imgsrc"), item.optString("orderstatus"), item.optString("name"),
                             item.optString("price"), item.optInt("shopid"), item.optString("actid"),
                             item.optString("orderkey"), item.optString("photodate_status"),
                             item.optString("camer_status"), item.optString("bookdressdate_status"),
                             item.optString("selectphotodate_status"), item.optString("getphotodate_status"),
                             item.optString("tasknum"));
-                    this.activity.orders.add(this.activity.headerAdapter);
+                    this.activity.orders.add(this.activity.order);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
