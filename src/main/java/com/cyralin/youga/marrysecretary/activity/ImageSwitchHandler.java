@@ -18,19 +18,19 @@ class ImageSwitchHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only messages whose what equals activity.itemsPerPage are handled. That is the code
+        // Only messages whose what equals activity.noticeWhat are handled. That is the code
         // ImageSwitchTask sends.
-        if (msg.what == activity.itemsPerPage) {
+        if (msg.what == activity.noticeWhat) {
             if (AppSettings.messageMode == 1) {
                 // Shows the current icon, then advances the index, which wraps to 0 at the array
                 // length. With 3 icons the sequence is 0, 1, 2, 0. Other modes show a fixed
                 // drawable and leave the index unchanged.
-                activity.noticeImage.setImageResource(activity.noticeIcons[activity.selectedTab++]);
+                activity.noticeImage.setImageResource(activity.noticeIcons[activity.noticeIndex++]);
             } else {
                 activity.noticeImage.setImageResource(R.drawable.index_notice4);
             }
-            if (activity.selectedTab >= activity.noticeIcons.length) {
-                activity.selectedTab = 0;
+            if (activity.noticeIndex >= activity.noticeIcons.length) {
+                activity.noticeIndex = 0;
             }
         }
     }

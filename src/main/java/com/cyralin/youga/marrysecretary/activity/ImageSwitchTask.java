@@ -14,10 +14,10 @@ class ImageSwitchTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's thread, so it only posts a message. Its what is itemsPerPage, the
+        // Runs on the Timer's thread, so it only posts a message. Its what is noticeWhat, the
         // value ImageSwitchHandler checks before changing the image.
         Message msg = new Message();
-        msg.what = activity.itemsPerPage;
+        msg.what = activity.noticeWhat;
         activity.timerHandler.sendMessage(msg);
     }
 }

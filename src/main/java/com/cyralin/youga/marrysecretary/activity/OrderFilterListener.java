@@ -11,14 +11,14 @@ class OrderFilterListener implements RadioGroup.OnCheckedChangeListener {
         this.activity = orderListActivity;
     }
 
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_order_all:
-                activity.totalPages = 1;
+                activity.orderType = 1;
                 activity.onPullDownToRefresh(activity.orderListView);
                 return;
             case R.id.rb_order_complete:
-                activity.totalPages = 2;
+                activity.orderType = 2;
                 activity.onPullDownToRefresh(activity.orderListView);
                 return;
             default:

@@ -44,7 +44,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
 	/**
 	 * Starts at 2 and is set to 2 again in initView before the first load.
 	 */
-	int totalPages = 2;
+	int orderType = 2;
 	/**
 	 * Four frames with index_notice4 used twice, giving the cycle 1, 4, 3, 4.
 	 */
@@ -52,8 +52,8 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
 			R.drawable.index_notice3, R.drawable.index_notice4 };
 
 
-	int itemsPerPage = 17;
-	int selectedTab = 0;
+	int noticeWhat = 17;
+	int noticeIndex = 0;
 	ArrayList<WeddingInfo> orders = new ArrayList<WeddingInfo>();
 	ArrayList<WeddingInfo> displayOrders = new ArrayList<WeddingInfo>();
 	private int checkedIndex = -1;
@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
 		noticeImage = (ImageView) findViewById(R.id.im_notice);
 		// The loading dialog appears before the first order task starts.
 		showLoading(getResources().getString(R.string.loading));
-		totalPages = 2;
+		orderType = 2;
 		orderTask = new OrderListLoadTask(this);
 		orderTask.execute(new Void[0]);
 		// First tick runs immediately, then one every 200 ms (five a second), on the Timer's own

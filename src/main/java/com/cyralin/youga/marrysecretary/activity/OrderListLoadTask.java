@@ -28,7 +28,7 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
         this.activity.orders.clear();
         CacheStore cacheStore = CacheStore.getInstance(this.activity);
         boolean offline = NetworkUtil.getNetworkType(this.activity) == -1;
-        String cached = offline ? cacheStore.read("MyOrder" + this.activity.totalPages) : null;
+        String cached = offline ? cacheStore.read("MyOrder" + this.activity.orderType) : null;
         if (offline && cached == null) {
             // Offline: only report when nothing is cached for this order type
             this.activity.uiHandler.sendEmptyMessage(1);
@@ -38,9 +38,9 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
                 // Offline, the cached list of this order type is read instead
                 String response = offline ? cached : HttpHelper.httpPostFields("uid",
                         String.valueOf(AppPrefs.getUid(this.activity)), "type",
-                        String.valueOf(this.activity.totalPages),
+                        String.valueOf(this.activity.orderType),
                         "http://api.example/index.php?g=cgapid&m=myorders&a=myorderlist&token=YOUR_API_TOKEN");
-                Log.d(this.activity.TAG, new StringBuilder(String.valueOf(this.activity.totalPages)).append("flage").toString());
+                Log.d(this.activity.TAG, this.activity.orderType + "flage");
                 JSONObject jSONObject = new JSONObject(response);
                 if (jSONObject.getInt("code") != 1) {
                     return this.activity.orders;
