@@ -169,9 +169,9 @@ public class PersonInformationActivity extends Activity implements
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int resultCode, Intent data) {
-		super.onActivityResult(arg0, resultCode, data);
-		if (arg0 == 10) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10) {
 			Log.d("tt", "requset");
 			if (resultCode == 10) {
 				String nickName = (String) data.getExtras().getString(
@@ -179,21 +179,21 @@ public class PersonInformationActivity extends Activity implements
 				nicknameText.setText(nickName);
 			}
 		}
-		if (arg0 == 110
+		if (requestCode == 110
 				&& resultCode == Activity.RESULT_OK) {
 			Log.e("PersonInformationActivity", "系统相机拍照完成，resultCode="
 					+ resultCode);
 			startCrop(cameraUri);
 		}
 
-		else if (arg0 == 6709) {
+		else if (requestCode == 6709) {
 			handleCropResult(resultCode, data);
 		}
-		if (arg0 == 9162
+		if (requestCode == 9162
 				&& resultCode == Activity.RESULT_OK) {
 			cropGalleryImage(data.getData());
 		}
-		if (arg0 == 10) {
+		if (requestCode == 10) {
 			Log.d("tt", "requset");
 			if (resultCode == 2) {
 				String signature = (String) data.getExtras().getString(
@@ -397,32 +397,32 @@ public class PersonInformationActivity extends Activity implements
 					.penaltyLog().build();
 			StrictMode.setThreadPolicy(policy);
 
-			DataOutputStream dataInputStream = new DataOutputStream(
+			DataOutputStream outputStream = new DataOutputStream(
 					connection.getOutputStream());
-			dataInputStream.writeBytes(twoHyphens + boundary + end);
-			dataInputStream
+			outputStream.writeBytes(twoHyphens + boundary + end);
+			outputStream
 					.writeBytes("Content-Disposition: form-data; name=\"file\";"
 							+ "filename=" + "\"" + cameraFileName + "\"" + end);
-			dataInputStream.writeBytes(end);
+			outputStream.writeBytes(end);
 			FileInputStream fileInputStream = new FileInputStream(pathName);
 			try {
 				// 逐段读取
 				while ((count = fileInputStream.read(buffer)) != -1) {
-					dataInputStream.write(buffer, 0, count);
+					outputStream.write(buffer, 0, count);
 				}
 			} finally {
 				fileInputStream.close();
 			}
 			// 结尾
-			dataInputStream.writeBytes(end);
-			dataInputStream.writeBytes(twoHyphens + boundary + twoHyphens + end);
-			dataInputStream.close();
+			outputStream.writeBytes(end);
+			outputStream.writeBytes(twoHyphens + boundary + twoHyphens + end);
+			outputStream.close();
 			// 读取服务器返回的数据
 			InputStream is = connection.getInputStream();
-			StringBuffer b = new StringBuffer();
+			StringBuffer reply = new StringBuffer();
 			int ch;
 			while ((ch = is.read()) != -1) {
-				b.append((char) ch);
+				reply.append((char) ch);
 			}
 			is.close();
 
@@ -613,12 +613,12 @@ public class PersonInformationActivity extends Activity implements
 		passwordSubmitButton.setOnClickListener(this);
 	}
 
-	public void updatePassword(Activity activity, String url, String item1,
-			String item2, String item3) throws IOException {
+	public void updatePassword(Activity activity, String url, String username,
+			String newPassword, String oldPassword) throws IOException {
 		okHttpClient = new OkHttpClient();
 		RequestBody formBody = new FormEncodingBuilder()
-				.add("username", item1).add("newpassword", item2)
-				.add("oldpassword", item3).build();
+				.add("username", username).add("newpassword", newPassword)
+				.add("oldpassword", oldPassword).build();
 		Request request = new Request.Builder().url(url).post(formBody).build();
 		Log.d("PersonInformationActivity", AppPrefs.getUsername(this));
 		Response response = okHttpClient.newCall(request).execute();
