@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.update_submit:
 			showProgressDialog();
-			new MainRefreshThread(this).start();
+			new ApkDownloadThread(this).start();
 			updateDialog.dismiss();
 			break;
 		case R.id.btn_houtai:

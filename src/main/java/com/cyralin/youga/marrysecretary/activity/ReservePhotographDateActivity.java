@@ -81,7 +81,7 @@ public class ReservePhotographDateActivity extends BaseActivity implements OnCli
 
     @Override
     public void initListener() {
-        backLayout.setOnClickListener(new PhotographDateClickListener2(this));
+        backLayout.setOnClickListener(new PhotographDateBackListener(this));
     }
 
 

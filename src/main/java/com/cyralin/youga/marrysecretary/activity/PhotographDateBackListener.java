@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyralin.youga.marrysecretary.util.NavigationUtil;
 
-class PhotographDateClickListener2 implements View.OnClickListener {
+class PhotographDateBackListener implements View.OnClickListener {
 
     final ReservePhotographDateActivity activity;
 
-    PhotographDateClickListener2(ReservePhotographDateActivity activity) {
+    PhotographDateBackListener(ReservePhotographDateActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.cyralin.youga.marrysecretary.activity;
 
-class MainRefreshThread extends Thread {
+class ApkDownloadThread extends Thread {
 	final MainActivity activity;
 
-	MainRefreshThread(MainActivity activity) {
+	ApkDownloadThread(MainActivity activity) {
 		this.activity = activity;
 	}
 
