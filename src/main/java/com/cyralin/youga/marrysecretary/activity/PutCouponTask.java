@@ -31,9 +31,9 @@ class PutCouponTask extends AsyncTask<String, Integer, String> {
         activity.httpClient = new OkHttpClient();
         int uid = AppPrefs.getUid(activity);
         Log.d(activity.TAG, uid + "uid");
-        int a = activity.getIntent().getExtras().getInt("id");
-        Log.d(activity.TAG, a + "id");
-        String url = "http://api.service.example/index.php?g=cgapid&m=coupon&a=put_coupon&token=YOUR_API_TOKEN" + "&id=" + a + "&userid=" + uid;
+        int couponId = activity.getIntent().getExtras().getInt("id");
+        Log.d(activity.TAG, couponId + "id");
+        String url = "http://api.service.example/index.php?g=cgapid&m=coupon&a=put_coupon&token=YOUR_API_TOKEN" + "&id=" + couponId + "&userid=" + uid;
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -42,10 +42,10 @@ class PutCouponTask extends AsyncTask<String, Integer, String> {
             Response response = activity.httpClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 String jstr = response.body().string();
-                JSONObject j;
+                JSONObject json;
                 try {
-                    j = new JSONObject(jstr);
-                    message = j.getString("message");
+                    json = new JSONObject(jstr);
+                    message = json.getString("message");
                     Log.d(activity.TAG, message);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
