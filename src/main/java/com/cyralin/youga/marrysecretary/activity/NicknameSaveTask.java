@@ -27,22 +27,22 @@ class NicknameSaveTask extends AsyncTask<Void, Void, Option> {
 
     protected Option submitNickname(Void... voidArr) {
         this.activity.httpClient = new OkHttpClient();
-        RequestBody build = new FormEncodingBuilder().add("userid", new StringBuilder(String.valueOf(AppPrefs.getUid(this.activity))).toString()).add("nickname", this.activity.nickNameEdit.getText().toString()).build();
-        Request build2 = new Request.Builder().url("http://api.example/index.php?g=cgapid&m=login&a=save_user&token=YOUR_API_TOKEN").post(build).build();
-        String str = "";
+        RequestBody formBody = new FormEncodingBuilder().add("userid", String.valueOf(AppPrefs.getUid(this.activity))).add("nickname", this.activity.nickNameEdit.getText().toString()).build();
+        Request request = new Request.Builder().url("http://api.example/index.php?g=cgapid&m=login&a=save_user&token=YOUR_API_TOKEN").post(formBody).build();
+        String body = "";
         try {
-            Response execute = this.activity.httpClient.newCall(build2).execute();
-            if (execute.isSuccessful()) {
-                str = execute.body().string();
+            Response response = this.activity.httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                body = response.body().string();
             } else {
-                throw new IOException("Unexpected code " + execute);
+                throw new IOException("Unexpected code " + response);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            this.activity.helper = new Option(jSONObject.getInt("code"), jSONObject.getString("message"));
+            JSONObject json = new JSONObject(body);
+            this.activity.helper = new Option(json.getInt("code"), json.getString("message"));
         } catch (JSONException e2) {
             e2.printStackTrace();
             this.activity.helper = null;
@@ -53,18 +53,18 @@ class NicknameSaveTask extends AsyncTask<Void, Void, Option> {
     protected void onNicknameResult(Option option) {
         super.onPostExecute(option);
         if (option == null) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();
             return;
         }
         if (option.getCode() == 1) {
-            Toast.makeText(this.activity, option.getLabel(), 0).show();
+            Toast.makeText(this.activity, option.getLabel(), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("nick_name", this.activity.nickNameEdit.getText().toString());
             this.activity.setResult(10, intent);
             this.activity.finish();
         }
         if (option.getCode() == -10) {
-            Toast.makeText(this.activity, option.getLabel(), 0).show();
+            Toast.makeText(this.activity, option.getLabel(), Toast.LENGTH_SHORT).show();
         }
     }
 
