@@ -69,8 +69,8 @@ public class InformationTaskActivity extends BaseActivity implements
 	ArrayList<Product> items = new ArrayList<Product>();
 	TextView dialogIdText;
 	AddTaskAsyncTask submitTask;
-	ReadTaskAsyncTask requestHelper;
-	Product taskData = new Product();
+	ReadTaskAsyncTask readTask;
+	Product taskType = new Product();
 	EditText contentEdit;
 	EditText nameEdit;
 	TextView typeText;

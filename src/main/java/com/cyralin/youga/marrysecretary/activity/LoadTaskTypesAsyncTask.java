@@ -56,11 +56,11 @@ class LoadTaskTypesAsyncTask extends AsyncTask<Void, Void, ArrayList<Product>> {
 				jsonList = jsonObject.optJSONArray("list");
 				for (int i = 0; i < jsonList.length(); i++) {
 					JSONObject object = jsonList.optJSONObject(i);
-					activity.taskData = new Product(
+					activity.taskType = new Product(
 							object.optInt("id"),
 							object.optString("title"),
 							object.optInt("shopid"));
-					activity.items.add(activity.taskData);
+					activity.items.add(activity.taskType);
 					activity.optionList.add(object.optString("title"));
 					activity.entries.add(object.optString("id"));
 				}

@@ -23,8 +23,8 @@ class WifiCheckClickListener implements DialogInterface.OnClickListener{
 					Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 		} else {
-			activity.requestHelper = new ReadTaskAsyncTask(activity);
-			activity.requestHelper.execute();
+			activity.readTask = new ReadTaskAsyncTask(activity);
+			activity.readTask.execute();
 			dialog.dismiss();
 		}
 	}
