@@ -2,6 +2,7 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.cyralin.youga.marrysecretary.adapter.OrderListAdapter;
 import com.cyralin.youga.marrysecretary.model.WeddingInfo;
@@ -81,8 +82,8 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
             this.activity.displayOrders.clear();
         }
         if (arrayList == null || arrayList.size() == 0) {
-            this.activity.orderListView.setVisibility(8);
-            this.activity.emptyScroll.setVisibility(0);
+            this.activity.orderListView.setVisibility(View.GONE);
+            this.activity.emptyScroll.setVisibility(View.VISIBLE);
             this.activity.updateViewState();
             Log.d(this.activity.TAG, "null1");
         } else {

@@ -17,10 +17,10 @@ class PersonInfoHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 2:
-                Toast.makeText(this.activity, this.activity.responseMessage, 0).show();
+                Toast.makeText(this.activity, this.activity.responseMessage, Toast.LENGTH_SHORT).show();
                 return;
             case 15:
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
