@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * 描述：监测软键盘弹出与收起，isOpen 为 true 时隐藏图标
 	 */
 	@Override
-	public void onKeyboardVisibilityChanged(boolean isOpen, int oldhith,
-			int newhith) {
+	public void onKeyboardVisibilityChanged(boolean isOpen, int oldHeight,
+			int newHeight) {
 
 		if (isOpen) {
 			largeLoginIconView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Photo list screen. It handles the back and slideshow clicks, list item clicks and the list's two
- * refresh callbacks, a and b.
+ * refresh callbacks, onPullDownToRefresh and onPullUpToRefresh.
  */
 public class MyPhotoActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		PullToRefreshBase.OnRefreshListener2 {
