@@ -101,8 +101,8 @@ public class OrderInformationActivity extends BaseActivity implements
 	public void initData() {
 		// Only the order number is read here and the lists are created empty; no view is touched.
 		// getStringExtra gives null if the extra is missing.
-		Intent intent2 = getIntent();
-		orderNumber = intent2.getStringExtra("EXTRA_ORDER_NUMBER");
+		Intent intent = getIntent();
+		orderNumber = intent.getStringExtra("EXTRA_ORDER_NUMBER");
 		detailList = new ArrayList();
 		itemList = new ArrayList();
 		pendingList = new ArrayList();
