@@ -2,6 +2,8 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -62,13 +64,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public static Handler uiHandler;
 	public static int currentIndex = -1;
 	public static boolean notifyFlag = false;
-	public static int extraIndex = 0;
+	public static int downloadProgress = 0;
 	private static LoadingDialog loadingView = null;
 	public static MainActivity instance = null;
 	private boolean loggedIn;
 	String registrationId;
 
-	MainActivity$MyReceivers receiver;
+	MyReceivers receiver;
 	CircleImageView messageIcon;
 	private LinearLayout orderLayout;
 
@@ -84,7 +86,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		initViewPager();
 		initListeners();
 		new Thread(this::uploadRegistrationId).start();
-		receiver = new MainActivity$MyReceivers();
+		receiver = new MyReceivers();
 		IntentFilter intentFilte = new IntentFilter();
 		intentFilte.addAction("ChangeColor");
 		registerReceiver(receiver, intentFilte);
@@ -206,7 +208,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.update_submit:
 			showProgressDialog();
-			new MainRefreshThread(this).start();
+			new ApkDownloadThread(this).start();
 			updateDialog.dismiss();
 			break;
 		case R.id.btn_houtai:
@@ -349,4 +351,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		MobclickAgent.onPause(this);
 	}
 
+	public static class MyReceivers extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle bundle = intent.getExtras();
+			int color = bundle.getInt("color");
+			Log.v("tag", "receive color: " + color);
+			if (color == 0)
+				MainActivity.badgeView.setVisibility(View.GONE);
+			if (color == 1)
+				MainActivity.badgeView.show();
+		}
+	}
 }

@@ -28,15 +28,15 @@ import java.util.HashMap;
 public class OrderInformationActivity extends BaseActivity implements
 		View.OnClickListener {
 	String orderTitle;
-	String orderTime;
-	String brideName;
-	String groomName;
-	String serviceNote;
+	String vipPhotoNumber;
+	String menDress;
+	String photoLevel;
+	String womenDress;
 	String photoNumber;
 	/**
 	 * Starts as an empty string, not null.
 	 */
-	String pendingText = "";
+	String weddingDress = "";
 	private RelativeLayout backLayout;
 	TextView orderNumberText;
 	TextView createTimeText;
@@ -60,7 +60,7 @@ public class OrderInformationActivity extends BaseActivity implements
 	TextView lastPayText;
 	ListViewForScroll dressList;
 	ListViewForScroll payListView;
-	CacheStore helper;
+	CacheStore cacheStore;
 	private ImageView finishArrow;
 	private TextView titleText;
 	private ArrayList pendingList;
@@ -71,9 +71,9 @@ public class OrderInformationActivity extends BaseActivity implements
 	ArrayList payList;
 	ArrayList<PayItem> noteList;
 	private String orderNumber;
-	OrderInfo dressAdapter;
-	PhotoInfo infoAdapter;
-	PayItem infoAdapter2;
+	OrderInfo orderInfo;
+	PhotoInfo photoInfo;
+	PayItem payItem;
 
 
 	ScrollView scrollView;
@@ -101,8 +101,8 @@ public class OrderInformationActivity extends BaseActivity implements
 	public void initData() {
 		// Only the order number is read here and the lists are created empty; no view is touched.
 		// getStringExtra gives null if the extra is missing.
-		Intent intent2 = getIntent();
-		orderNumber = intent2.getStringExtra("EXTRA_ORDER_NUMBER");
+		Intent intent = getIntent();
+		orderNumber = intent.getStringExtra("EXTRA_ORDER_NUMBER");
 		detailList = new ArrayList();
 		itemList = new ArrayList();
 		pendingList = new ArrayList();

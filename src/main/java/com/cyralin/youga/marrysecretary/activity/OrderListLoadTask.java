@@ -2,6 +2,7 @@ package com.cyralin.youga.marrysecretary.activity;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.cyralin.youga.marrysecretary.adapter.OrderListAdapter;
 import com.cyralin.youga.marrysecretary.model.WeddingInfo;
@@ -28,7 +29,7 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
         this.activity.orders.clear();
         CacheStore cacheStore = CacheStore.getInstance(this.activity);
         boolean offline = NetworkUtil.getNetworkType(this.activity) == -1;
-        String cached = offline ? cacheStore.read("MyOrder" + this.activity.totalPages) : null;
+        String cached = offline ? cacheStore.read("MyOrder" + this.activity.orderType) : null;
         if (offline && cached == null) {
             // Offline: only report when nothing is cached for this order type
             this.activity.uiHandler.sendEmptyMessage(1);
@@ -38,9 +39,9 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
                 // Offline, the cached list of this order type is read instead
                 String response = offline ? cached : HttpHelper.httpPostFields("uid",
                         String.valueOf(AppPrefs.getUid(this.activity)), "type",
-                        String.valueOf(this.activity.totalPages),
+                        String.valueOf(this.activity.orderType),
                         "http://api.example/index.php?g=cgapid&m=myorders&a=myorderlist&token=YOUR_API_TOKEN");
-                Log.d(this.activity.TAG, new StringBuilder(String.valueOf(this.activity.totalPages)).append("flage").toString());
+                Log.d(this.activity.TAG, this.activity.orderType + "flage");
                 JSONObject jSONObject = new JSONObject(response);
                 if (jSONObject.getInt("code") != 1) {
                     return this.activity.orders;
@@ -54,14 +55,14 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
                 }
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject item = jSONArray.optJSONObject(i);
-                    this.activity.headerAdapter = new WeddingInfo(item.optInt("orderid"),
+                    this.activity.order = new WeddingInfo(item.optInt("orderid"),
                             item.optString("imgsrc"), item.optString("orderstatus"), item.optString("name"),
                             item.optString("price"), item.optInt("shopid"), item.optString("actid"),
                             item.optString("orderkey"), item.optString("photodate_status"),
                             item.optString("camer_status"), item.optString("bookdressdate_status"),
                             item.optString("selectphotodate_status"), item.optString("getphotodate_status"),
                             item.optString("tasknum"));
-                    this.activity.orders.add(this.activity.headerAdapter);
+                    this.activity.orders.add(this.activity.order);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -81,8 +82,8 @@ class OrderListLoadTask extends AsyncTask<Void, Void, ArrayList<WeddingInfo>> {
             this.activity.displayOrders.clear();
         }
         if (arrayList == null || arrayList.size() == 0) {
-            this.activity.orderListView.setVisibility(8);
-            this.activity.emptyScroll.setVisibility(0);
+            this.activity.orderListView.setVisibility(View.GONE);
+            this.activity.emptyScroll.setVisibility(View.VISIBLE);
             this.activity.updateViewState();
             Log.d(this.activity.TAG, "null1");
         } else {
