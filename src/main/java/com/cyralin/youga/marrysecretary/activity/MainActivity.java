@@ -191,9 +191,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void initListeners() {
-		orderButton.setOnClickListener(new SaleTabClickListener(this));
+		orderButton.setOnClickListener(new OrderTabClickListener(this));
 		saleButton.setOnClickListener(new CouponTabClickListener(this));
-		taskButton.setOnClickListener(new ServiceTabClickListener(this));
+		taskButton.setOnClickListener(new TaskTabClickListener(this));
 		mineButton.setOnClickListener(new MineTabClickListener(this));
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 	}

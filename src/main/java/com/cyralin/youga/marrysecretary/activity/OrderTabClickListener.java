@@ -6,10 +6,10 @@ import android.view.View;
 import com.cyralin.youga.marrysecretary.fragment.SaleFragment;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 
-class SaleTabClickListener implements View.OnClickListener {
+class OrderTabClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	SaleTabClickListener(MainActivity activity) {
+	OrderTabClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 
-class ServiceTabClickListener implements View.OnClickListener
+class TaskTabClickListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    ServiceTabClickListener(MainActivity activity)
+    TaskTabClickListener(MainActivity activity)
     {
         this.activity = activity;
     }
