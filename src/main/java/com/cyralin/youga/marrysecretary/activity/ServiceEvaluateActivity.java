@@ -44,7 +44,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements View
     Intent intent;
     Option result;
     String typeId;
-    RemarkSubmitTask2 submitTask;
+    ServiceEvaluateSubmitTask submitTask;
     RemarkLoadTask remarkLoadTask;
     OkHttpClient httpClient;
 
@@ -145,7 +145,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements View
         ratingBar5.setOnRatingBarChangeListener(new RatingBarListener5(this));
         ratingBar6.setOnRatingBarChangeListener(new RatingBarListener6(this));
         ratingBar7.setOnRatingBarChangeListener(new RatingBarListener7(this));
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new ServiceEvaluateSubmitClickListener(this));
     }
 
     @Override

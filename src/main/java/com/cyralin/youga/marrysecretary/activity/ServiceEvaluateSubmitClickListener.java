@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.util.NetworkUtil;
 
-class SubmitClickListener2 implements View.OnClickListener{
+class ServiceEvaluateSubmitClickListener implements View.OnClickListener{
     final ServiceEvaluateActivity activity;
-    SubmitClickListener2(ServiceEvaluateActivity activity)
+    ServiceEvaluateSubmitClickListener(ServiceEvaluateActivity activity)
     {
         this.activity = activity;
     }
@@ -24,7 +24,7 @@ class SubmitClickListener2 implements View.OnClickListener{
             // A network type of -1 is treated as offline: no task starts, only a toast.
             if(-1!=NetworkUtil.getNetworkType(activity))
             {
-                activity.submitTask = new RemarkSubmitTask2(activity);
+                activity.submitTask = new ServiceEvaluateSubmitTask(activity);
                 activity.submitTask.execute();
                 // The task's result is delivered on the UI thread after this handler returns.
                 // Showing progress after execute() therefore still comes before hideLoading.

@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * Posts the seven scores and the comment for the current order, and reports the server's code and
  * message through activity.result.
  */
-class RemarkSubmitTask2 extends AsyncTask<Void, Void, Option> {
+class ServiceEvaluateSubmitTask extends AsyncTask<Void, Void, Option> {
     final ServiceEvaluateActivity activity;
-    RemarkSubmitTask2(ServiceEvaluateActivity activity)
+    ServiceEvaluateSubmitTask(ServiceEvaluateActivity activity)
     {
         this.activity = activity;
     }
