@@ -13,14 +13,14 @@ class SexSelectListener implements DialogInterface.OnClickListener {
         this.activity = personInformationActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         String[] stringArray = this.activity.getResources().getStringArray(R.array.sex_dialog);
-        SexUpdateTask sexUpdateTask = new SexUpdateTask(this.activity, Integer.valueOf(i));
+        SexUpdateTask sexUpdateTask = new SexUpdateTask(this.activity, which);
         if (NetworkUtil.getNetworkType(this.activity) == -1) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();
             return;
         }
-        sexUpdateTask.execute(new Integer[0]);
-        this.activity.sexText.setText(stringArray[i]);
+        sexUpdateTask.execute();
+        this.activity.sexText.setText(stringArray[which]);
     }
 }

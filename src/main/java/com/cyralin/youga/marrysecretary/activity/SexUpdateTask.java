@@ -21,32 +21,32 @@ class SexUpdateTask extends AsyncTask<Integer, Integer, Option> {
     final PersonInformationActivity activity;
     Integer sex = null;
 
-    public SexUpdateTask(PersonInformationActivity personInformationActivity, Integer num) {
+    public SexUpdateTask(PersonInformationActivity personInformationActivity, Integer sex) {
         this.activity = personInformationActivity;
-        this.sex = num;
+        this.sex = sex;
     }
 
     protected Option submitSex(Integer... numArr) {
         this.activity.okHttpClient = new OkHttpClient();
-        RequestBody build = new FormEncodingBuilder().add("uid", new StringBuilder(String.valueOf(AppPrefs.getUid(this.activity))).toString()).add("sex", "" + this.sex).build();
-        Request build2 = new Request.Builder().url("http://api.example/index.php?g=cgapid&m=usermessage&a=change_sex&token=YOUR_API_TOKEN").post(build).build();
-        String str = "";
+        RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(this.activity))).add("sex", "" + this.sex).build();
+        Request request = new Request.Builder().url("http://api.example/index.php?g=cgapid&m=usermessage&a=change_sex&token=YOUR_API_TOKEN").post(requestBody).build();
+        String body = "";
         try {
-            Response execute = this.activity.okHttpClient.newCall(build2).execute();
-            if (execute.isSuccessful()) {
-                str = execute.body().string();
-                Log.d("PersonInformationActivity", new StringBuilder(String.valueOf(str)).toString());
+            Response response = this.activity.okHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                body = response.body().string();
+                Log.d("PersonInformationActivity", body);
             } else {
-                throw new IOException("Unexpected code " + execute);
+                throw new IOException("Unexpected code " + response);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            this.activity.userModel = new Option(jSONObject.getInt("code"), jSONObject.getString("message"));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            JSONObject json = new JSONObject(body);
+            this.activity.userModel = new Option(json.getInt("code"), json.getString("message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.userModel = null;
         }
         return this.activity.userModel;
@@ -57,7 +57,7 @@ class SexUpdateTask extends AsyncTask<Integer, Integer, Option> {
         if (option == null) {
             this.activity.handler.sendEmptyMessage(15);
         } else if (option.getCode() == 1) {
-            Toast.makeText(this.activity, this.activity.userModel.getLabel(), 0).show();
+            Toast.makeText(this.activity, this.activity.userModel.getLabel(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -27,24 +27,24 @@ class SignatureUpdateTask extends AsyncTask<Integer, Integer, Option> {
 
     protected Option submitSignature(Integer... numArr) {
         this.activity.httpClient = new OkHttpClient();
-        RequestBody build = new FormEncodingBuilder().add("uid", new StringBuilder(String.valueOf(AppPrefs.getUid(this.activity))).toString()).add("signature", this.activity.nickNameEdit.getText().toString()).build();
-        Request build2 = new Request.Builder().url("http://api.example/index.php?g=cgapid&m=usermessage&a=change_sign&token=YOUR_API_TOKEN").post(build).build();
-        String str = "";
+        RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(this.activity))).add("signature", this.activity.nickNameEdit.getText().toString()).build();
+        Request request = new Request.Builder().url("http://api.example/index.php?g=cgapid&m=usermessage&a=change_sign&token=YOUR_API_TOKEN").post(requestBody).build();
+        String body = "";
         try {
-            Response execute = this.activity.httpClient.newCall(build2).execute();
-            if (execute.isSuccessful()) {
-                str = execute.body().string();
+            Response response = this.activity.httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                body = response.body().string();
             } else {
-                throw new IOException("Unexpected code " + execute);
+                throw new IOException("Unexpected code " + response);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            this.activity.helper = new Option(jSONObject.getInt("code"), jSONObject.getString("message"));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            JSONObject json = new JSONObject(body);
+            this.activity.helper = new Option(json.getInt("code"), json.getString("message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.helper = null;
         }
         return this.activity.helper;
@@ -53,17 +53,17 @@ class SignatureUpdateTask extends AsyncTask<Integer, Integer, Option> {
     protected void onSignatureResult(Option option) {
         super.onPostExecute(option);
         if (option == null) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();
             return;
         }
         if (option.getCode() != 1) {
-            Toast.makeText(this.activity, this.activity.helper.getLabel(), 0).show();
+            Toast.makeText(this.activity, this.activity.helper.getLabel(), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();
         intent.putExtra("signature", this.activity.nickNameEdit.getText().toString());
         this.activity.setResult(2, intent);
-        Toast.makeText(this.activity, this.activity.helper.getLabel(), 0).show();
+        Toast.makeText(this.activity, this.activity.helper.getLabel(), Toast.LENGTH_SHORT).show();
     }
 
     protected Option doInBackground(Integer... numArr) {
