@@ -43,12 +43,12 @@ class ReserveExpressDateLoadTask extends
     protected ExpressDateResult fetchExpressDates(Void... params) {
 
         String json = "";
-        ExpressDateResult e = null;
-        Intent i = activity.getIntent();
+        ExpressDateResult dateResult = null;
+        Intent intent = activity.getIntent();
         activity.cacheStore = CacheStore.getInstance(activity);
         String cacheStr="";
         if (NetworkUtil.getNetworkType(activity) == -1) {
-            json=activity.cacheStore.read("QuJianDate"+i.getExtras().getInt("orderid"));
+            json=activity.cacheStore.read("QuJianDate"+intent.getExtras().getInt("orderid"));
             if(json==null){
                 activity.handler.sendEmptyMessage(1);
                     return null;
@@ -56,7 +56,7 @@ class ReserveExpressDateLoadTask extends
 
         } else {
             activity.httpClient = new OkHttpClient();
-            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(i.getExtras().getInt("orderid"))).add("shopid", String.valueOf(i.getExtras().getInt("shopid"))).build();
+            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
 
             Request request = null;
             try {
@@ -72,7 +72,7 @@ class ReserveExpressDateLoadTask extends
                 }
 
                 //取出缓存里面的json数据
-                cacheStr = activity.cacheStore.read("QuJianDate" + i.getExtras().getInt("orderid"));
+                cacheStr = activity.cacheStore.read("QuJianDate" + intent.getExtras().getInt("orderid"));
 
                 //已有缓存时抛出异常,不再覆盖缓存
                 if (cacheStr != null && !cacheStr.equals("")) {
@@ -80,7 +80,7 @@ class ReserveExpressDateLoadTask extends
                 }
 
                 //进行缓存
-                activity.cacheStore.put("QuJianDate" + i.getExtras().getInt("orderid"), json);
+                activity.cacheStore.put("QuJianDate" + intent.getExtras().getInt("orderid"), json);
                 Log.d(activity.TAG, json);
 
             } catch (Exception ex) {
@@ -96,10 +96,10 @@ class ReserveExpressDateLoadTask extends
         }
 
         if (retJson != null && retJson.optInt("code") == 1) {
-            e = new ExpressDateResult(activity, retJson.optString("message"), retJson.optString("getphotodate"), retJson.optString("getphoto_explain"));
+            dateResult = new ExpressDateResult(activity, retJson.optString("message"), retJson.optString("getphotodate"), retJson.optString("getphoto_explain"));
         }
 
-        return e;
+        return dateResult;
     }
 
     @Override
@@ -125,41 +125,41 @@ class ReserveExpressDateLoadTask extends
 
                 String strS = result.getDate().trim();
                 String[] list = strS.split("-");
-                int a = 0;
+                int digitCount = 0;
                 Log.d("ss", strS);
                 for (int i = 0; i < list.length; i++) {
 
-                    String m =  list[i];
-                    Log.d("ss", String.valueOf(m.length()) + "ss");
-                    for (int f = 0; f < m.length(); f++) {
+                    String part =  list[i];
+                    Log.d("ss", String.valueOf(part.length()) + "ss");
+                    for (int j = 0; j < part.length(); j++) {
 
-                        int b = Integer.parseInt(m.substring(f, f+1));
-                        Log.d("ss", String.valueOf(b) + "'ss");
-                        a=a+1;
-                        switch (a-1) {
+                        int digit = Integer.parseInt(part.substring(j, j+1));
+                        Log.d("ss", String.valueOf(digit) + "'ss");
+                        digitCount=digitCount+1;
+                        switch (digitCount-1) {
                             case 0:
-                                activity.year1.setImageResource(activity.timeDrawables[b]);
+                                activity.year1.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 1:
-                                activity.year2.setImageResource(activity.timeDrawables[b]);
+                                activity.year2.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 2:
-                                activity.year3.setImageResource(activity.timeDrawables[b]);
+                                activity.year3.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 3:
-                                activity.year4.setImageResource(activity.timeDrawables[b]);
+                                activity.year4.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 4:
-                                activity.month1.setImageResource(activity.timeDrawables[b]);
+                                activity.month1.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 5:
-                                activity.month2.setImageResource(activity.timeDrawables[b]);
+                                activity.month2.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 6:
-                                activity.day1.setImageResource(activity.timeDrawables[b]);
+                                activity.day1.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 7:
-                                activity.day2.setImageResource(activity.timeDrawables[b]);
+                                activity.day2.setImageResource(activity.timeDrawables[digit]);
                                 break;
                         }
 

@@ -42,15 +42,15 @@ class ReservePhotographDateLoadTask extends
 
     protected PhotographDateInfo fetchPhotoDates(Void... params) {
         String json = "";
-        PhotographDateInfo p = null;
-        Intent i = activity.getIntent();
+        PhotographDateInfo dateInfo = null;
+        Intent intent = activity.getIntent();
 
 
         activity.cacheStore = CacheStore.getInstance(activity);
         String cacheStr="";
         if (NetworkUtil.getNetworkType(activity) == -1) {
 
-            json=activity.cacheStore.read("PhotoDate"+i.getExtras().getInt("orderid"));
+            json=activity.cacheStore.read("PhotoDate"+intent.getExtras().getInt("orderid"));
 
             if(json==null){
                 activity.handler.sendEmptyMessage(1);
@@ -60,7 +60,7 @@ class ReservePhotographDateLoadTask extends
 
         } else {
             activity.httpClient = new OkHttpClient();
-            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(i.getExtras().getInt("orderid"))).add("shopid", String.valueOf(i.getExtras().getInt("shopid"))).build();
+            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
 
             Request request = null;
             try {
@@ -74,7 +74,7 @@ class ReservePhotographDateLoadTask extends
                 }
 
                 //取出缓存里面的json数据
-                cacheStr = activity.cacheStore.read("PhotoDate" + i.getExtras().getInt("orderid"));
+                cacheStr = activity.cacheStore.read("PhotoDate" + intent.getExtras().getInt("orderid"));
 
                 //已有缓存时抛出异常,不再覆盖缓存
                 if (cacheStr != null && !cacheStr.equals("")) {
@@ -82,7 +82,7 @@ class ReservePhotographDateLoadTask extends
                 }
 
                 //进行缓存
-                activity.cacheStore.put("PhotoDate" + i.getExtras().getInt("orderid"), json);
+                activity.cacheStore.put("PhotoDate" + intent.getExtras().getInt("orderid"), json);
                 Log.d(activity.TAG, json);
 
             } catch (Exception ex) {
@@ -99,10 +99,10 @@ class ReservePhotographDateLoadTask extends
         }
 
         if (retJson != null && retJson.optInt("code") == 1) {
-            p = new PhotographDateInfo(activity, retJson.optString("message"), retJson.optString("photodate"), retJson.optString("explain"));
+            dateInfo = new PhotographDateInfo(activity, retJson.optString("message"), retJson.optString("photodate"), retJson.optString("explain"));
         }
 
-        return p;
+        return dateInfo;
     }
 
     @Override
@@ -121,52 +121,52 @@ class ReservePhotographDateLoadTask extends
 
                 String strS = result.getPhotoDate().trim();
                 String[] list = strS.split("-");
-                int a = 0;
+                int digitCount = 0;
                 for (int i = 0; i < list.length; i++) {
-                    String m = list[i];
-                    Log.d("ss", String.valueOf(m.length()) + "ss");
+                    String part = list[i];
+                    Log.d("ss", String.valueOf(part.length()) + "ss");
 
-                    for (int f = 0; f < m.length(); f++) {
-                        int b = Integer.parseInt(m.substring(f, f + 1));
-                        Log.d("ss", String.valueOf(b) + "'ss");
-                        a = a + 1;
+                    for (int j = 0; j < part.length(); j++) {
+                        int digit = Integer.parseInt(part.substring(j, j + 1));
+                        Log.d("ss", String.valueOf(digit) + "'ss");
+                        digitCount = digitCount + 1;
 
-                        switch (a - 1) {
+                        switch (digitCount - 1) {
                             case 0:
-                                activity.year1.setImageResource(activity.timeDrawables[b]);
+                                activity.year1.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 1:
-                                activity.year2.setImageResource(activity.timeDrawables[b]);
+                                activity.year2.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 2:
-                                activity.year3.setImageResource(activity.timeDrawables[b]);
+                                activity.year3.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 3:
-                                activity.year4.setImageResource(activity.timeDrawables[b]);
+                                activity.year4.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 4:
-                                activity.month1.setImageResource(activity.timeDrawables[b]);
+                                activity.month1.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 5:
-                                activity.month2.setImageResource(activity.timeDrawables[b]);
+                                activity.month2.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 6:
-                                activity.day1.setImageResource(activity.timeDrawables[b]);
+                                activity.day1.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 7:
-                                activity.day2.setImageResource(activity.timeDrawables[b]);
+                                activity.day2.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 8:
-                                activity.hour1.setImageResource(activity.timeDrawables[b]);
+                                activity.hour1.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 9:
-                                activity.hour2.setImageResource(activity.timeDrawables[b]);
+                                activity.hour2.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 10:
-                                activity.hour3.setImageResource(activity.timeDrawables[b]);
+                                activity.hour3.setImageResource(activity.timeDrawables[digit]);
                                 break;
                             case 11:
-                                activity.hour4.setImageResource(activity.timeDrawables[b]);
+                                activity.hour4.setImageResource(activity.timeDrawables[digit]);
                                 break;
 
                         }
