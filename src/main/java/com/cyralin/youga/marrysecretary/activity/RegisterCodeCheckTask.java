@@ -32,7 +32,7 @@ class RegisterCodeCheckTask extends AsyncTask
      * Network, JSON and other failures are only printed. The method then returns whatever
      * activity.option already holds, which can be a result left from an earlier check.
      */
-    protected Option checkCode(Void avoid[])
+    protected Option checkCode(Void params[])
     {
         Log.d(activity.TAG, "http://api.example/index.php?g=cgapib&m=register&a=check_code&token=YOUR_API_TOKEN");
         try
@@ -94,9 +94,9 @@ class RegisterCodeCheckTask extends AsyncTask
      * This is a raw AsyncTask, so these untyped overrides only cast their arguments and forward to
      * the typed methods above.
      */
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return checkCode((Void[])aobj);
+        return checkCode((Void[])params);
     }
 
     protected void onPostExecute(Object obj)

@@ -27,7 +27,7 @@ class RegisterCodeHandler extends Handler
         // what 1 is one countdown tick. It shows the remaining seconds followed by the
         // get_codeagain text and keeps the button disabled.
         case 1: // '\001'
-            activity.codeButton.setText((new StringBuilder(String.valueOf(activity.countdown))).append(activity.getResources().getString(R.string.get_codeagain)).toString());
+            activity.codeButton.setText(activity.countdown + activity.getResources().getString(R.string.get_codeagain));
             activity.codeButton.setTextColor(activity.getResources().getColor(R.color.main_context_gray));
             activity.codeButton.setBackgroundResource(R.drawable.dialog_cancel);
             activity.codeButton.setEnabled(false);

@@ -21,8 +21,7 @@ class RegisterCountdownTask extends TimerTask
             activity.handler.sendEmptyMessage(1);
         else
             activity.handler.sendEmptyMessage(2);
-        RegisterFristActivity registerfristactivity = activity;
-        registerfristactivity.countdown = registerfristactivity.countdown - 1;
+        activity.countdown = activity.countdown - 1;
     }
 
     final RegisterFristActivity activity;
