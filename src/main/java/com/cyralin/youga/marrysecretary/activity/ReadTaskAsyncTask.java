@@ -33,7 +33,6 @@ class ReadTaskAsyncTask extends AsyncTask<Void, Void, Option> {
 	protected Option doInBackground(Void... params) {
 		Intent intent = activity.getIntent();
 		int id = intent.getExtras().getInt("id");
-		int flag = intent.getExtras().getInt("flag");
 		activity.httpClient = new OkHttpClient();
 		RequestBody requestBody = new FormEncodingBuilder()
 				.add("id", String.valueOf(id))
@@ -75,7 +74,6 @@ class ReadTaskAsyncTask extends AsyncTask<Void, Void, Option> {
 		Log.d(activity.TAG,"common"+option.getCode());
 		if (option.getCode() == 1) {
 			Toast.makeText(activity, option.getLabel(), Toast.LENGTH_SHORT).show();
-			Intent intent = new Intent();
 			activity.setResult(4);
 			activity.finish();
 		} else if (option.getCode() == 5000){

@@ -15,7 +15,7 @@ class SecondRatingListener implements RatingBar.OnRatingBarChangeListener {
 
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean fromUser) {
         activity.ratingBar2.setRating(activity.convertRating(currentRating));
         activity.score2=String.valueOf(activity.convertRating(currentRating));
 

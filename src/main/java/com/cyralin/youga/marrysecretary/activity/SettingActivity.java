@@ -258,9 +258,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId())
         {
             case R.id.ll_setting_update_version:
-                int networkInfo = NetworkUtil.getNetworkType(this);
+                int networkType = NetworkUtil.getNetworkType(this);
 
-                if (networkInfo == -1)
+                if (networkType == -1)
                 {
                     Toast.makeText(this, getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();
                 }

@@ -14,7 +14,7 @@ class ThirdRatingListener implements RatingBar.OnRatingBarChangeListener {
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean fromUser) {
         activity.ratingBar3.setRating(activity.convertRating(currentRating));
         activity.score3=String.valueOf(activity.convertRating(currentRating));
 
