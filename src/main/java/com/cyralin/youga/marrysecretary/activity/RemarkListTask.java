@@ -31,13 +31,13 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... paramVarArgs) {
+    protected String doInBackground(Void... params) {
         return fetchRemarkList();
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
-        showRemarkList(paramString);
+    protected void onPostExecute(String body) {
+        showRemarkList(body);
     }
 
     @Override
@@ -107,10 +107,10 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
 
         try {
             JSONObject remarkJson = new JSONObject(body);
-            String wuShuju = (String) remarkJson.getString("remark");
+            String remark = remarkJson.getString("remark");
             // getString turns a JSON null into the text "null". That text means the order has no
             // remark data, so both the empty view and the bottom bar are hidden.
-            if (wuShuju.equals("null")) {
+            if (remark.equals("null")) {
                 activity.hideLoading();
                 activity.scrollView.setVisibility(View.GONE);
                 activity.submitLayout.setVisibility(View.GONE);
@@ -176,19 +176,19 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
 
                 String entry0;
                 String[] parts0;
-                JSONObject jsonObject3;
+                JSONObject typeItem;
                 // typeid is read from the fourth entry (index 3), so the list needs at least four
                 // items. With fewer, opt gives null and the catch below stops the fill quietly.
-                jsonObject3 = (JSONObject) contentArray.opt(3);
-                activity.typeId = jsonObject3.getString("typeid");
+                typeItem = (JSONObject) contentArray.opt(3);
+                activity.typeId = typeItem.getString("typeid");
                 Log.i("typeid2--->>", activity.typeId);
                     // 每项格式: remarkid:title:score
                     for (int i = 0; i < contentArray.length(); i++) {
-                        JSONObject contentJsonObject2 = (JSONObject) contentArray.opt(i);
+                        JSONObject item = (JSONObject) contentArray.opt(i);
                         // For example, remarkid 12, title "Service" and score "4.5" give
                         // "12:Service:4.5". Splitting on ":" yields id 12, title Service and
                         // rating 4.5. A colon inside a title shifts the fields.
-                        entries[i] = contentJsonObject2.getInt("remarkid") + ":" + contentJsonObject2.getString("title")+":"+contentJsonObject2.getString("score") ;
+                        entries[i] = item.getInt("remarkid") + ":" + item.getString("title")+":"+item.getString("score") ;
                     }
                     entry0 = entries[0];
                     parts0 = entry0.split(":");
@@ -253,14 +253,14 @@ class RemarkListTask extends AsyncTask<Void, Void, String> {
 
                 String entry0;
                 String[] parts0;
-                JSONObject jsonObject3;
-                jsonObject3 = (JSONObject) contentArray.opt(3);
-                activity.typeId = jsonObject3.getString("typeid");
+                JSONObject typeItem;
+                typeItem = (JSONObject) contentArray.opt(3);
+                activity.typeId = typeItem.getString("typeid");
                 Log.i("typeid2--->>", activity.typeId);
                 // 每项格式: remarkid:title
                 for (int i = 0; i < contentArray.length(); i++) {
-                    JSONObject contentJsonObject2 = (JSONObject) contentArray.opt(i);
-                    entries[i] = contentJsonObject2.getInt("remarkid") + ":" + contentJsonObject2.getString("title");
+                    JSONObject item = (JSONObject) contentArray.opt(i);
+                    entries[i] = item.getInt("remarkid") + ":" + item.getString("title");
                 }
                 entry0 = entries[0];
                 parts0 = entry0.split(":");

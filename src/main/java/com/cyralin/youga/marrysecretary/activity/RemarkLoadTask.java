@@ -176,8 +176,8 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     JSONArray jArray = jsonObj.getJSONArray("remark");
                     // In this branch typeid comes from the fourth item; the editable branch reads
                     // it from the sixth.
-                    JSONObject typedd = (JSONObject) jArray.opt(3);
-                    activity.typeId = typedd.getString("typeid");
+                    JSONObject typeItem = (JSONObject) jArray.opt(3);
+                    activity.typeId = typeItem.getString("typeid");
                     Log.i("typeid2--->>",activity.typeId);
                     for (int i = 0; i < jArray.length(); i++)
                     {
@@ -246,8 +246,8 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 JSONArray jArray = jsonObj.getJSONArray("remark");
                 Log.i("array", "" + jArray);
                 // Needs at least six items; with fewer, opt returns null and the next call throws.
-                JSONObject typedd = (JSONObject) jArray.opt(5);
-                activity.typeId = typedd.getString("typeid");
+                JSONObject typeItem = (JSONObject) jArray.opt(5);
+                activity.typeId = typeItem.getString("typeid");
                 Log.i("typeid2--->>",activity.typeId);
                 for (int i = 0; i < jArray.length(); i++)
                 {

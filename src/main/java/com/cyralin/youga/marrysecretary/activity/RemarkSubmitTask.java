@@ -29,14 +29,14 @@ class RemarkSubmitTask extends AsyncTask<Void, Void, Option> {
     }
 
     @Override
-    protected Option doInBackground(Void... paramVarArgs) {
+    protected Option doInBackground(Void... params) {
         return submitRemark();
     }
 
 
     @Override
-    protected void onPostExecute(Option paramOption) {
-        showSubmitResult(paramOption);
+    protected void onPostExecute(Option option) {
+        showSubmitResult(option);
     }
     protected Option submitRemark(){
         Intent intent2Receive = this.activity.getIntent();

@@ -175,10 +175,10 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 else
                     activity.contentView.setText(comment);
                 JSONArray jArray = jsonObj.getJSONArray("remark");
-                // typeid comes from the fourth item, so fewer than four items leaves typedd null
+                // typeid comes from the fourth item, so fewer than four items leaves typeItem null
                 // and the next call throws.
-                JSONObject typedd = (JSONObject) jArray.opt(3);
-                activity.typeId = typedd.getString("typeid");
+                JSONObject typeItem = (JSONObject) jArray.opt(3);
+                activity.typeId = typeItem.getString("typeid");
                 Log.i("typeid2--->>",activity.typeId);
                 for (int i = 0; i < jArray.length(); i++)
                 {
@@ -233,8 +233,8 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                 String code = jsonObj.getString("code");
                 String message = jsonObj.getString("message");
                 JSONArray jArray = jsonObj.getJSONArray("remark");
-                JSONObject typedd = (JSONObject) jArray.opt(3);
-                activity.typeId = typedd.getString("typeid");
+                JSONObject typeItem = (JSONObject) jArray.opt(3);
+                activity.typeId = typeItem.getString("typeid");
                 Log.i("typeid2--->>",activity.typeId);
                 for (int i = 0; i < jArray.length(); i++)
                 {
