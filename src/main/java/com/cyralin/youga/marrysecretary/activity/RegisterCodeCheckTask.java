@@ -22,10 +22,10 @@ import org.json.JSONObject;
 class RegisterCodeCheckTask extends AsyncTask
 {
 
-    RegisterCodeCheckTask(RegisterFristActivity registerfristactivity)
+    RegisterCodeCheckTask(RegisterFristActivity activity)
     {
         super();
-        activity = registerfristactivity;
+        this.activity = activity;
     }
 
     /**

@@ -13,10 +13,10 @@ import com.cyralin.youga.marrysecretary.R;
 class RegisterCodeHandler extends Handler
 {
 
-    RegisterCodeHandler(RegisterFristActivity registerfristactivity)
+    RegisterCodeHandler(RegisterFristActivity activity)
     {
         super();
-        this.activity = registerfristactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

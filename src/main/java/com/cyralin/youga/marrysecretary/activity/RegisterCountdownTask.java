@@ -5,10 +5,10 @@ import java.util.TimerTask;
 class RegisterCountdownTask extends TimerTask
 {
 
-    RegisterCountdownTask(RegisterFristActivity registerfristactivity)
+    RegisterCountdownTask(RegisterFristActivity activity)
     {
         super();
-        activity = registerfristactivity;
+        this.activity = activity;
     }
 
     /**

@@ -12,10 +12,10 @@ import android.widget.Toast;
 class RegisterSecondHandler extends Handler
 {
 
-    RegisterSecondHandler(RegisterSecondActivity registersecondactivity)
+    RegisterSecondHandler(RegisterSecondActivity activity)
     {
         super();
-        this.activity = registersecondactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

@@ -12,9 +12,9 @@ class RegisterSubmitRunnable
     implements Runnable
 {
 
-    RegisterSubmitRunnable(RegisterSecondActivity registersecondactivity)
+    RegisterSubmitRunnable(RegisterSecondActivity activity)
     {
-        this.activity = registersecondactivity;
+        this.activity = activity;
     }
 
     public void run()

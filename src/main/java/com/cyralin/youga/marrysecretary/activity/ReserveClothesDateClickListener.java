@@ -11,9 +11,9 @@ import com.cyralin.youga.marrysecretary.util.NavigationUtil;
 class ReserveClothesDateClickListener implements android.view.View.OnClickListener
 {
 
-    ReserveClothesDateClickListener(ReserveChoiceClothesDateActivity reservechoiceclothesdateactivity)
+    ReserveClothesDateClickListener(ReserveChoiceClothesDateActivity activity)
     {
-        this.activity = reservechoiceclothesdateactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

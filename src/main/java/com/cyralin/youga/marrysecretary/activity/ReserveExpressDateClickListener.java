@@ -11,9 +11,9 @@ import com.cyralin.youga.marrysecretary.util.NavigationUtil;
 class ReserveExpressDateClickListener implements android.view.View.OnClickListener
 {
 
-    ReserveExpressDateClickListener(ReserveExpressDateActivity reserveexpressdateactivity)
+    ReserveExpressDateClickListener(ReserveExpressDateActivity activity)
     {
-        this.activity = reserveexpressdateactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

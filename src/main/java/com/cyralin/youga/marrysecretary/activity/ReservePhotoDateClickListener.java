@@ -11,9 +11,9 @@ import com.cyralin.youga.marrysecretary.util.NavigationUtil;
 class ReservePhotoDateClickListener implements android.view.View.OnClickListener
 {
 
-    ReservePhotoDateClickListener(ReserveChoicePhotoDateActivity reservechoicephotodateactivity)
+    ReservePhotoDateClickListener(ReserveChoicePhotoDateActivity activity)
     {
-        this.activity = reservechoicephotodateactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)
