@@ -5,10 +5,10 @@ import java.util.TimerTask;
 class RegisterCountdownTask extends TimerTask
 {
 
-    RegisterCountdownTask(RegisterFristActivity registerfristactivity)
+    RegisterCountdownTask(RegisterFristActivity activity)
     {
         super();
-        activity = registerfristactivity;
+        this.activity = activity;
     }
 
     /**
@@ -21,8 +21,7 @@ class RegisterCountdownTask extends TimerTask
             activity.handler.sendEmptyMessage(1);
         else
             activity.handler.sendEmptyMessage(2);
-        RegisterFristActivity registerfristactivity = activity;
-        registerfristactivity.countdown = registerfristactivity.countdown - 1;
+        activity.countdown = activity.countdown - 1;
     }
 
     final RegisterFristActivity activity;
