@@ -25,10 +25,10 @@ class DatePickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTime(new Date());
-        fragment.overCount = calendar.get(Calendar.YEAR);
-        fragment.doneCount = calendar.get(Calendar.MONTH);
-        fragment.waitCount = calendar.get(Calendar.DAY_OF_MONTH);
-        Log.d("tt", "year" + fragment.overCount + "monthOfYear" + fragment.doneCount + "dayOfMonth" + fragment.waitCount);
+        fragment.pickerYear = calendar.get(Calendar.YEAR);
+        fragment.pickerMonth = calendar.get(Calendar.MONTH);
+        fragment.pickerDay = calendar.get(Calendar.DAY_OF_MONTH);
+        Log.d("tt", "year" + fragment.pickerYear + "monthOfYear" + fragment.pickerMonth + "dayOfMonth" + fragment.pickerDay);
 
         DatePickerDialogBuilder dialogBuilder = new DatePickerDialogBuilder();
         Dialog dialog = dialogBuilder.createDialog(fragment.getActivity());
@@ -36,10 +36,10 @@ class DatePickerClickListener implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             dialogBuilder.datePicker.setCalendarViewShown(false);
         }
-        fragment.dateText = "" + fragment.overCount + "-"
-                + (fragment.doneCount + 1 < 10 ? "0" + (fragment.doneCount + 1) : (fragment.doneCount + 1)) + "-"
-                + (fragment.waitCount < 10 ? "0" + fragment.waitCount : fragment.waitCount);
-        dialogBuilder.datePicker.init(fragment.overCount, fragment.doneCount, fragment.waitCount, new DateChangedListener(this));
+        fragment.dateText = "" + fragment.pickerYear + "-"
+                + (fragment.pickerMonth + 1 < 10 ? "0" + (fragment.pickerMonth + 1) : (fragment.pickerMonth + 1)) + "-"
+                + (fragment.pickerDay < 10 ? "0" + fragment.pickerDay : fragment.pickerDay);
+        dialogBuilder.datePicker.init(fragment.pickerYear, fragment.pickerMonth, fragment.pickerDay, new DateChangedListener(this));
         dialogBuilder.setButtonListeners(new MarryDateConfirmListener(this, dialog), new DialogDismissListener(this, dialog));
     }
 }

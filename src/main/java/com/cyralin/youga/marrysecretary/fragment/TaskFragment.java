@@ -72,7 +72,7 @@ public class TaskFragment extends BaseFragment implements
      * MarryDateTask sets -1 again for a past wedding date.
      */
     long daysLeft = -1;
-    int overCount, doneCount, waitCount;
+    int pickerYear, pickerMonth, pickerDay;
     DayTaskAdapter dayAdapter;
     TaskExpandableAdapter typeAdapter;
     ImageView dayIcon, blurView;
