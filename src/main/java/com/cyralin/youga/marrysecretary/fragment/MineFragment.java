@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     private LinearLayout shareLayout, phoneLayout, messageLayout, couponLayout;
     private RelativeLayout settingLayout, dateLayout;
     private ArrayList items = new ArrayList();
-    ServiceItem apiClient;
+    ServiceItem userInfo;
     OkHttpClient httpClient;
     TextView nameText;
     TextView signText;
@@ -51,7 +51,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     CircleImageView avatarImage;
     ImageView sexImage;
     private boolean loaded, hasData = false;
-    private UserInfoTask AT;
+    private UserInfoTask userInfoTask;
     private ImageView backgroundImage;
     String shareText = "";
     private String shareImageUrl = "http://static-host.example/statics/share2.png";
@@ -106,8 +106,8 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         sexImage = (ImageView) v.findViewById(R.id.my_sex);
         phoneLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-        AT = new UserInfoTask(this);
-        AT.execute();
+        userInfoTask = new UserInfoTask(this);
+        userInfoTask.execute();
         ShareSDK.initSDK(getActivity());
         new Thread(new StringLoadRunnable(this)).start();
     }

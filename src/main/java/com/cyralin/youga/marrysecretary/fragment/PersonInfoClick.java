@@ -20,7 +20,7 @@ class PersonInfoClick implements View.OnClickListener {
         intent.putExtra("nick_name", fragment.nameText.getText().toString());
         intent.putExtra("information_qianming", fragment.signText.getText().toString());
         if (NetworkUtil.getNetworkType(fragment.getActivity()) != -1) {
-            switch (Integer.parseInt(fragment.apiClient.getPrice())) {
+            switch (Integer.parseInt(fragment.userInfo.getPrice())) {
                 case 0:
                     intent.putExtra("sex", fragment.getResources().getString(R.string.sex_unknow));
                     break;
@@ -33,7 +33,7 @@ class PersonInfoClick implements View.OnClickListener {
 
             }
         }
-        String userImageUrl = "http://static.example" + fragment.apiClient.getDetail();
+        String userImageUrl = "http://static.example" + fragment.userInfo.getDetail();
         intent.putExtra("image", userImageUrl);
         intent.setClass(fragment.getActivity(), PersonInformationActivity.class);
         fragment.startActivity(intent);

@@ -34,7 +34,7 @@ class UserInfoTask extends AsyncTask {
             if ((result = in.read("UserStatus")) == null) {
                 fragment.handler.sendEmptyMessage(11);
                 fragment.dismissLoading();
-                return fragment.apiClient;
+                return fragment.userInfo;
             }
         } else {
             fragment.httpClient = new OkHttpClient();
@@ -58,23 +58,23 @@ class UserInfoTask extends AsyncTask {
             int status_code = root.getInt("code");
             String countcoupon = root.getString("countcoupon");
             if (status_code != 1) {
-                return fragment.apiClient;
+                return fragment.userInfo;
             }
             JSONObject data = root.getJSONObject("data");
-            fragment.apiClient = new ServiceItem(data.optString("marrydate"),
+            fragment.userInfo = new ServiceItem(data.optString("marrydate"),
                     data.optString("user_nicename"),
                     countcoupon,
                     data.optString("sex"),
                     data.optString("signature"),
                     data.optString("avatar"));
             fragment.couponNumber = countcoupon;
-            Log.d(fragment.simpleName, fragment.apiClient.getTitle() + "");
-            Log.d(fragment.simpleName, fragment.apiClient.getSubtitle() + "");
+            Log.d(fragment.simpleName, fragment.userInfo.getTitle() + "");
+            Log.d(fragment.simpleName, fragment.userInfo.getSubtitle() + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return fragment.apiClient;
+        return fragment.userInfo;
     }
 
     protected void updateProfileView(ServiceItem serviceItem) {
