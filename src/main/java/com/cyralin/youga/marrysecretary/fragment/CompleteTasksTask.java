@@ -35,7 +35,7 @@ class CompleteTasksTask extends AsyncTask {
     }
 
     protected HashMap loadCompleteTasks(Void... params) {
-        fragment.pendingGroups.clear();
+        fragment.doneGroups.clear();
         fragment.doneItems.clear();
         fragment.cache.clear();
         String body = null;
@@ -96,7 +96,7 @@ class CompleteTasksTask extends AsyncTask {
                 ArrayList<TaskItem> child = new ArrayList<TaskItem>();
                 JSONObject ol = list.optJSONObject(i);
                 fragment.dateGroup = new Label(ol.optString("date"));
-                fragment.pendingGroups.add(fragment.dateGroup);
+                fragment.doneGroups.add(fragment.dateGroup);
                 Log.d(fragment.simpleName, "date" + ol.optString("task"));
                 JSONArray olArray = new JSONArray();
                 try {
@@ -113,7 +113,7 @@ class CompleteTasksTask extends AsyncTask {
                 if (fragment.cache != null) {
                     fragment.cache.clear();
                 }
-                fragment.cache.put("complete_groups", fragment.pendingGroups);
+                fragment.cache.put("complete_groups", fragment.doneGroups);
                 fragment.cache.put("complete_child", fragment.doneItems);
             }
             return fragment.cache;
@@ -134,18 +134,18 @@ class CompleteTasksTask extends AsyncTask {
             fragment.dismissLoading();
             Toast.makeText(fragment.getActivity(), "您没有已完成的任务", Toast.LENGTH_SHORT).show();
         } else {
-            if (fragment.overdueDates.size() != 0) {
-                fragment.overdueDates.clear();
-                fragment.overdueDates = new ArrayList<Label>();
+            if (fragment.doneDateList.size() != 0) {
+                fragment.doneDateList.clear();
+                fragment.doneDateList = new ArrayList<Label>();
             }
-            if (fragment.overdueItems.size() != 0) {
-                fragment.overdueItems.clear();
-                fragment.overdueItems = new ArrayList<List<TaskItem>>();
+            if (fragment.doneChildren.size() != 0) {
+                fragment.doneChildren.clear();
+                fragment.doneChildren = new ArrayList<List<TaskItem>>();
             }
-            fragment.overdueDates.addAll((Collection) result.get("complete_groups"));
-            fragment.overdueItems.addAll((Collection) result.get("complete_child"));
+            fragment.doneDateList.addAll((Collection) result.get("complete_groups"));
+            fragment.doneChildren.addAll((Collection) result.get("complete_child"));
 
-            fragment.dayAdapter = new DayTaskAdapter(fragment.getActivity(), fragment.overdueItems, fragment.overdueDates, fragment.getActivity().getApplication());
+            fragment.dayAdapter = new DayTaskAdapter(fragment.getActivity(), fragment.doneChildren, fragment.doneDateList, fragment.getActivity().getApplication());
             fragment.expandableList.setAdapter(fragment.dayAdapter);
 
             fragment.expandableList.setOnHeaderUpdateListener(new CompleteGroupHeader(this));

@@ -34,8 +34,8 @@ class TaskDatesTask extends AsyncTask {
     }
 
     protected HashMap loadTaskDates(HashMap... params) {
-        fragment.doneGroups.clear();
-        fragment.dayHeaders.clear();
+        fragment.dayGroups.clear();
+        fragment.dayItems.clear();
         fragment.cache.clear();
         String body = null;
         JSONObject obj = null;
@@ -93,7 +93,7 @@ class TaskDatesTask extends AsyncTask {
                 ArrayList<TaskItem> child = new ArrayList<TaskItem>();
                 JSONObject ol = list.optJSONObject(i);
                 fragment.dateGroup = new Label(ol.optString("date"));
-                fragment.doneGroups.add(fragment.dateGroup);
+                fragment.dayGroups.add(fragment.dateGroup);
                 JSONArray olArray = new JSONArray();
                 try {
                     olArray = ol.getJSONArray("task");
@@ -104,12 +104,12 @@ class TaskDatesTask extends AsyncTask {
                     JSONObject o = olArray.optJSONObject(j);
                     child.add(new TaskItem(o.optInt("id"), o.optString("title"), o.optInt("tasktypeid"), o.optInt("taskid"), o.optInt("shopid"), o.optInt("isover"), o.optString("downdate"), o.optString("typename")));
                 }
-                fragment.dayHeaders.add(child);
+                fragment.dayItems.add(child);
                 if (fragment.cache != null) {
                     fragment.cache.clear();
                 }
-                fragment.cache.put("groups_date", fragment.doneGroups);
-                fragment.cache.put("child_date", fragment.dayHeaders);
+                fragment.cache.put("groups_date", fragment.dayGroups);
+                fragment.cache.put("child_date", fragment.dayItems);
             }
             return fragment.cache;
         } else {

@@ -58,12 +58,12 @@ public class TaskFragment extends BaseFragment implements
     LinearLayout orderLine1, orderLine2, orderLine3;
     PinnedHeaderExpandableListView expandableList;
     private HashMap cacheMap;
-    ArrayList pendingGroups;
-    ArrayList dateList, doneDates, overdueDates;
+    ArrayList doneGroups;
+    ArrayList dateList, typeGroups, doneDateList;
     Label dateGroup;
     Tip typeGroup;
     String dateText;
-    ArrayList doneGroups, overdueItems, doneItems;
+    ArrayList dayGroups, doneChildren, doneItems;
     TextView dayTimeText;
     String today;
     long dayDiffMillis;
@@ -78,8 +78,8 @@ public class TaskFragment extends BaseFragment implements
     ImageView dayIcon, blurView;
     ServiceItem marryDateHolder;
     OkHttpClient httpClient;
-    ArrayList dayHeaders, dayChildren;
-    ArrayList typeHeaders, typeNames, typeChildren;
+    ArrayList dayItems, dayChildren;
+    ArrayList typeItems, typeNames, typeChildren;
     Bitmap titleBitmap;
     Handler handler = new TaskToastHandler(this);
 
@@ -153,22 +153,22 @@ public class TaskFragment extends BaseFragment implements
         // With null this returns at once, so daysLeft stays -1 here.
         countDaysUntil(null);
 
-        doneGroups = new ArrayList();
+        dayGroups = new ArrayList();
         dateList = new ArrayList();
         doneItems = new ArrayList();
-        doneDates = new ArrayList();
-        overdueDates = new ArrayList();
-        overdueItems = new ArrayList();
+        typeGroups = new ArrayList();
+        doneDateList = new ArrayList();
+        doneChildren = new ArrayList();
 
-        pendingGroups = new ArrayList();
+        doneGroups = new ArrayList();
 
-        dayHeaders = new ArrayList();
-        typeHeaders = new ArrayList();
+        dayItems = new ArrayList();
+        typeItems = new ArrayList();
         typeNames = new ArrayList();
 
         dayChildren = new ArrayList();
 
-        typeHeaders = new ArrayList();
+        typeItems = new ArrayList();
         typeChildren = new ArrayList();
         cache = new HashMap();
 
@@ -266,14 +266,14 @@ public class TaskFragment extends BaseFragment implements
                 }
                 break;
             case 2:
-                // overdueDates and overdueItems are indexed by the same groupPosition, so they
+                // doneDateList and doneChildren are indexed by the same groupPosition, so they
                 // must stay in step.
-                if (overdueItems != null) {
-                    intent.putExtra("date", ((Label) overdueDates.get(groupPosition)).getText());
-                    intent.putExtra("title", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).getName());
-                    intent.putExtra("typename", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).getTypeName());
-                    intent.putExtra("isover", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).isOver());
-                    intent.putExtra("id", ((TaskItem) ((ArrayList) overdueItems.get(groupPosition)).get(childPosition)).getId());
+                if (doneChildren != null) {
+                    intent.putExtra("date", ((Label) doneDateList.get(groupPosition)).getText());
+                    intent.putExtra("title", ((TaskItem) ((ArrayList) doneChildren.get(groupPosition)).get(childPosition)).getName());
+                    intent.putExtra("typename", ((TaskItem) ((ArrayList) doneChildren.get(groupPosition)).get(childPosition)).getTypeName());
+                    intent.putExtra("isover", ((TaskItem) ((ArrayList) doneChildren.get(groupPosition)).get(childPosition)).isOver());
+                    intent.putExtra("id", ((TaskItem) ((ArrayList) doneChildren.get(groupPosition)).get(childPosition)).getId());
                     intent.putExtra("flag", 2);
                     startActivityForResult(intent, 4);
 

@@ -39,8 +39,8 @@ class TaskLoader extends BackgroundTask {
 
     protected HashMap loadTasks(Void... params) throws IOException, JSONException {
 
-        fragment.doneDates.clear();
-        fragment.typeHeaders.clear();
+        fragment.typeGroups.clear();
+        fragment.typeItems.clear();
         fragment.cache.clear();
 
         String result = null;
@@ -76,7 +76,7 @@ class TaskLoader extends BackgroundTask {
                 talks = new ArrayList<TaskItem>();
                 JSONObject object = json_status.optJSONObject(r);
                 fragment.typeGroup = new Tip(object.optString("title"));
-                fragment.doneDates.add(fragment.typeGroup);
+                fragment.typeGroups.add(fragment.typeGroup);
                 if (object.optString("task") != null && !object.optString("task").equals("null")) {
                     JSONArray child_array = object.getJSONArray("task");
                     for (int p = 0; p < child_array.length(); p++) {
@@ -87,9 +87,9 @@ class TaskLoader extends BackgroundTask {
                     Log.d(fragment.simpleName, "task时空");
                     talks.add(new TaskItem(0, "null", 0, 0, 0, 0, "null"));
                 }
-                fragment.typeHeaders.add(talks);
-                fragment.cache.put("groups_type", fragment.doneDates);
-                fragment.cache.put("childs_type", fragment.typeHeaders);
+                fragment.typeItems.add(talks);
+                fragment.cache.put("groups_type", fragment.typeGroups);
+                fragment.cache.put("childs_type", fragment.typeItems);
             }
 
         }
