@@ -41,7 +41,7 @@ class CustomerTelTask extends AsyncTask<Void, Void, Option> {
     protected void onPostExecute(Option option) {
         super.onPostExecute(option);
         if (option == null) {
-            Toast.makeText(this.fragment.getActivity(), "电话号码为空", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "电话号码为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (option.getCode() == 1) {

@@ -33,7 +33,7 @@ class DatePickerClickListener implements View.OnClickListener {
         DatePickerDialogBuilder dialogBuilder = new DatePickerDialogBuilder();
         Dialog dialog = dialogBuilder.createDialog(fragment.getActivity());
         dialogBuilder.setTitle(fragment.getResources().getString(R.string.task_dialog_marry), "");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             dialogBuilder.datePicker.setCalendarViewShown(false);
         }
         fragment.dateText = "" + fragment.pickerYear + "-"

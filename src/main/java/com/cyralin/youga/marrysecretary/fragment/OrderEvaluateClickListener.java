@@ -28,7 +28,7 @@ class OrderEvaluateClickListener implements View.OnClickListener {
             if (this.evaluatePosition == 0) {
                 if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
                     Toast.makeText(fragment.getActivity(),
-                            fragment.getResources().getString(R.string.task_toast_wifi), 0).show();
+                            fragment.getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(fragment.getActivity(),
@@ -49,7 +49,7 @@ class OrderEvaluateClickListener implements View.OnClickListener {
             if (this.evaluatePosition == 1) {
                 if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
                     Toast.makeText(fragment.getActivity(),
-                            fragment.getResources().getString(R.string.task_toast_wifi), 0).show();
+                            fragment.getResources().getString(R.string.task_toast_wifi), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(fragment.getActivity(),

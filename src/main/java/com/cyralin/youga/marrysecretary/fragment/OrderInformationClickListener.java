@@ -31,6 +31,6 @@ class OrderInformationClickListener implements View.OnClickListener {
             this.fragment.startActivity(intent);
             return;
         }
-        Toast.makeText(fragment.getActivity(), "暂无订单~！", 0).show();
+        Toast.makeText(fragment.getActivity(), "暂无订单~！", Toast.LENGTH_SHORT).show();
     }
 }

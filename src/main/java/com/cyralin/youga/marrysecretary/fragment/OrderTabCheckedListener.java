@@ -1,5 +1,6 @@
 package com.cyralin.youga.marrysecretary.fragment;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.cyralin.youga.marrysecretary.R;
@@ -17,18 +18,18 @@ class OrderTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
             default:
                 return;
             case R.id.rb_order_conduct:
-                this.fragment.conductScroll.setVisibility(0);
-                this.fragment.evaluationList.setVisibility(8);
-                this.fragment.remindLayout.setVisibility(8);
-                this.fragment.phoneLayout.setVisibility(0);
-                this.fragment.phoneLayout2.setVisibility(0);
+                this.fragment.conductScroll.setVisibility(View.VISIBLE);
+                this.fragment.evaluationList.setVisibility(View.GONE);
+                this.fragment.remindLayout.setVisibility(View.GONE);
+                this.fragment.phoneLayout.setVisibility(View.VISIBLE);
+                this.fragment.phoneLayout2.setVisibility(View.VISIBLE);
                 return;
             case R.id.rb_order_evaluation:
-                this.fragment.conductScroll.setVisibility(8);
-                this.fragment.evaluationList.setVisibility(0);
-                this.fragment.remindLayout.setVisibility(8);
-                this.fragment.phoneLayout.setVisibility(8);
-                this.fragment.phoneLayout2.setVisibility(8);
+                this.fragment.conductScroll.setVisibility(View.GONE);
+                this.fragment.evaluationList.setVisibility(View.VISIBLE);
+                this.fragment.remindLayout.setVisibility(View.GONE);
+                this.fragment.phoneLayout.setVisibility(View.GONE);
+                this.fragment.phoneLayout2.setVisibility(View.GONE);
                 return;
         }
     }

@@ -82,12 +82,12 @@ class RemarkStatusTask extends AsyncTask<Void, Void, String> {
                 AppSettings.thirdStepEvaluation = third;
             } else {
                 this.fragment.dismissLoading();
-                Toast.makeText(this.fragment.getActivity(), "失败", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             this.fragment.dismissLoading();
-            Toast.makeText(this.fragment.getActivity(), "失败", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "失败", Toast.LENGTH_SHORT).show();
         }
         this.fragment.evaluationList.setAdapter(this.fragment.evaluationAdapter);
     }

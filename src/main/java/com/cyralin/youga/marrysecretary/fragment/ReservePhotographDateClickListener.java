@@ -28,6 +28,6 @@ class ReservePhotographDateClickListener implements View.OnClickListener {
             fragment.startActivity(intent);
             return;
         }
-        Toast.makeText(fragment.getActivity(), "暂无订单~！", 0).show();
+        Toast.makeText(fragment.getActivity(), "暂无订单~！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,15 +22,15 @@ class SaleMessageHandler extends Handler {
             default:
                 return;
             case 1:
-                Toast.makeText(this.fragment.getActivity(), fragment.getResources().getString(R.string.sale_last), 0).show();
+                Toast.makeText(this.fragment.getActivity(), fragment.getResources().getString(R.string.sale_last), Toast.LENGTH_SHORT).show();
                 this.fragment.isLoading = false;
                 return;
             case 2:
-                Toast.makeText(this.fragment.getActivity(), fragment.getResources().getString(R.string.sale_nonew), 0).show();
+                Toast.makeText(this.fragment.getActivity(), fragment.getResources().getString(R.string.sale_nonew), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 this.fragment.couponList.clear();
-                Toast.makeText(this.fragment.getActivity(), "该城市还未添加数据", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "该城市还未添加数据", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
