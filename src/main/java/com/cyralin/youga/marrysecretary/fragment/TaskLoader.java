@@ -44,14 +44,14 @@ class TaskLoader extends BackgroundTask {
         fragment.cache.clear();
 
         String result = null;
-        CacheStore in = CacheStore.getInstance(fragment.getActivity());
+        CacheStore cacheStore = CacheStore.getInstance(fragment.getActivity());
         if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
-            if (in.read("taskType") == null) {
+            if (cacheStore.read("taskType") == null) {
                 fragment.handler.sendEmptyMessage(1);
                 fragment.dismissLoading();
                 return fragment.cache;
             }
-            result = in.read("taskType");
+            result = cacheStore.read("taskType");
 
         } else {
             result = HttpHelper.httpPostFields("userid", AppPrefs.getUid(fragment.getActivity()) + "",
@@ -60,34 +60,33 @@ class TaskLoader extends BackgroundTask {
 
             Log.d(fragment.simpleName, "type" + fragment.marryDateHolder.getMarrydate());
 
-            if (in.read("taskType") == null || in.read("taskType").equals("")) {
-                in.put("taskType", result, 86400);
+            if (cacheStore.read("taskType") == null || cacheStore.read("taskType").equals("")) {
+                cacheStore.put("taskType", result, 86400);
             }
             Log.d(fragment.simpleName, "type" + result);
 
         }
         JSONObject root = new JSONObject(result);
-        int status_show = root.getInt("code");
+        int code = root.getInt("code");
 
-        if (status_show == 1) {
-            JSONArray json_status = root.optJSONArray("list");
-            for (int r = 0; r < json_status.length(); r++) {
-                ArrayList<TaskItem> talks;
-                talks = new ArrayList<TaskItem>();
-                JSONObject object = json_status.optJSONObject(r);
+        if (code == 1) {
+            JSONArray list = root.optJSONArray("list");
+            for (int r = 0; r < list.length(); r++) {
+                ArrayList<TaskItem> tasks = new ArrayList<TaskItem>();
+                JSONObject object = list.optJSONObject(r);
                 fragment.typeGroup = new Tip(object.optString("title"));
                 fragment.typeGroups.add(fragment.typeGroup);
                 if (object.optString("task") != null && !object.optString("task").equals("null")) {
                     JSONArray child_array = object.getJSONArray("task");
                     for (int p = 0; p < child_array.length(); p++) {
                         JSONObject child = child_array.optJSONObject(p);
-                        talks.add(new TaskItem(child.optInt("id"), child.optString("title"), child.optInt("tasktypeid"), child.optInt("taskid"), child.optInt("shopid"), child.optInt("isover"), child.optString("downdate")));
+                        tasks.add(new TaskItem(child.optInt("id"), child.optString("title"), child.optInt("tasktypeid"), child.optInt("taskid"), child.optInt("shopid"), child.optInt("isover"), child.optString("downdate")));
                     }
                 } else {
                     Log.d(fragment.simpleName, "task时空");
-                    talks.add(new TaskItem(0, "null", 0, 0, 0, 0, "null"));
+                    tasks.add(new TaskItem(0, "null", 0, 0, 0, 0, "null"));
                 }
-                fragment.typeItems.add(talks);
+                fragment.typeItems.add(tasks);
                 fragment.cache.put("groups_type", fragment.typeGroups);
                 fragment.cache.put("childs_type", fragment.typeItems);
             }
