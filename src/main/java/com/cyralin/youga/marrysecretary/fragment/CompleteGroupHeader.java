@@ -27,8 +27,8 @@ class CompleteGroupHeader implements ItemCallback
     @Override
     public void onBindItem(View v, int position)
     {
-        Label g = (Label)owner.fragment.dayAdapter.getGroup(position);
+        Label label = (Label)owner.fragment.dayAdapter.getGroup(position);
         TextView txt = (TextView)v.findViewById(R.id.group);
-        txt.setText(g.getText());
+        txt.setText(label.getText());
     }
 }

@@ -75,7 +75,7 @@ public class OrderFragment extends BaseFragment implements
     String orderId, shopId, orderNo, orderTime, orderStatus, orderPhone, orderAddress, orderTitle, orderPrice, orderNote;
     String actId, orderKey, photoDateStatus, cameraStatus, dressDateStatus, selectPhotoDateStatus, getPhotoDateStatus, taskNum;
     OkHttpClient httpClient;
-    CustomerTelTask orderTask;
+    CustomerTelTask customerTelTask;
     RemarkStatusTask remarkTask;
     private Intent evaluateIntent;
     Option option;

@@ -85,8 +85,8 @@ class OrderLoadTask extends AsyncTask<Void, Void, ArrayList> {
         if (this.fragment.orderId != null) {
             this.fragment.remarkTask=new RemarkStatusTask(fragment);
             this.fragment.remarkTask.execute(new Void[0]);
-            this.fragment.orderTask = new CustomerTelTask(this.fragment);
-            this.fragment.orderTask.execute(new Void[0]);
+            this.fragment.customerTelTask = new CustomerTelTask(this.fragment);
+            this.fragment.customerTelTask.execute(new Void[0]);
         }
         this.fragment.getActivity().getIntent();
         if (fragment.count > 1) {

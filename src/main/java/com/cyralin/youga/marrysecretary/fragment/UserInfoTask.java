@@ -28,10 +28,10 @@ class UserInfoTask extends AsyncTask {
 
     protected ServiceItem queryUserInfo(Void... params) {
         String result = null;
-        CacheStore in = CacheStore.getInstance(fragment.getActivity());
+        CacheStore cacheStore = CacheStore.getInstance(fragment.getActivity());
 
         if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
-            if ((result = in.read("UserStatus")) == null) {
+            if ((result = cacheStore.read("UserStatus")) == null) {
                 fragment.handler.sendEmptyMessage(11);
                 fragment.dismissLoading();
                 return fragment.userInfo;
@@ -47,7 +47,7 @@ class UserInfoTask extends AsyncTask {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
                 result = response.body().string();
                 Log.d(fragment.simpleName, result);
-                in.put("UserStatus", result, 86400);
+                cacheStore.put("UserStatus", result, 86400);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -55,9 +55,9 @@ class UserInfoTask extends AsyncTask {
         }
         try {
             JSONObject root = new JSONObject(result);
-            int status_code = root.getInt("code");
+            int code = root.getInt("code");
             String countcoupon = root.getString("countcoupon");
-            if (status_code != 1) {
+            if (code != 1) {
                 return fragment.userInfo;
             }
             JSONObject data = root.getJSONObject("data");
