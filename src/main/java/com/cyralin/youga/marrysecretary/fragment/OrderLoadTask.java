@@ -84,9 +84,9 @@ class OrderLoadTask extends AsyncTask<Void, Void, ArrayList> {
     protected void onPostExecute(ArrayList list) {
         if (this.fragment.orderId != null) {
             this.fragment.remarkTask=new RemarkStatusTask(fragment);
-            this.fragment.remarkTask.execute(new Void[0]);
+            this.fragment.remarkTask.execute();
             this.fragment.customerTelTask = new CustomerTelTask(this.fragment);
-            this.fragment.customerTelTask.execute(new Void[0]);
+            this.fragment.customerTelTask.execute();
         }
         this.fragment.getActivity().getIntent();
         if (fragment.count > 1) {

@@ -1,7 +1,6 @@
 package com.cyralin.youga.marrysecretary.fragment;
 
 import android.util.Log;
-import android.widget.ListView;
 
 import com.cyralin.youga.marrysecretary.model.Product;
 import com.cyralin.youga.marrysecretary.adapter.SaleAdapter;
@@ -140,9 +139,9 @@ class SaleCouponTask extends BackgroundTask {
 			// ends at index 14, the first item of page 3 counted from 0.
 			owner.saleListView.setAdapter(owner.couponAdapter);
 			//显示当前位置
-			((ListView) owner.saleListView.getRefreshableView())
+			owner.saleListView.getRefreshableView()
 					.setSelection(1 + (owner.pageNo - 1) * owner.pageSize);
-			((ListView) owner.saleListView.getRefreshableView())
+			owner.saleListView.getRefreshableView()
 					.setSelection((owner.pageNo - 1) * (owner.pageSize));
 			owner.couponAdapter.notifyDataSetChanged();
 			owner.dismissLoading();
