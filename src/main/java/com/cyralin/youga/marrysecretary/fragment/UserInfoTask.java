@@ -28,13 +28,13 @@ class UserInfoTask extends AsyncTask {
 
     protected ServiceItem queryUserInfo(Void... params) {
         String result = null;
-        CacheStore in = CacheStore.getInstance(fragment.getActivity());
+        CacheStore cacheStore = CacheStore.getInstance(fragment.getActivity());
 
         if (NetworkUtil.getNetworkType(fragment.getActivity()) == -1) {
-            if ((result = in.read("UserStatus")) == null) {
+            if ((result = cacheStore.read("UserStatus")) == null) {
                 fragment.handler.sendEmptyMessage(11);
                 fragment.dismissLoading();
-                return fragment.apiClient;
+                return fragment.userInfo;
             }
         } else {
             fragment.httpClient = new OkHttpClient();
@@ -47,7 +47,7 @@ class UserInfoTask extends AsyncTask {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
                 result = response.body().string();
                 Log.d(fragment.simpleName, result);
-                in.put("UserStatus", result, 86400);
+                cacheStore.put("UserStatus", result, 86400);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -55,26 +55,26 @@ class UserInfoTask extends AsyncTask {
         }
         try {
             JSONObject root = new JSONObject(result);
-            int status_code = root.getInt("code");
+            int code = root.getInt("code");
             String countcoupon = root.getString("countcoupon");
-            if (status_code != 1) {
-                return fragment.apiClient;
+            if (code != 1) {
+                return fragment.userInfo;
             }
             JSONObject data = root.getJSONObject("data");
-            fragment.apiClient = new ServiceItem(data.optString("marrydate"),
+            fragment.userInfo = new ServiceItem(data.optString("marrydate"),
                     data.optString("user_nicename"),
                     countcoupon,
                     data.optString("sex"),
                     data.optString("signature"),
                     data.optString("avatar"));
             fragment.couponNumber = countcoupon;
-            Log.d(fragment.simpleName, fragment.apiClient.getTitle() + "");
-            Log.d(fragment.simpleName, fragment.apiClient.getSubtitle() + "");
+            Log.d(fragment.simpleName, fragment.userInfo.getTitle() + "");
+            Log.d(fragment.simpleName, fragment.userInfo.getSubtitle() + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return fragment.apiClient;
+        return fragment.userInfo;
     }
 
     protected void updateProfileView(ServiceItem serviceItem) {
