@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.cyralin.youga.marrysecretary.R;
-import com.cyralin.youga.marrysecretary.model.CouponRequest;
+import com.cyralin.youga.marrysecretary.model.UserCoupon;
 import com.cyralin.youga.marrysecretary.adapter.CouponAdapter;
 import com.cyralin.youga.marrysecretary.util.AppPrefs;
 import com.cyralin.youga.marrysecretary.util.CacheStore;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Loads one page of coupons for the selected tab, from the network or, when offline, from the page
  * cache, and shows them in the list.
  */
-class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
+class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<UserCoupon>> {
     private final MyCouponActivity activity;
 
     CouponLoadTask(MyCouponActivity activity) {
@@ -41,7 +41,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
     }
 
     @Override
-    protected ArrayList<CouponRequest> doInBackground(Void... params) {
+    protected ArrayList<UserCoupon> doInBackground(Void... params) {
         activity.httpClient = new OkHttpClient();
         // The page size, the page number and the stored user id all go into the query string.
         Request request = new Request.Builder().url(
@@ -125,7 +125,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
                 // selected tab (statusType 1, 2 or 3). All other coupons are skipped.
                 if (couponObject.optString("status").equals(activity.getResources()
                         .getString(R.string.mycoupon_use)) && activity.statusType == 1) {
-                    activity.couponModel = new CouponRequest(couponObject.optString("title"),
+                    activity.couponModel = new UserCoupon(couponObject.optString("title"),
                             couponObject.optString("imgsrc"),
                             couponObject.optString("imgsrc_c"),
                             couponObject.optString("content"),
@@ -139,7 +139,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
                     activity.couponList.add(activity.couponModel);
                 } else if (couponObject.optString("status").equals(activity.getResources()
                         .getString(R.string.mycoupon_nouse)) && activity.statusType == 2) {
-                    activity.couponModel = new CouponRequest(couponObject.optString("title"),
+                    activity.couponModel = new UserCoupon(couponObject.optString("title"),
                             couponObject.optString("imgsrc"),
                             couponObject.optString("imgsrc_c"),
                             couponObject.optString("content"),
@@ -153,7 +153,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
                     activity.couponList.add(activity.couponModel);
                 } else if (couponObject.optString("status").equals(activity.getResources()
                         .getString(R.string.mycoupon_godate)) && activity.statusType == 3) {
-                    activity.couponModel = new CouponRequest(couponObject.optString("title"),
+                    activity.couponModel = new UserCoupon(couponObject.optString("title"),
                             couponObject.optString("imgsrc"),
                             couponObject.optString("imgsrc_c"),
                             couponObject.optString("content"),
@@ -176,7 +176,7 @@ class CouponLoadTask extends AsyncTask<Void, Void, ArrayList<CouponRequest>> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<CouponRequest> coupons) {
+    protected void onPostExecute(ArrayList<UserCoupon> coupons) {
         super.onPostExecute(coupons);
         // Clearing loadTask marks that no load is running.
         activity.loadTask = null;

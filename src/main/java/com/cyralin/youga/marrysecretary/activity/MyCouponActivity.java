@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.adapter.CouponAdapter;
-import com.cyralin.youga.marrysecretary.model.CouponRequest;
+import com.cyralin.youga.marrysecretary.model.UserCoupon;
 import com.squareup.okhttp.OkHttpClient;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,10 +31,10 @@ public class MyCouponActivity extends BaseActivity implements PullToRefreshBase.
 	private RadioGroup filterGroup;
 	PullToRefreshListView listView;
 	CouponLoadTask loadTask;
-	ArrayList<CouponRequest> couponList;
+	ArrayList<UserCoupon> couponList;
 	CouponAdapter adapter;
 	OkHttpClient httpClient;
-	CouponRequest couponModel;
+	UserCoupon couponModel;
 	LinearLayout emptyLayout;
 
 	int pageSize = 7;
@@ -68,7 +68,7 @@ public class MyCouponActivity extends BaseActivity implements PullToRefreshBase.
 
 	@Override
 	public void initView() {
-		couponList = new ArrayList<CouponRequest>();
+		couponList = new ArrayList<UserCoupon>();
 		useList = new ArrayList();
 		nouseList = new ArrayList();
 		godateList = new ArrayList();

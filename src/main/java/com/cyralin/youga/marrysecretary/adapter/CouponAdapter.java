@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyralin.youga.marrysecretary.R;
-import com.cyralin.youga.marrysecretary.model.CouponRequest;
+import com.cyralin.youga.marrysecretary.model.UserCoupon;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -21,10 +21,10 @@ import java.util.ArrayList;
  * Shows the user's coupons (MyCouponActivity): image, title, validity and status.
  */
 public class CouponAdapter extends BaseAdapter {
-	private ArrayList<CouponRequest> items;
+	private ArrayList<UserCoupon> items;
 	private Context context;
 
-	public CouponAdapter(ArrayList<CouponRequest> items, Context context, Application application) {
+	public CouponAdapter(ArrayList<UserCoupon> items, Context context, Application application) {
 		this.items = items;
 		this.context = context;
 	}
@@ -58,7 +58,7 @@ public class CouponAdapter extends BaseAdapter {
 		} else {
 			holder = (CouponViewHolder) convertView.getTag();
 		}
-		CouponRequest coupon = items.get(i);
+		UserCoupon coupon = items.get(i);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.sale_loadfail)
 				.showImageOnFail(R.drawable.small_fail)

@@ -1,7 +1,7 @@
 package com.cyralin.youga.marrysecretary.model;
 
 /** One coupon of the user, as get_couponsuse lists it. */
-public class CouponRequest {
+public class UserCoupon {
 	private String title;
 	private String imageUrl;
 	private String imageUrlC;
@@ -14,7 +14,7 @@ public class CouponRequest {
 	private String sn;
 	private String status;
 
-	public CouponRequest(String title, String imageUrl, String imageUrlC, String content,
+	public UserCoupon(String title, String imageUrl, String imageUrlC, String content,
 			String startTime, String endTime, int userId, int getTime, int useTime,
 			String sn, String status) {
 		this.title = title;
