@@ -15,7 +15,6 @@ import com.cyralin.youga.marrysecretary.model.Product;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -60,7 +59,6 @@ public class SaleAdapter extends BaseAdapter{
 		}
 		// A non-Product element throws ClassCastException here.
 		Product product = (Product) items.get(i);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// Views are looked up again on every bind, not only on inflation, so the holder is always
 		// filled from the current row.
 		holder.photo = (ImageView)convertView.findViewById(R.id.iv_sale_photo);
@@ -77,7 +75,7 @@ public class SaleAdapter extends BaseAdapter{
 				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		ImageLoader.getInstance().displayImage(((Product) items.get(i)).getImage(), holder.photo, options);
+		ImageLoader.getInstance().displayImage(product.getImage(), holder.photo, options);
 		holder.titleText.setText(product.getTitle());
 		// date is the start time and area the end time (see SaleCouponTask).
 		holder.dateText.setText("有效期：" + product.getDate());
