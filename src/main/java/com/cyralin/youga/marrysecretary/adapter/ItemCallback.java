@@ -6,6 +6,6 @@ import android.view.View;
  * Lets a caller supply a row view and bind it for each position.
  */
 public interface ItemCallback {
-    public abstract void onBindItem(View convertView, int position);
-    public abstract View getItemView();
+    void onBindItem(View convertView, int position);
+    View getItemView();
 }
