@@ -21,7 +21,7 @@ public class DownloadService extends Service {
 	boolean started = false;
 	NotificationManager notificationManager;
 
-	final void showProgressNotification(int notificationId) {
+	final void showProgressNotification(int percent) {
 		Intent i = new Intent(this, getClass());
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent intent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
@@ -40,8 +40,8 @@ public class DownloadService extends Service {
 						R.string.progress_update));
 		contentView.setTextViewText(R.id.n_text, getResources().getString(
 				R.string.progerss_now)
-				+ notificationId + "% ");
-		contentView.setProgressBar(R.id.n_progress, 100, notificationId, false);
+				+ percent + "% ");
+		contentView.setProgressBar(R.id.n_progress, 100, percent, false);
 		notification.contentView = contentView;
 		notification.contentIntent = intent;
 		notificationManager.notify(0, notification);
