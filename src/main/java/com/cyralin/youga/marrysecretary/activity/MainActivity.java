@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public static Handler uiHandler;
 	public static int currentIndex = -1;
 	public static boolean notifyFlag = false;
-	public static int extraIndex = 0;
+	public static int downloadProgress = 0;
 	private static LoadingDialog loadingView = null;
 	public static MainActivity instance = null;
 	private boolean loggedIn;

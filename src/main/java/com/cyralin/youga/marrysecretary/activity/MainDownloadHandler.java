@@ -23,8 +23,8 @@ class MainDownloadHandler extends Handler {
 		if (!Thread.currentThread().isInterrupted()) {
 			switch (msg.what) {
 			case 1:
-				MainActivity.extraIndex = msg.arg1;
-				activity.progressBar.setProgress(MainActivity.extraIndex);
+				MainActivity.downloadProgress = msg.arg1;
+				activity.progressBar.setProgress(MainActivity.downloadProgress);
 				break;
 			case 2:
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -34,7 +34,7 @@ class MainDownloadHandler extends Handler {
 				activity.startActivity(intent);
 				break;
 			case -1:
-				MainActivity.extraIndex = -1;
+				MainActivity.downloadProgress = -1;
 				String error = activity.getResources().getString(R.string.task_toast_wifi);
 				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 				break;

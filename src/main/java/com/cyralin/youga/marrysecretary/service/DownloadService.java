@@ -28,7 +28,7 @@ public class DownloadService extends Service {
 		Notification notification = new Notification(
 				R.drawable.notification_logo, "DnwoLoadManager",
 				System.currentTimeMillis());
-		if (started || MainActivity.extraIndex > 97) {
+		if (started || MainActivity.downloadProgress > 97) {
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 		}
@@ -60,7 +60,7 @@ public class DownloadService extends Service {
 		Log.i("哈哈哈哈哈哈 我进servicele", "jinlailnndnan");
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Log.i("22222222222222222222哈哈哈哈哈哈 我进servicele", "jinlailnndnan");
-		Log.d("downloadservice", MainActivity.extraIndex + "==");
+		Log.d("downloadservice", MainActivity.downloadProgress + "==");
 		handler.handleMessage(new Message());
 	}
 
