@@ -45,8 +45,7 @@ public class XiaZaiService extends Service {
 	        PackageManager packageManager = getPackageManager();
 	        PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 	                0);
-	        String version = packInfo.versionName;
-	        return version;
+	        return packInfo.versionName;
 	    }
 	  
 
@@ -66,7 +65,7 @@ public class XiaZaiService extends Service {
 	                    throw new IOException("Unexpected code " + response);
 	                }
 	                InputStream is = response.body().byteStream();
-	                float total = (float) response.body().contentLength();
+	                float total = response.body().contentLength();
 
 	                File file = new File(
 	                        Environment.getExternalStorageDirectory(),
@@ -101,7 +100,7 @@ public class XiaZaiService extends Service {
 	
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		
 		return binder;
 	}
