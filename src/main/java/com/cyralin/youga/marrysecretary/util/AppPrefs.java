@@ -26,9 +26,9 @@ public static boolean enabled = false;
 
     public  static void  setLoggedIn(Context context,boolean islogin){
         SharedPreferences      logpf=context.getSharedPreferences("islogins", context.MODE_PRIVATE);
-        SharedPreferences.Editor loged = logpf.edit();
-        loged.putBoolean("islogin", islogin);
-        loged.commit();
+        SharedPreferences.Editor editor = logpf.edit();
+        editor.putBoolean("islogin", islogin);
+        editor.commit();
     }
     public  static  boolean isLoggedIn(Context context){
         return  context.getSharedPreferences("islogins",context.MODE_PRIVATE).getBoolean("islogin",false);
@@ -36,15 +36,13 @@ public static boolean enabled = false;
     }
     public  static void saveMarrayDate(Context context,String date){
         SharedPreferences marp = context.getSharedPreferences("marray_manager", Context.MODE_PRIVATE);
-        SharedPreferences.Editor fy = marp.edit();
-        fy.putString("marray_date", date);
-        fy.commit();
+        SharedPreferences.Editor editor = marp.edit();
+        editor.putString("marray_date", date);
+        editor.commit();
     }
 
     public  static  String getMarrayDate(Context context){
-        SharedPreferences marrayvip = context.getSharedPreferences("marray_manager", Context.MODE_PRIVATE);
-
-        return   marrayvip.getString("marray_date", "");
+        return context.getSharedPreferences("marray_manager", Context.MODE_PRIVATE).getString("marray_date", "");
     }
 
 
