@@ -63,7 +63,7 @@ public class Action extends Dialog {
 		contentView = panel;
 		contentView.setVisibility(View.INVISIBLE);
 		// A click outside the panel closes the dialog when allowed; a click on the panel stays there.
-		root.setOnClickListener(new ToggleClickListener(this));
+		root.setOnClickListener(new OutsideClickListener(this));
 		contentView.setOnClickListener(new ViewClickListener(this));
 		setContentView(root);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -2,11 +2,11 @@ package com.cyralin.youga.marrysecretary.util;
 
 import android.view.View;
 
-class ToggleClickListener implements View.OnClickListener {
+class OutsideClickListener implements View.OnClickListener {
 
     final Action dialog;
 
-    ToggleClickListener(Action dialog){
+    OutsideClickListener(Action dialog){
         this.dialog = dialog;
     }
     @Override
