@@ -51,7 +51,7 @@ public class HttpHelper {
 			Log.i("body", "" + body);
 			return body;
 		} else {
-			Log.i("body", "" + "");
+			Log.i("body", "");
 			throw new IOException("Unexpected code " + response);
 		}
 	}
