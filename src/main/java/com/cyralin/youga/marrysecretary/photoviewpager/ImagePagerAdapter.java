@@ -20,7 +20,7 @@ class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		int offsetPosition = position % activity.imageUrls.size();
-		container.removeView(activity.helper.getItemView(offsetPosition));
+		container.removeView(activity.pager.getItemView(offsetPosition));
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		ImageLoader.getInstance().displayImage(activity.imageUrls.get(offsetPosition), view, options);
 		
 		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		activity.helper.setupItem(view, offsetPosition);
+		activity.pager.setupItem(view, offsetPosition);
 		return view;
 	}
 

@@ -26,12 +26,12 @@ public class MainActivity extends Activity {
 	private static final long SLIDE_INTERVAL = 6000L;
 
 	List<String> imageUrls;
-	SlidePager helper;
+	SlidePager pager;
 	private final Handler slideHandler = new Handler();
 	private final Runnable slideRunnable = new Runnable() {
 		@Override
 		public void run() {
-			helper.setCurrentItem(helper.getCurrentItem() + 1, true);
+			pager.setCurrentItem(pager.getCurrentItem() + 1, true);
 			slideHandler.postDelayed(this, SLIDE_INTERVAL);
 		}
 	};
@@ -44,14 +44,14 @@ public class MainActivity extends Activity {
 		if (imageUrls == null) {
 			imageUrls = new ArrayList<String>();
 		}
-		helper = new SlidePager(this);
-		helper.setBackgroundColor(Color.BLACK);
-		new FixedSpeedScroller(this).attachToPager(helper);
-		setContentView(helper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		pager = new SlidePager(this);
+		pager.setBackgroundColor(Color.BLACK);
+		new FixedSpeedScroller(this).attachToPager(pager);
+		setContentView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		// the adapter repeats the photos endlessly, so it needs at least one
 		if (!imageUrls.isEmpty()) {
-			helper.setAdapter(new ImagePagerAdapter(this));
+			pager.setAdapter(new ImagePagerAdapter(this));
 		}
 	}
 
