@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cyralin.youga.marrysecretary.R;
 import com.cyralin.youga.marrysecretary.util.NavigationUtil;
-import com.cyralin.youga.marrysecretary.view.LoadingDialog2;
+import com.cyralin.youga.marrysecretary.view.WebLoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 public class WebViewActivity extends Activity implements View.OnClickListener
@@ -21,7 +21,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
     private WebView webView;
     private RelativeLayout backLayout;
     private String url;
-    private LoadingDialog2 progressDialog;
+    private WebLoadingDialog progressDialog;
     private ImageView arrowImage;
 
     public void dismissLoading()
@@ -37,7 +37,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
     {
         if (progressDialog == null)
         {
-            progressDialog = LoadingDialog2.createDialog(this);
+            progressDialog = WebLoadingDialog.createDialog(this);
             Log.d("tt", "show");
             progressDialog.setIndeterminate(true);
             progressDialog.show();

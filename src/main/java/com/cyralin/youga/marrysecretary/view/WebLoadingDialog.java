@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /** The loading dialog of the web page screen, whose text the page sets. */
-public class LoadingDialog2 extends ProgressDialog {
+public class WebLoadingDialog extends ProgressDialog {
 
-	public LoadingDialog2(Context context) {
+	public WebLoadingDialog(Context context) {
 		super(context);
 	}
 
-	public static LoadingDialog2 createDialog(Context context) {
-		LoadingDialog2 dialog = new LoadingDialog2(context);
+	public static WebLoadingDialog createDialog(Context context) {
+		WebLoadingDialog dialog = new WebLoadingDialog(context);
 		dialog.setCancelable(true);
 		return dialog;
 	}
