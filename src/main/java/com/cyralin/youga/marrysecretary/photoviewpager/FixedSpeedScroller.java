@@ -16,9 +16,8 @@ public class FixedSpeedScroller extends Scroller {
 
 
     public void attachToPager(ViewPager viewPager) {
-        Class<ViewPager> pageClass = ViewPager.class;
         try {
-            Field mScrollerField = pageClass.getDeclaredField("mScroller");
+            Field mScrollerField = ViewPager.class.getDeclaredField("mScroller");
             mScrollerField.setAccessible(true);
             mScrollerField.set(viewPager, this);
         } catch (Exception e) {
