@@ -42,7 +42,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
     private Random random = new Random();
 
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
     }
 
     @Override
