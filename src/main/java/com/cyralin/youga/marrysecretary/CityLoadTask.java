@@ -54,12 +54,12 @@ class CityLoadTask extends AsyncTask<Void, Void, StatusResult>{
 					int total = jcitys.length();
 
 					activity.cityNames = new ArrayList<String>();
-					activity.cityItems = new ArrayList<String>();
+					activity.cityAreaIds = new ArrayList<String>();
 					for(int i = 0; i < total; i++)
 					{
 						item = (JSONObject)jcitys.opt(i);
 						activity.cityNames.add(item.getString("name"));
-						activity.cityItems.add(item.getString("areaid"));
+						activity.cityAreaIds.add(item.getString("areaid"));
 					}
 				}
 
@@ -85,7 +85,7 @@ class CityLoadTask extends AsyncTask<Void, Void, StatusResult>{
 
 				map = new HashMap<String, Object>();
 				map.put("ItemImage", R.drawable.location_02);
-				map.put("Itemnum", activity.cityItems.get(i));
+				map.put("Itemnum", activity.cityAreaIds.get(i));
 				map.put("ItemText", activity.cityNames.get(i));
 
 				areaList.add(map);

@@ -32,7 +32,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
     SimpleAdapter cityAdapter;
     private TextView titleText;
     /** The areaid of each city, beside cityNames (CityLoadTask fills both). */
-    ArrayList<String> cityItems;
+    ArrayList<String> cityAreaIds;
     ArrayList cityNames;
     StatusResult cityData;
     private CityLoadTask loadCitiesTask;
