@@ -32,7 +32,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
     SimpleAdapter cityAdapter;
     private TextView titleText;
     /** The areaid of each city, beside cityNames (CityLoadTask fills both). */
-    ArrayList<String> cityItems;
+    ArrayList<String> cityAreaIds;
     ArrayList cityNames;
     StatusResult cityData;
     private CityLoadTask loadCitiesTask;
@@ -42,7 +42,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
     private Random random = new Random();
 
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
     }
 
     @Override
