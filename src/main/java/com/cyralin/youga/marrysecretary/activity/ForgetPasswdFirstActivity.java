@@ -30,7 +30,7 @@ public class ForgetPasswdFirstActivity extends BaseActivity implements View.OnCl
 	EditText codeInput;
 	Option option;
 	
-	String savedPhone;
+	String toastText;
 	
 	Button getCodeButton;
 	

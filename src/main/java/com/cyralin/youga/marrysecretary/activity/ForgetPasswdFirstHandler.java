@@ -40,7 +40,7 @@ class ForgetPasswdFirstHandler extends Handler {
 			activity.getCodeButton.setEnabled(true);
 			break;
 		case 3:
-			Toast.makeText(activity, activity.savedPhone, Toast.LENGTH_SHORT)
+			Toast.makeText(activity, activity.toastText, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

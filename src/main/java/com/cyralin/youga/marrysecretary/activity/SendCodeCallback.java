@@ -49,7 +49,7 @@ class SendCodeCallback implements Callback {
 			if (registerActivity != null) {
 				registerActivity.toastText = message;
 			} else {
-				forgetActivity.savedPhone = message;
+				forgetActivity.toastText = message;
 			}
 			handler.sendEmptyMessage(3);
 			if (jsonObject.getInt("code") != 1) {
