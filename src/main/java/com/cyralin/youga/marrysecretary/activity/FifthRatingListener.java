@@ -14,7 +14,7 @@ class FifthRatingListener implements RatingBar.OnRatingBarChangeListener{
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean fromUser) {
         activity.ratingBar5.setRating(activity.convertRating(currentRating));
         activity.score5=String.valueOf(activity.convertRating(currentRating));
 

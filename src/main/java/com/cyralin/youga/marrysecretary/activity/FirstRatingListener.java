@@ -15,7 +15,7 @@ class FirstRatingListener implements RatingBar.OnRatingBarChangeListener {
 
     //当RatingBar的评分发生变化时会executed
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean fromUser) {
         activity.ratingBar1.setRating(activity.convertRating(currentRating));
         activity.score1=String.valueOf(activity.convertRating(currentRating));
     }

@@ -14,7 +14,7 @@ class FourthRatingListener implements RatingBar.OnRatingBarChangeListener {
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float currentRating, boolean fromUser) {
         activity.ratingBar4.setRating(activity.convertRating(currentRating));
         activity.score4=String.valueOf(activity.convertRating(currentRating));
 
