@@ -79,20 +79,20 @@ class ClothesDateLoadTask extends AsyncTask
             catch(Exception exception) { }
         }
         Log.d(activity.TAG, reply);
-        JSONObject jsonobject;
+        JSONObject json;
         try
         {
-            jsonobject = new JSONObject(reply);
+            json = new JSONObject(reply);
         }
         catch(JSONException e)
         {
             e.printStackTrace();
-            jsonobject = null;
+            json = null;
         }
         // Only a reply with code 1 produces a result. Missing fields come back as empty strings
         // through optString, not null.
-        if(jsonobject != null && jsonobject.optInt("code") == 1)
-            result = new ClothesDateResult(activity, jsonobject.optString("message"), jsonobject.optString("bookdressdate"), jsonobject.optString("bookdress_explain"));
+        if(json != null && json.optInt("code") == 1)
+            result = new ClothesDateResult(activity, json.optString("message"), json.optString("bookdressdate"), json.optString("bookdress_explain"));
         return result;
     }
 
@@ -125,56 +125,56 @@ class ClothesDateLoadTask extends AsyncTask
                     Log.d("ss", part.length() + "ss");
                     for(int j = 0; j < part.length(); j++)
                     {
-                        int k = Integer.parseInt(part.substring(j, j + 1));
-                        Log.d("ss", k + "'ss");
+                        int digit = Integer.parseInt(part.substring(j, j + 1));
+                        Log.d("ss", digit + "'ss");
                         switch(i + 1)
                         {
                         case 1:
-                            activity.year1.setImageResource(activity.timeDrawables[k]);
+                            activity.year1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 2:
-                            activity.year2.setImageResource(activity.timeDrawables[k]);
+                            activity.year2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 3:
-                            activity.year3.setImageResource(activity.timeDrawables[k]);
+                            activity.year3.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 4:
-                            activity.year4.setImageResource(activity.timeDrawables[k]);
+                            activity.year4.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 5:
-                            activity.month1.setImageResource(activity.timeDrawables[k]);
+                            activity.month1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 6:
-                            activity.month2.setImageResource(activity.timeDrawables[k]);
+                            activity.month2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 7:
-                            activity.day1.setImageResource(activity.timeDrawables[k]);
+                            activity.day1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 8:
-                            activity.day2.setImageResource(activity.timeDrawables[k]);
+                            activity.day2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 9:
-                            activity.hour1.setImageResource(activity.timeDrawables[k]);
+                            activity.hour1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 10:
-                            activity.hour2.setImageResource(activity.timeDrawables[k]);
+                            activity.hour2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 11:
-                            activity.hour3.setImageResource(activity.timeDrawables[k]);
+                            activity.hour3.setImageResource(activity.timeDrawables[digit]);
                             break;
 
                         case 12:
-                            activity.hour4.setImageResource(activity.timeDrawables[k]);
+                            activity.hour4.setImageResource(activity.timeDrawables[digit]);
                             break;
                         }
                         i++;
@@ -199,14 +199,14 @@ class ClothesDateLoadTask extends AsyncTask
      * This is a raw AsyncTask, so these untyped overrides only cast their arguments and forward to
      * the typed methods.
      */
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return loadBookingDate((Void[])aobj);
+        return loadBookingDate((Void[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showBookingDate((ClothesDateResult)obj);
+        showBookingDate((ClothesDateResult)result);
     }
 
     protected void onPreExecute()
