@@ -45,11 +45,11 @@ class CouponDetailLoadTask extends
 
             Log.d(activity.TAG, jsonStr);
 
-            JSONObject obj = new JSONObject(jsonStr);
-            int code = obj.getInt("code");
+            JSONObject json = new JSONObject(jsonStr);
+            int code = json.getInt("code");
             if (code == 1) {
 
-                JSONObject couponJsonObject = obj.optJSONObject("$coupon");
+                JSONObject couponJsonObject = json.optJSONObject("$coupon");
                 if (couponJsonObject == null) {
                     return activity.list;
                 }
