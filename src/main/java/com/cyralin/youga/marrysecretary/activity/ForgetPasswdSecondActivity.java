@@ -73,12 +73,12 @@ public class ForgetPasswdSecondActivity extends BaseActivity implements View.OnC
 		Log.d(TAG, result);
 		
 		try {
-			JSONObject jobj=new JSONObject(result);
-			message = jobj.getString("message");
-			int status = jobj.getInt("code");
+			JSONObject json=new JSONObject(result);
+			message = json.getString("message");
+			int status = json.getInt("code");
 			handler.sendEmptyMessage(2);
 			if (status==1) {
-				String uid=jobj.getString("uid");
+				String uid=json.getString("uid");
 				Credentials credentials = new Credentials();
 				credentials.setToken(username);
 				credentials.setUid(uid);
