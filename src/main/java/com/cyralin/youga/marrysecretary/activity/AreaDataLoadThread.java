@@ -47,17 +47,17 @@ class AreaDataLoadThread extends Thread {
                 JSONArray cityArray = provinceObject.optJSONArray("list");
                 this.activity.cityNamesOfProvince = new ArrayList<>();
                 this.activity.areaNamesOfProvince = new ArrayList<>();
-                for (int i2 = 0; i2 < cityArray.length(); i2++) {
-                    JSONObject cityObject = cityArray.optJSONObject(i2);
+                for (int cityIndex = 0; cityIndex < cityArray.length(); cityIndex++) {
+                    JSONObject cityObject = cityArray.optJSONObject(cityIndex);
                     String cityName = cityObject.optString("cities");
                     this.activity.cityNamesOfProvince.add(cityName);
                     JSONArray areaArray = cityObject.getJSONArray("area");
                     this.activity.areaNamesOfCity = new ArrayList<>();
-                    for (int i3 = 0; i3 < areaArray.length(); i3++) {
-                        String areaName = areaArray.optString(i3);
+                    for (int areaIndex = 0; areaIndex < areaArray.length(); areaIndex++) {
+                        String areaName = areaArray.optString(areaIndex);
                         this.activity.areaNamesOfCity.add(areaName);
                     }
-                    this.activity.areaNamesOfProvince.add(i2, this.activity.areaNamesOfCity);
+                    this.activity.areaNamesOfProvince.add(cityIndex, this.activity.areaNamesOfCity);
                 }
                 this.activity.areaNames.add(i, this.activity.areaNamesOfProvince);
                 this.activity.cityNames.add(i, this.activity.cityNamesOfProvince);
