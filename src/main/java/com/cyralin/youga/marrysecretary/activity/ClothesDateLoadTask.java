@@ -114,10 +114,10 @@ class ClothesDateLoadTask extends AsyncTask
                 // throw.
                 String parts[] = result.getDate().trim().split("-");
                 Log.d("ss", TextUtils.join("ss", parts));
-                // i counts digits across all parts, so image n shows the nth digit overall. For
+                // digitCount counts digits across all parts, so image n shows the nth digit overall. For
                 // example, parts "12" and "3" fill images 1, 2 and 3. Digits after the twelfth
                 // match no case and are dropped.
-                int i = 0;
+                int digitCount = 0;
                 // each digit of the date is shown as a digit image, in order
                 for(int partIndex = 0; partIndex < parts.length; partIndex++)
                 {
@@ -127,7 +127,7 @@ class ClothesDateLoadTask extends AsyncTask
                     {
                         int digit = Integer.parseInt(part.substring(j, j + 1));
                         Log.d("ss", digit + "'ss");
-                        switch(i + 1)
+                        switch(digitCount + 1)
                         {
                         case 1:
                             activity.year1.setImageResource(activity.timeDrawables[digit]);
@@ -177,7 +177,7 @@ class ClothesDateLoadTask extends AsyncTask
                             activity.hour4.setImageResource(activity.timeDrawables[digit]);
                             break;
                         }
-                        i++;
+                        digitCount++;
                     }
 
                 }
