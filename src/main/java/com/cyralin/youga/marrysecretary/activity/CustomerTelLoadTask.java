@@ -35,25 +35,25 @@ class CustomerTelLoadTask extends AsyncTask<Void, Void, Option> {
             JSONObject jsonResponse = new JSONObject(body);
             customerTel = jsonResponse.getString("customer_tel");
             code = jsonResponse.getInt("code");
-            orderActivity.helper = new Option(code, customerTel);
+            orderActivity.reply = new Option(code, customerTel);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return orderActivity.helper;
+        return orderActivity.reply;
     }
 
-    protected void showCustomerTel(Option helper) {
-        super.onPostExecute(helper);
-        if (null == helper) {
+    protected void showCustomerTel(Option reply) {
+        super.onPostExecute(reply);
+        if (null == reply) {
             Toast.makeText(orderActivity, "电话号码为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (helper.getCode() == 1) {
-                if (helper.getLabel().equals("null")) {
+            if (reply.getCode() == 1) {
+                if (reply.getLabel().equals("null")) {
                     orderActivity.servicePhoneText.setText("");
                 } else {
-                    orderActivity.servicePhoneText.setText(helper.getLabel());
+                    orderActivity.servicePhoneText.setText(reply.getLabel());
                 }
             } else {
                 orderActivity.servicePhoneText.setText("");

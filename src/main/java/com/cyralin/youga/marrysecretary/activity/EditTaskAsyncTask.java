@@ -67,13 +67,13 @@ class EditTaskAsyncTask extends AsyncTask<Option, Void, Option> {
 			JSONObject jsonObject = new JSONObject(result);
 			String message = jsonObject.getString("message");
 			int code = jsonObject.getInt("code");
-			activity.task = new Option(code, message);
+			activity.reply = new Option(code, message);
 			//1代表成功
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return new Option(0, activity.getResources().getString(R.string.submit_fail));
 		}
-		return activity.task;
+		return activity.reply;
 	}
 
 	@Override

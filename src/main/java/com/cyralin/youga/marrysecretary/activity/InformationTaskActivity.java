@@ -63,7 +63,7 @@ public class InformationTaskActivity extends BaseActivity implements
 	
 	private RelativeLayout backLayout;
 	private int flag;
-	Option task;
+	Option reply;
 	OkHttpClient httpClient;
 	ToggleButton toggleButton;
 	ArrayList<Product> items = new ArrayList<Product>();

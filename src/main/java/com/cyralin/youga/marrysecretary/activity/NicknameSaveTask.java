@@ -42,12 +42,12 @@ class NicknameSaveTask extends AsyncTask<Void, Void, Option> {
         }
         try {
             JSONObject json = new JSONObject(body);
-            this.activity.helper = new Option(json.getInt("code"), json.getString("message"));
+            this.activity.reply = new Option(json.getInt("code"), json.getString("message"));
         } catch (JSONException e2) {
             e2.printStackTrace();
-            this.activity.helper = null;
+            this.activity.reply = null;
         }
-        return this.activity.helper;
+        return this.activity.reply;
     }
 
     protected void onNicknameResult(Option option) {

@@ -47,7 +47,7 @@ public class OrderClassifyActivity extends BaseActivity {
 	TextView servicePhoneText;
 	private CustomerTelLoadTask servicePhoneTask;
 	private RemarkStatusSubmitTask evaluationTask;
-	Option helper;
+	Option reply;
 	OkHttpClient httpClient;
 	
 	/**

@@ -30,7 +30,7 @@ public class PersonDetailActivity extends Activity implements View.OnClickListen
 	EditText nickNameEdit;
 	private NicknameSaveTask submitTask;
 	OkHttpClient httpClient;
-	Option helper;
+	Option reply;
 	private ImageView finishArrow;
 	private TextView titleText;
 	private Button submitButton;

@@ -109,7 +109,7 @@ public class PersonInformationActivity extends Activity implements
 	private ImageView finishArrow;
 	EditText newPasswordInput;
 	EditText oldPasswordInput;
-	Option userModel;
+	Option reply;
 	String responseMessage;
 	OkHttpClient okHttpClient;
 

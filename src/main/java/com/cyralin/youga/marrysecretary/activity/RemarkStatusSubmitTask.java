@@ -64,7 +64,7 @@ class RemarkStatusSubmitTask extends AsyncTask<Void, Void, String> {
             JSONObject jsonResponse = new JSONObject(body);
             String message = jsonResponse.getString("message");
             int code = jsonResponse.getInt("code");
-            orderActivity.helper = new Option(code, message);
+            orderActivity.reply = new Option(code, message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,12 +44,12 @@ class SexUpdateTask extends AsyncTask<Integer, Integer, Option> {
         }
         try {
             JSONObject json = new JSONObject(body);
-            this.activity.userModel = new Option(json.getInt("code"), json.getString("message"));
+            this.activity.reply = new Option(json.getInt("code"), json.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            this.activity.userModel = null;
+            this.activity.reply = null;
         }
-        return this.activity.userModel;
+        return this.activity.reply;
     }
 
     protected void onSexResult(Option option) {
@@ -57,7 +57,7 @@ class SexUpdateTask extends AsyncTask<Integer, Integer, Option> {
         if (option == null) {
             this.activity.handler.sendEmptyMessage(15);
         } else if (option.getCode() == 1) {
-            Toast.makeText(this.activity, this.activity.userModel.getLabel(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.reply.getLabel(), Toast.LENGTH_SHORT).show();
         }
     }
 

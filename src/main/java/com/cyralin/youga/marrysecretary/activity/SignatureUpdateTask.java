@@ -42,12 +42,12 @@ class SignatureUpdateTask extends AsyncTask<Integer, Integer, Option> {
         }
         try {
             JSONObject json = new JSONObject(body);
-            this.activity.helper = new Option(json.getInt("code"), json.getString("message"));
+            this.activity.reply = new Option(json.getInt("code"), json.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            this.activity.helper = null;
+            this.activity.reply = null;
         }
-        return this.activity.helper;
+        return this.activity.reply;
     }
 
     protected void onSignatureResult(Option option) {
@@ -57,13 +57,13 @@ class SignatureUpdateTask extends AsyncTask<Integer, Integer, Option> {
             return;
         }
         if (option.getCode() != 1) {
-            Toast.makeText(this.activity, this.activity.helper.getLabel(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.reply.getLabel(), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();
         intent.putExtra("signature", this.activity.nickNameEdit.getText().toString());
         this.activity.setResult(2, intent);
-        Toast.makeText(this.activity, this.activity.helper.getLabel(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.reply.getLabel(), Toast.LENGTH_SHORT).show();
     }
 
     protected Option doInBackground(Integer... numArr) {
