@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cyralin.youga.marrysecretary.R;
 
 /**
- * Backs the dress list with activity.addressList. The list is read live on every call, so new
+ * Backs the dress list with activity.dressItems. The list is read live on every call, so new
  * entries appear after notifyDataSetChanged.
  */
 class DressAdapter extends BaseAdapter {
@@ -22,12 +22,12 @@ class DressAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.addressList.size();
+        return activity.dressItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.addressList.get(position);
+        return activity.dressItems.get(position);
     }
 
     @Override
@@ -51,8 +51,8 @@ class DressAdapter extends BaseAdapter {
         holder.nameView = (TextView) convertView.findViewById(R.id.order_dress_name);
         holder.numberView = (TextView) convertView.findViewById(R.id.order_dress_num);
 
-        holder.nameView.setText(activity.addressList.get(position).getName());
-        holder.numberView.setText(activity.addressList.get(position).getNumber());
+        holder.nameView.setText(activity.dressItems.get(position).getName());
+        holder.numberView.setText(activity.dressItems.get(position).getNumber());
         convertView.setTag(holder);
         return convertView;
     }

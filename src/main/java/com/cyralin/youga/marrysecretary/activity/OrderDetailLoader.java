@@ -265,11 +265,11 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
         if (hashMap.get("normal") != null) {
             activity.itemList.addAll((Collection) hashMap.get("normal"));
             activity.photoList.add((PhotoInfo) hashMap.get("wedding1"));
-            activity.addressList.addAll((Collection) hashMap.get("dress_detail"));
-            activity.noteList.addAll((Collection) hashMap.get("payfors"));
+            activity.dressItems.addAll((Collection) hashMap.get("dress_detail"));
+            activity.payItems.addAll((Collection) hashMap.get("payfors"));
             String orderExtraSales = (String) hashMap.get("order_extra_sales");
             String weddingDetail = (String) hashMap.get("details");
-            Log.d(activity.TAG, activity.addressList.size() + "size");
+            Log.d(activity.TAG, activity.dressItems.size() + "size");
             // Each field below shows blank when its stored text is "null", which is how a JSON
             // null arrives after optString.
             if (activity.itemList.get(0).getOrderNumber().equals("null")) {
@@ -367,7 +367,7 @@ class OrderDetailLoader extends AsyncTask<HashMap, Void, HashMap> {
             // This value has no "null" check and is shown through String.valueOf.
             activity.lastPayText.setText(String.valueOf(activity.itemList.get(0).getLastPay()));
 
-            // The adapter reads activity.addressList, which was filled above from "dress_detail".
+            // The adapter reads activity.dressItems, which was filled above from "dress_detail".
             DressAdapter dressAdapter = new DressAdapter(activity);
             activity.dressList.setAdapter(dressAdapter);
             PayAdapter payAdapter = new PayAdapter(activity);

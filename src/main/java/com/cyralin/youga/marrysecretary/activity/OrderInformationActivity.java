@@ -66,10 +66,10 @@ public class OrderInformationActivity extends BaseActivity implements
 	private ArrayList pendingList;
 	private ArrayList cacheList;
 	ArrayList photoList;
-	ArrayList<DressItem> addressList;
+	ArrayList<DressItem> dressItems;
 	ArrayList dressList2;
 	ArrayList payList;
-	ArrayList<PayItem> noteList;
+	ArrayList<PayItem> payItems;
 	private String orderNumber;
 	OrderInfo orderInfo;
 	PhotoInfo photoInfo;
@@ -110,9 +110,9 @@ public class OrderInformationActivity extends BaseActivity implements
 		photoList = new ArrayList();
 		cacheList = new ArrayList();
 		dressList2 = new ArrayList();
-		addressList = new ArrayList();
+		dressItems = new ArrayList();
 		payList = new ArrayList();
-		noteList = new ArrayList();
+		payItems = new ArrayList();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cyralin.youga.marrysecretary.R;
 
 /**
- * Backs the payment list with activity.noteList, the PayItem entries built from "payfors". Each
+ * Backs the payment list with activity.payItems, the PayItem entries built from "payfors". Each
  * row shows a detail, a date and an amount.
  */
 class PayAdapter extends BaseAdapter {
@@ -22,12 +22,12 @@ class PayAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.noteList.size();
+        return activity.payItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.noteList.get(position);
+        return activity.payItems.get(position);
     }
 
     @Override
@@ -51,20 +51,20 @@ class PayAdapter extends BaseAdapter {
         holder.moneyView = (TextView) convertView.findViewById(R.id.order_pay_money);
         // Each field is blanked when its text is "null", the form a JSON null takes after
         // optString. Any other value is shown as it is.
-        if (activity.noteList.get(position).getDetail().equals("null")){
+        if (activity.payItems.get(position).getDetail().equals("null")){
             holder.detailView.setText("");
         }else{
-            holder.detailView.setText(activity.noteList.get(position).getDetail());
+            holder.detailView.setText(activity.payItems.get(position).getDetail());
         }
-        if (activity.noteList.get(position).getDate().equals("null")){
+        if (activity.payItems.get(position).getDate().equals("null")){
             holder.dateView.setText("");
         }else{
-            holder.dateView.setText(activity.noteList.get(position).getDate());
+            holder.dateView.setText(activity.payItems.get(position).getDate());
         }
-        if (activity.noteList.get(position).getMoney().equals("null")){
+        if (activity.payItems.get(position).getMoney().equals("null")){
             holder.moneyView.setText("");
         }else{
-            holder.moneyView.setText(activity.noteList.get(position).getMoney());
+            holder.moneyView.setText(activity.payItems.get(position).getMoney());
         }
 
         convertView.setTag(holder);
