@@ -33,53 +33,52 @@ class PhotoDateLoadTask extends AsyncTask
         activity = reservechoicephotodateactivity;
     }
 
-    protected PhotoDateResult loadPhotoDate(Void avoid[])
+    protected PhotoDateResult loadPhotoDate(Void... params)
     {
-        PhotoDateResult photodateresult;
-        String s;
+        PhotoDateResult result;
+        String reply;
         Intent intent;
 
-        photodateresult = null;
-        s = "";
+        result = null;
+        reply = "";
         intent = activity.getIntent();
         activity.cacheStore = CacheStore.getInstance(activity);
         // A network type of -1 counts as offline, so order 42 reads the cached key XuanPianDate42.
         if(NetworkUtil.getNetworkType(activity) == -1)
         {
-            s = activity.cacheStore.read((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString());
+            reply = activity.cacheStore.read("XuanPianDate" + intent.getExtras().getInt("orderid"));
             // When offline with nothing cached, the handler gets message 1 and null is returned,
             // so onPostExecute only hides the loading view.
-            if(s == null)
+            if(reply == null)
             {
                 activity.handler.sendEmptyMessage(1);
-                return photodateresult;
+                return result;
             }
         } else
         {
             activity.httpClient = new OkHttpClient();
-            FormEncodingBuilder formencodingbuilder = new FormEncodingBuilder();
-            RequestBody builder = formencodingbuilder.add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
+            RequestBody requestBody = new FormEncodingBuilder().add("uid", String.valueOf(AppPrefs.getUid(activity))).add("orderid", String.valueOf(intent.getExtras().getInt("orderid"))).add("shopid", String.valueOf(intent.getExtras().getInt("shopid"))).build();
             try
             {
-                Request request = (new Request.Builder()).url("https://api.example/index.php?g=cgapid&m=myorders&a=selectphotodate&token=YOUR_API_TOKEN").post(builder).build();
+                Request request = new Request.Builder().url("https://api.example/index.php?g=cgapid&m=myorders&a=selectphotodate&token=YOUR_API_TOKEN").post(requestBody).build();
                 Response response = activity.httpClient.newCall(request).execute();
-                // A failed HTTP status leaves s as the empty string, which then fails JSON parsing
+                // A failed HTTP status leaves reply as the empty string, which then fails JSON parsing
                 // and yields null.
                 if(response.isSuccessful())
-                    s = response.body().string();
+                    reply = response.body().string();
                 else
                     response.body().close();
                 // The throw in the else branch lands in the empty catch below. The log line is
-                // then skipped, but parsing still uses the fetched s.
-                if(activity.cacheStore.read((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()) == null || activity.cacheStore.read((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString()).equals(""))
+                // then skipped, but parsing still uses the fetched reply.
+                if(activity.cacheStore.read("XuanPianDate" + intent.getExtras().getInt("orderid")) == null || activity.cacheStore.read("XuanPianDate" + intent.getExtras().getInt("orderid")).equals(""))
                 {
-                    activity.cacheStore.put((new StringBuilder("XuanPianDate")).append(intent.getExtras().getInt("orderid")).toString(), s);
+                    activity.cacheStore.put("XuanPianDate" + intent.getExtras().getInt("orderid"), reply);
                 } else
                 {
                     // an existing cached copy is not overwritten
-                    throw new IOException((new StringBuilder("Unexpected code ")).append(response).toString());
+                    throw new IOException("Unexpected code " + response);
                 }
-                Log.d(activity.TAG, s);
+                Log.d(activity.TAG, reply);
             }
             catch(Exception exception)
             {
@@ -88,7 +87,7 @@ class PhotoDateLoadTask extends AsyncTask
         JSONObject jsonobject;
         try
         {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(reply);
         }
         catch(JSONException jsonexception)
         {
@@ -98,101 +97,100 @@ class PhotoDateLoadTask extends AsyncTask
         // An unparseable reply returns null here, and so does any code other than 1 just below.
         if(jsonobject == null)
         {
-            return photodateresult;
+            return result;
         }
         if(jsonobject.optInt("code") == 1)
-            photodateresult = new PhotoDateResult(activity, jsonobject.optString("message"), jsonobject.optString("selectphotodate"), jsonobject.optString("selectphoto_explain"));
+            result = new PhotoDateResult(activity, jsonobject.optString("message"), jsonobject.optString("selectphotodate"), jsonobject.optString("selectphoto_explain"));
         else
             return null;
 
-        return photodateresult;
+        return result;
     }
 
-    protected void showPhotoDate(PhotoDateResult photodateresult)
+    protected void showPhotoDate(PhotoDateResult result)
     {
-        super.onPostExecute(photodateresult);
-        if(photodateresult != null && !photodateresult.equals(""))
+        super.onPostExecute(result);
+        if(result != null && !result.equals(""))
         {
             // When the server sends the xuanyang_title_null text in place of a date, only the
             // title changes and no digit images are drawn.
-            if(photodateresult.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null)))
+            if(result.getDate().equals(activity.getResources().getString(R.string.xuanyang_title_null)))
             {
                 activity.xuanyangTitle.setText(activity.getResources().getString(R.string.xuanyang_title_null));
             } else
             {
                 activity.xuanyangTitle.setText(activity.getResources().getString(R.string.xuanyang_title));
-                if(photodateresult.getExplain().equals("null"))
+                if(result.getExplain().equals("null"))
                     activity.toastView.setText("");
                 else
-                    activity.toastView.setText(photodateresult.getExplain());
-                String s = photodateresult.getDate().trim();
+                    activity.toastView.setText(result.getExplain());
+                String date = result.getDate().trim();
                 // Every character of every dash-separated part must be a digit from 0 to 9,
                 // because it indexes timeDrawables. Any other character makes Integer.parseInt
                 // throw.
-                String parts[] = s.split("-");
-                Log.d("ss", s);
+                String parts[] = date.split("-");
+                Log.d("ss", date);
                 // i counts digits across all parts, so image n shows the nth digit overall. For
                 // example, parts "12" and "3" fill images 1, 2 and 3. Digits after the twelfth are
                 // dropped.
                 int i = 0;
                 // each digit of the date is shown as a digit image, in order
-                for(int j = 0; j < parts.length; j++)
+                for(int partIndex = 0; partIndex < parts.length; partIndex++)
                 {
-                    String s1 = parts[j];
-                    Log.d("ss", (new StringBuilder(String.valueOf(s1.length()))).append("ss").toString());
-                    for(int k = 0; k < s1.length(); k++)
+                    String part = parts[partIndex];
+                    Log.d("ss", part.length() + "ss");
+                    for(int j = 0; j < part.length(); j++)
                     {
-                        int l = Integer.parseInt(s1.substring(k, k + 1));
-                        Log.d("ss", (new StringBuilder(String.valueOf(l))).append("'ss").toString());
-                        int i1 = i + 1;
-                        switch(i1)
+                        int k = Integer.parseInt(part.substring(j, j + 1));
+                        Log.d("ss", k + "'ss");
+                        switch(i + 1)
                         {
                         case 1: // '\001'
-                            activity.year1.setImageResource(activity.timeDrawables[l]);
+                            activity.year1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 2: // '\002'
-                            activity.year2.setImageResource(activity.timeDrawables[l]);
+                            activity.year2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 3: // '\003'
-                            activity.year3.setImageResource(activity.timeDrawables[l]);
+                            activity.year3.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 4: // '\004'
-                            activity.year4.setImageResource(activity.timeDrawables[l]);
+                            activity.year4.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 5: // '\005'
-                            activity.month1.setImageResource(activity.timeDrawables[l]);
+                            activity.month1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 6: // '\006'
-                            activity.month2.setImageResource(activity.timeDrawables[l]);
+                            activity.month2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 7: // '\007'
-                            activity.day1.setImageResource(activity.timeDrawables[l]);
+                            activity.day1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 8: // '\b'
-                            activity.day2.setImageResource(activity.timeDrawables[l]);
+                            activity.day2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 9: // '\t'
-                            activity.hour1.setImageResource(activity.timeDrawables[l]);
+                            activity.hour1.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 10: // '\n'
-                            activity.hour2.setImageResource(activity.timeDrawables[l]);
+                            activity.hour2.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 11: // '\013'
-                            activity.hour3.setImageResource(activity.timeDrawables[l]);
+                            activity.hour3.setImageResource(activity.timeDrawables[k]);
                             break;
 
                         case 12: // '\f'
-                            activity.hour4.setImageResource(activity.timeDrawables[l]);
+                            activity.hour4.setImageResource(activity.timeDrawables[k]);
                             break;
                         }
                         i++;
@@ -201,12 +199,12 @@ class PhotoDateLoadTask extends AsyncTask
                 }
 
             }
-            Log.d("ss'", photodateresult.getDate());
+            Log.d("ss'", result.getDate());
             // The literal string "null" from the server is shown as an empty explanation.
-            if(photodateresult.getExplain().equals("null"))
+            if(result.getExplain().equals("null"))
                 activity.toastView.setText("");
             else
-                activity.toastView.setText(photodateresult.getExplain());
+                activity.toastView.setText(result.getExplain());
         }
         // This runs on every path, including a null result, so the loading view from onPreExecute
         // is always closed.
@@ -217,9 +215,9 @@ class PhotoDateLoadTask extends AsyncTask
      * This is a raw AsyncTask, so these untyped overrides only cast their arguments and forward to
      * the typed methods.
      */
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return loadPhotoDate((Void[])aobj);
+        return loadPhotoDate((Void[])params);
     }
 
     protected void onPostExecute(Object obj)
