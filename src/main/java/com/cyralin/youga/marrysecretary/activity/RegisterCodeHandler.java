@@ -26,7 +26,7 @@ class RegisterCodeHandler extends Handler
         {
         // what 1 is one countdown tick. It shows the remaining seconds followed by the
         // get_codeagain text and keeps the button disabled.
-        case 1: // '\001'
+        case 1:
             activity.codeButton.setText(activity.countdown + activity.getResources().getString(R.string.get_codeagain));
             activity.codeButton.setTextColor(activity.getResources().getColor(R.color.main_context_gray));
             activity.codeButton.setBackgroundResource(R.drawable.dialog_cancel);
@@ -34,13 +34,13 @@ class RegisterCodeHandler extends Handler
             break;
 
         // what 3 shows whatever text is currently in the activity's toastText.
-        case 3: // '\003'
+        case 3:
             Toast.makeText(activity, activity.toastText, Toast.LENGTH_SHORT).show();
             break;
 
         // what 4 and what 2 do the same reset: the count goes back to 120, the timer is cancelled,
         // and the button is re-enabled with its original text and colours.
-        case 4: // '\004'
+        case 4:
             activity.countdown = 120;
             activity.canSendCode = false;
             activity.timer.cancel();
@@ -50,7 +50,7 @@ class RegisterCodeHandler extends Handler
             activity.codeButton.setEnabled(true);
             break;
 
-        case 2: // '\002'
+        case 2:
             activity.countdown = 120;
             activity.canSendCode = false;
             activity.timer.cancel();

@@ -23,11 +23,11 @@ class RegisterSecondHandler extends Handler
         super.handleMessage(message);
         switch (message.what)
         {
-        case 1: // '\001'
+        case 1:
             Log.d(activity.TAG, "iscuss");
             break;
 
-        case 2: // '\002'
+        case 2:
             Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
             break;
         }
