@@ -181,24 +181,24 @@ public class ServiceEvaluate2Activity extends BaseActivity implements View
     }
 
     //round score
-    public float toScore(float i) {
+    public float toScore(float stars) {
         // Rounds a star value up to the next whole star: 0.5 gives 1, 2.5 gives 3, and 3.0 stays
         // 3. The ranges do not overlap, so at most one branch applies. Input of 0 or less, or
         // above 5, leaves the rating field unchanged. The call then returns the previous result,
         // or 0 before any call.
-        if (i > 0 && i <= 1) {
+        if (stars > 0 && stars <= 1) {
             rating = 1;
         }
-        if (i > 1 && i <= 2) {
+        if (stars > 1 && stars <= 2) {
             rating = 2;
         }
-        if (i > 2 && i <= 3) {
+        if (stars > 2 && stars <= 3) {
             rating = 3;
         }
-        if (i > 3 && i <= 4) {
+        if (stars > 3 && stars <= 4) {
             rating = 4;
         }
-        if (i > 4 && i <= 5) {
+        if (stars > 4 && stars <= 5) {
             rating = 5;
         }
         return rating;

@@ -177,23 +177,23 @@ public class ServiceEvaluateActivity extends BaseActivity implements View
     }
 
     //round score
-    public float toScore(float i) {
+    public float toScore(float stars) {
         // Rounds up to the next whole star: 0.5 gives 1, 2.5 gives 3, and 5.0 stays 5. At most one
         // branch fires because the ranges do not overlap. For input of 0 or less, or above 5, the
         // rating field is left unchanged. Its previous value, or 0 before any call, is returned.
-        if (i > 0 && i <= 1) {
+        if (stars > 0 && stars <= 1) {
             rating = 1;
         }
-        if (i > 1 && i <= 2) {
+        if (stars > 1 && stars <= 2) {
             rating = 2;
         }
-        if (i > 2 && i <= 3) {
+        if (stars > 2 && stars <= 3) {
             rating = 3;
         }
-        if (i > 3 && i <= 4) {
+        if (stars > 3 && stars <= 4) {
             rating = 4;
         }
-        if (i > 4 && i <= 5) {
+        if (stars > 4 && stars <= 5) {
             rating = 5;
         }
         return rating;
