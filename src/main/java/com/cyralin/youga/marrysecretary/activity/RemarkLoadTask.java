@@ -115,8 +115,8 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         }
         // One slot per remark item. The response may hold at most ten items and needs at least
-        // seven for the fixed reads of temp[0] to temp[6].
-        String[] temp = new String[10];
+        // seven for the fixed reads of entries[0] to entries[6].
+        String[] entries = new String[10];
         // already rated: show the saved scores read-only
         if(AppSettings.serviceState1.equals("1"))
         {
@@ -185,37 +185,37 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                         // Each entry is packed as "remarkid:title:score", e.g. "12:Service:4.5",
                         // and split on ':' below. Titles must not contain ':', or index 2 is no
                         // longer the score.
-                        temp[i] = item.getInt("remarkid") + ":" + item.getString("title")+ ":" + item.getString("score");
+                        entries[i] = item.getInt("remarkid") + ":" + item.getString("title")+ ":" + item.getString("score");
                     }
-                    String[] a = temp[0].split(":");
-                    activity.remarkId1 = a[0];
-                    activity.ratingLabel1.setText(a[1]);
-                    activity.ratingBar1.setRating(Float.parseFloat(a[2]));
-                    Log.i("a[2]--->>",a[2]);
-                    String[] b = temp[1].split(":");
-                    activity.remarkId2 = b[0];
-                    activity.ratingLabel2.setText(b[1]);
-                    activity.ratingBar2.setRating(Float.parseFloat(b[2]));
-                    String[] c = temp[2].split(":");
-                    activity.remarkId3 = c[0];
-                    activity.ratingLabel3.setText(c[1]);
-                    activity.ratingBar3.setRating(Float.parseFloat(c[2]));
-                    String[] d = temp[3].split(":");
-                    activity.remarkId4 = d[0];
-                    activity.ratingLabel4.setText(d[1]);
-                    activity.ratingBar4.setRating(Float.parseFloat(d[2]));
-                    String[] e = temp[4].split(":");
-                    activity.remarkId5 = e[0];
-                    activity.ratingLabel5.setText(e[1]);
-                    activity.ratingBar5.setRating(Float.parseFloat(e[2]));
-                    String[] f = temp[5].split(":");
-                    activity.remarkId6 = f[0];
-                    activity.ratingLabel6.setText(f[1]);
-                    activity.ratingBar6.setRating(Float.parseFloat(f[2]));
-                    String[] g = temp[6].split(":");
-                    activity.remarkId7 = g[0];
-                    activity.ratingLabel7.setText(g[1]);
-                    activity.ratingBar7.setRating(Float.parseFloat(g[2]));
+                    String[] remark1 = entries[0].split(":");
+                    activity.remarkId1 = remark1[0];
+                    activity.ratingLabel1.setText(remark1[1]);
+                    activity.ratingBar1.setRating(Float.parseFloat(remark1[2]));
+                    Log.i("a[2]--->>",remark1[2]);
+                    String[] remark2 = entries[1].split(":");
+                    activity.remarkId2 = remark2[0];
+                    activity.ratingLabel2.setText(remark2[1]);
+                    activity.ratingBar2.setRating(Float.parseFloat(remark2[2]));
+                    String[] remark3 = entries[2].split(":");
+                    activity.remarkId3 = remark3[0];
+                    activity.ratingLabel3.setText(remark3[1]);
+                    activity.ratingBar3.setRating(Float.parseFloat(remark3[2]));
+                    String[] remark4 = entries[3].split(":");
+                    activity.remarkId4 = remark4[0];
+                    activity.ratingLabel4.setText(remark4[1]);
+                    activity.ratingBar4.setRating(Float.parseFloat(remark4[2]));
+                    String[] remark5 = entries[4].split(":");
+                    activity.remarkId5 = remark5[0];
+                    activity.ratingLabel5.setText(remark5[1]);
+                    activity.ratingBar5.setRating(Float.parseFloat(remark5[2]));
+                    String[] remark6 = entries[5].split(":");
+                    activity.remarkId6 = remark6[0];
+                    activity.ratingLabel6.setText(remark6[1]);
+                    activity.ratingBar6.setRating(Float.parseFloat(remark6[2]));
+                    String[] remark7 = entries[6].split(":");
+                    activity.remarkId7 = remark7[0];
+                    activity.ratingLabel7.setText(remark7[1]);
+                    activity.ratingBar7.setRating(Float.parseFloat(remark7[2]));
                     // Returning here means the hideLoading call after this block runs only for a
                     // null code.
                     return;
@@ -254,29 +254,29 @@ class RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     JSONObject item = (JSONObject) jArray.opt(i);
                     // Editable rows carry no score, so entries are "remarkid:title", e.g.
                     // "12:Service".
-                    temp[i] = item.getInt("remarkid") + ":" + item.getString("title");
+                    entries[i] = item.getInt("remarkid") + ":" + item.getString("title");
                 }
-                String[] a = temp[0].split(":");
-                activity.remarkId1 = a[0];
-                activity.ratingLabel1.setText(a[1]);
-                String[] b = temp[1].split(":");
-                activity.remarkId2 = b[0];
-                activity.ratingLabel2.setText(b[1]);
-                String[] c = temp[2].split(":");
-                activity.remarkId3 = c[0];
-                activity.ratingLabel3.setText(c[1]);
-                String[] d = temp[3].split(":");
-                activity.remarkId4 = d[0];
-                activity.ratingLabel4.setText(d[1]);
-                String[] ee = temp[4].split(":");
-                activity.remarkId5 = ee[0];
-                activity.ratingLabel5.setText(ee[1]);
-                String[] ff = temp[5].split(":");
-                activity.remarkId6 = ff[0];
-                activity.ratingLabel6.setText(ff[1]);
-                String[] gg = temp[6].split(":");
-                activity.remarkId7 = gg[0];
-                activity.ratingLabel7.setText(gg[1]);
+                String[] remark1 = entries[0].split(":");
+                activity.remarkId1 = remark1[0];
+                activity.ratingLabel1.setText(remark1[1]);
+                String[] remark2 = entries[1].split(":");
+                activity.remarkId2 = remark2[0];
+                activity.ratingLabel2.setText(remark2[1]);
+                String[] remark3 = entries[2].split(":");
+                activity.remarkId3 = remark3[0];
+                activity.ratingLabel3.setText(remark3[1]);
+                String[] remark4 = entries[3].split(":");
+                activity.remarkId4 = remark4[0];
+                activity.ratingLabel4.setText(remark4[1]);
+                String[] remark5 = entries[4].split(":");
+                activity.remarkId5 = remark5[0];
+                activity.ratingLabel5.setText(remark5[1]);
+                String[] remark6 = entries[5].split(":");
+                activity.remarkId6 = remark6[0];
+                activity.ratingLabel6.setText(remark6[1]);
+                String[] remark7 = entries[6].split(":");
+                activity.remarkId7 = remark7[0];
+                activity.ratingLabel7.setText(remark7[1]);
                 if (code == null) {
                     activity.hideLoading();
                 }
