@@ -123,13 +123,13 @@ class ReserveExpressDateLoadTask extends
                 }
 
 
-                String strS = result.getDate().trim();
-                String[] list = strS.split("-");
+                String date = result.getDate().trim();
+                String[] parts = date.split("-");
                 int digitCount = 0;
-                Log.d("ss", strS);
-                for (int i = 0; i < list.length; i++) {
+                Log.d("ss", date);
+                for (int i = 0; i < parts.length; i++) {
 
-                    String part =  list[i];
+                    String part =  parts[i];
                     Log.d("ss", String.valueOf(part.length()) + "ss");
                     for (int j = 0; j < part.length(); j++) {
 

@@ -119,11 +119,11 @@ class ReservePhotographDateLoadTask extends
             } else {
                 activity.photoTitle.setText(activity.getResources().getString(R.string.yuyue_photo_title));
 
-                String strS = result.getPhotoDate().trim();
-                String[] list = strS.split("-");
+                String date = result.getPhotoDate().trim();
+                String[] parts = date.split("-");
                 int digitCount = 0;
-                for (int i = 0; i < list.length; i++) {
-                    String part = list[i];
+                for (int i = 0; i < parts.length; i++) {
+                    String part = parts[i];
                     Log.d("ss", String.valueOf(part.length()) + "ss");
 
                     for (int j = 0; j < part.length(); j++) {
