@@ -283,51 +283,51 @@ public class OrderFragment extends BaseFragment implements
             }
 
             if ("photodate".equals(app.getPushType())) {
-                Intent i1 = new Intent(getActivity(),
+                Intent photographDateIntent = new Intent(getActivity(),
                         ReservePhotographDateActivity.class);
-                i1.putExtra("shopid", pushId(app.getPushShopId()));
-                i1.putExtra("orderid", pushId(app.getPushOrderId()));
-                startActivity(i1);
+                photographDateIntent.putExtra("shopid", pushId(app.getPushShopId()));
+                photographDateIntent.putExtra("orderid", pushId(app.getPushOrderId()));
+                startActivity(photographDateIntent);
 
                 photoDateText.setText("已安排");
             }
 
             if ("camer".equals(app.getPushType())) {
-                Intent i1 = new Intent(getActivity(),
+                Intent photographerIntent = new Intent(getActivity(),
                         ChoicePhotographerAndMakeupArtistActivity.class);
-                i1.putExtra("shopid", pushId(app.getPushShopId()));
-                i1.putExtra("orderid", pushId(app.getPushOrderId()));
-                startActivity(i1);
+                photographerIntent.putExtra("shopid", pushId(app.getPushShopId()));
+                photographerIntent.putExtra("orderid", pushId(app.getPushOrderId()));
+                startActivity(photographerIntent);
 
                 cameraText.setText("已安排");
             }
 
             if ("bookdress".equals(app.getPushType())) {
-                Intent i1 = new Intent(getActivity(),
+                Intent clothesDateIntent = new Intent(getActivity(),
                         ReserveChoiceClothesDateActivity.class);
-                i1.putExtra("shopid", pushId(app.getPushShopId()));
-                i1.putExtra("orderid", pushId(app.getPushOrderId()));
-                startActivity(i1);
+                clothesDateIntent.putExtra("shopid", pushId(app.getPushShopId()));
+                clothesDateIntent.putExtra("orderid", pushId(app.getPushOrderId()));
+                startActivity(clothesDateIntent);
 
                 dressDateText.setText("已安排");
             }
 
             if ("selectphotodate".equals(app.getPushType())) {
-                Intent i1 = new Intent(getActivity(),
+                Intent choicePhotoDateIntent = new Intent(getActivity(),
                         ReserveChoicePhotoDateActivity.class);
-                i1.putExtra("shopid", pushId(app.getPushShopId()));
-                i1.putExtra("orderid", pushId(app.getPushOrderId()));
-                startActivity(i1);
+                choicePhotoDateIntent.putExtra("shopid", pushId(app.getPushShopId()));
+                choicePhotoDateIntent.putExtra("orderid", pushId(app.getPushOrderId()));
+                startActivity(choicePhotoDateIntent);
 
                 selectPhotoDateText.setText("已安排");
             }
 
             if ("getphotodate".equals(app.getPushType())) {
-                Intent i1 = new Intent(getActivity(),
+                Intent expressDateIntent = new Intent(getActivity(),
                         ReserveExpressDateActivity.class);
-                i1.putExtra("shopid", pushId(app.getPushShopId()));
-                i1.putExtra("orderid", pushId(app.getPushOrderId()));
-                startActivity(i1);
+                expressDateIntent.putExtra("shopid", pushId(app.getPushShopId()));
+                expressDateIntent.putExtra("orderid", pushId(app.getPushOrderId()));
+                startActivity(expressDateIntent);
 
                 getPhotoDateText.setText("已安排");
             }
@@ -393,8 +393,8 @@ public class OrderFragment extends BaseFragment implements
                 throw new IOException("Unexpected code " + response);
             }
             remarks = response.body().string();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             handler.sendEmptyMessage(1);
         }
         Log.i("body", remarks);
