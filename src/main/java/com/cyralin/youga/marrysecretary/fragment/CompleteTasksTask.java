@@ -94,20 +94,20 @@ class CompleteTasksTask extends AsyncTask {
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
                 ArrayList<TaskItem> child = new ArrayList<TaskItem>();
-                JSONObject ol = list.optJSONObject(i);
-                fragment.dateGroup = new Label(ol.optString("date"));
+                JSONObject dayJson = list.optJSONObject(i);
+                fragment.dateGroup = new Label(dayJson.optString("date"));
                 fragment.doneGroups.add(fragment.dateGroup);
-                Log.d(fragment.simpleName, "date" + ol.optString("task"));
-                JSONArray olArray = new JSONArray();
+                Log.d(fragment.simpleName, "date" + dayJson.optString("task"));
+                JSONArray taskArray = new JSONArray();
                 try {
-                    olArray = ol.getJSONArray("task");
+                    taskArray = dayJson.getJSONArray("task");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.d(fragment.simpleName, olArray.length() + "length");
-                for (int j = 0; j < olArray.length(); j++) {
-                    JSONObject o = olArray.optJSONObject(j);
-                    child.add(new TaskItem(o.optInt("id"), o.optString("title"), o.optInt("tasktypeid"), o.optInt("taskid"), o.optInt("shopid"), o.optInt("isover"), o.optString("downdate"), o.optString("typename")));
+                Log.d(fragment.simpleName, taskArray.length() + "length");
+                for (int j = 0; j < taskArray.length(); j++) {
+                    JSONObject taskJson = taskArray.optJSONObject(j);
+                    child.add(new TaskItem(taskJson.optInt("id"), taskJson.optString("title"), taskJson.optInt("tasktypeid"), taskJson.optInt("taskid"), taskJson.optInt("shopid"), taskJson.optInt("isover"), taskJson.optString("downdate"), taskJson.optString("typename")));
                 }
                 fragment.doneItems.add(child);
                 if (fragment.cache != null) {

@@ -91,18 +91,18 @@ class TaskDatesTask extends AsyncTask {
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
                 ArrayList<TaskItem> child = new ArrayList<TaskItem>();
-                JSONObject ol = list.optJSONObject(i);
-                fragment.dateGroup = new Label(ol.optString("date"));
+                JSONObject dayJson = list.optJSONObject(i);
+                fragment.dateGroup = new Label(dayJson.optString("date"));
                 fragment.dayGroups.add(fragment.dateGroup);
-                JSONArray olArray = new JSONArray();
+                JSONArray taskArray = new JSONArray();
                 try {
-                    olArray = ol.getJSONArray("task");
+                    taskArray = dayJson.getJSONArray("task");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                for (int j = 0; j < olArray.length(); j++) {
-                    JSONObject o = olArray.optJSONObject(j);
-                    child.add(new TaskItem(o.optInt("id"), o.optString("title"), o.optInt("tasktypeid"), o.optInt("taskid"), o.optInt("shopid"), o.optInt("isover"), o.optString("downdate"), o.optString("typename")));
+                for (int j = 0; j < taskArray.length(); j++) {
+                    JSONObject taskJson = taskArray.optJSONObject(j);
+                    child.add(new TaskItem(taskJson.optInt("id"), taskJson.optString("title"), taskJson.optInt("tasktypeid"), taskJson.optInt("taskid"), taskJson.optInt("shopid"), taskJson.optInt("isover"), taskJson.optString("downdate"), taskJson.optString("typename")));
                 }
                 fragment.dayItems.add(child);
                 if (fragment.cache != null) {
