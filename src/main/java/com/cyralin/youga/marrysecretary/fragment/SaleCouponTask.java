@@ -48,12 +48,12 @@ class SaleCouponTask extends BackgroundTask {
 			return owner.couponList;
 		}
 		String result = null;
-		CacheStore instance = CacheStore.getInstance(owner.getActivity());
+		CacheStore cacheStore = CacheStore.getInstance(owner.getActivity());
 		// -1 表示当前无网络，只读取缓存
 		if(NetworkUtil.getNetworkType(owner.getActivity()) == -1){
 			// Offline, each page has its own cache key, so page 2 reads saleCoupon2. On a miss,
 			// message 2 is sent and the list is returned as it stands.
-			result = instance.read("saleCoupon" + owner.pageNo);
+			result = cacheStore.read("saleCoupon" + owner.pageNo);
 			if(result == null){
 				owner.handler.sendEmptyMessage(2);
 				return owner.couponList;
@@ -90,12 +90,12 @@ class SaleCouponTask extends BackgroundTask {
 			page.addAll(owner.couponList);
 		}
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject optJSONObject = jsonArray.optJSONObject(i);
-			owner.currentCoupon = new Product(optJSONObject.optInt("id"),
-					optJSONObject.optString("title"),
-					optJSONObject.optString("imgsrc"),
-					optJSONObject.optString("starttime"),
-					optJSONObject.optString("endtime"));
+			JSONObject couponJson = jsonArray.optJSONObject(i);
+			owner.currentCoupon = new Product(couponJson.optInt("id"),
+					couponJson.optString("title"),
+					couponJson.optString("imgsrc"),
+					couponJson.optString("starttime"),
+					couponJson.optString("endtime"));
 			page.add(owner.currentCoupon);
 		}
 		return page;
