@@ -27,21 +27,17 @@ import org.json.JSONObject;
 class PhotoDateLoadTask extends AsyncTask
 {
 
-    PhotoDateLoadTask(ReserveChoicePhotoDateActivity reservechoicephotodateactivity)
+    PhotoDateLoadTask(ReserveChoicePhotoDateActivity activity)
     {
         super();
-        activity = reservechoicephotodateactivity;
+        this.activity = activity;
     }
 
     protected PhotoDateResult loadPhotoDate(Void... params)
     {
-        PhotoDateResult result;
-        String reply;
-        Intent intent;
-
-        result = null;
-        reply = "";
-        intent = activity.getIntent();
+        PhotoDateResult result = null;
+        String reply = "";
+        Intent intent = activity.getIntent();
         activity.cacheStore = CacheStore.getInstance(activity);
         // A network type of -1 counts as offline, so order 42 reads the cached key XuanPianDate42.
         if(NetworkUtil.getNetworkType(activity) == -1)
@@ -84,23 +80,23 @@ class PhotoDateLoadTask extends AsyncTask
             {
             }
         }
-        JSONObject jsonobject;
+        JSONObject json;
         try
         {
-            jsonobject = new JSONObject(reply);
+            json = new JSONObject(reply);
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
-            jsonobject = null;
+            e.printStackTrace();
+            json = null;
         }
         // An unparseable reply returns null here, and so does any code other than 1 just below.
-        if(jsonobject == null)
+        if(json == null)
         {
             return result;
         }
-        if(jsonobject.optInt("code") == 1)
-            result = new PhotoDateResult(activity, jsonobject.optString("message"), jsonobject.optString("selectphotodate"), jsonobject.optString("selectphoto_explain"));
+        if(json.optInt("code") == 1)
+            result = new PhotoDateResult(activity, json.optString("message"), json.optString("selectphotodate"), json.optString("selectphoto_explain"));
         else
             return null;
 
@@ -130,10 +126,10 @@ class PhotoDateLoadTask extends AsyncTask
                 // throw.
                 String parts[] = date.split("-");
                 Log.d("ss", date);
-                // i counts digits across all parts, so image n shows the nth digit overall. For
+                // digitCount counts digits across all parts, so image n shows the nth digit overall. For
                 // example, parts "12" and "3" fill images 1, 2 and 3. Digits after the twelfth are
                 // dropped.
-                int i = 0;
+                int digitCount = 0;
                 // each digit of the date is shown as a digit image, in order
                 for(int partIndex = 0; partIndex < parts.length; partIndex++)
                 {
@@ -141,59 +137,59 @@ class PhotoDateLoadTask extends AsyncTask
                     Log.d("ss", part.length() + "ss");
                     for(int j = 0; j < part.length(); j++)
                     {
-                        int k = Integer.parseInt(part.substring(j, j + 1));
-                        Log.d("ss", k + "'ss");
-                        switch(i + 1)
+                        int digit = Integer.parseInt(part.substring(j, j + 1));
+                        Log.d("ss", digit + "'ss");
+                        switch(digitCount + 1)
                         {
-                        case 1: // '\001'
-                            activity.year1.setImageResource(activity.timeDrawables[k]);
+                        case 1:
+                            activity.year1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 2: // '\002'
-                            activity.year2.setImageResource(activity.timeDrawables[k]);
+                        case 2:
+                            activity.year2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 3: // '\003'
-                            activity.year3.setImageResource(activity.timeDrawables[k]);
+                        case 3:
+                            activity.year3.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 4: // '\004'
-                            activity.year4.setImageResource(activity.timeDrawables[k]);
+                        case 4:
+                            activity.year4.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 5: // '\005'
-                            activity.month1.setImageResource(activity.timeDrawables[k]);
+                        case 5:
+                            activity.month1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 6: // '\006'
-                            activity.month2.setImageResource(activity.timeDrawables[k]);
+                        case 6:
+                            activity.month2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 7: // '\007'
-                            activity.day1.setImageResource(activity.timeDrawables[k]);
+                        case 7:
+                            activity.day1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 8: // '\b'
-                            activity.day2.setImageResource(activity.timeDrawables[k]);
+                        case 8:
+                            activity.day2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 9: // '\t'
-                            activity.hour1.setImageResource(activity.timeDrawables[k]);
+                        case 9:
+                            activity.hour1.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 10: // '\n'
-                            activity.hour2.setImageResource(activity.timeDrawables[k]);
+                        case 10:
+                            activity.hour2.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 11: // '\013'
-                            activity.hour3.setImageResource(activity.timeDrawables[k]);
+                        case 11:
+                            activity.hour3.setImageResource(activity.timeDrawables[digit]);
                             break;
 
-                        case 12: // '\f'
-                            activity.hour4.setImageResource(activity.timeDrawables[k]);
+                        case 12:
+                            activity.hour4.setImageResource(activity.timeDrawables[digit]);
                             break;
                         }
-                        i++;
+                        digitCount++;
                     }
 
                 }
@@ -215,14 +211,14 @@ class PhotoDateLoadTask extends AsyncTask
      * This is a raw AsyncTask, so these untyped overrides only cast their arguments and forward to
      * the typed methods.
      */
-    protected Object doInBackground(Object params[])
+    protected Object doInBackground(Object[] params)
     {
         return loadPhotoDate((Void[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showPhotoDate((PhotoDateResult)obj);
+        showPhotoDate((PhotoDateResult)result);
     }
 
     protected void onPreExecute()
