@@ -419,10 +419,10 @@ public class PersonInformationActivity extends Activity implements
 			outputStream.close();
 			// 读取服务器返回的数据
 			InputStream is = connection.getInputStream();
-			StringBuffer reply = new StringBuffer();
+			StringBuffer response = new StringBuffer();
 			int ch;
 			while ((ch = is.read()) != -1) {
-				reply.append((char) ch);
+				response.append((char) ch);
 			}
 			is.close();
 
