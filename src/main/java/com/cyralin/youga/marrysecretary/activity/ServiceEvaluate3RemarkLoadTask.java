@@ -118,8 +118,8 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         }
         // One slot per remark item. The response may hold at most ten items and needs at least
-        // five for the fixed reads of temp[0] to temp[4].
-        String[] temp = new String[10];
+        // five for the fixed reads of entries[0] to entries[4].
+        String[] entries = new String[10];
         // already rated: show the saved scores read-only
         if(AppSettings.serviceState3.equals("1"))
         {
@@ -186,31 +186,31 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     // Each entry is packed as "remarkid:title:score", e.g. "12:Service:4.5", and
                     // split on ':' below. Titles must not contain ':', or index 2 is no longer the
                     // score.
-                    temp[i] = item.getInt("remarkid") + ":" + item.getString("title")+ ":" + item.getString("score");
+                    entries[i] = item.getInt("remarkid") + ":" + item.getString("title")+ ":" + item.getString("score");
                 }
-                String[] a = temp[0].split(":");
-                activity.remarkId1 = a[0];
-                activity.ratingLabel1.setText(a[1]);
+                String[] remark1 = entries[0].split(":");
+                activity.remarkId1 = remark1[0];
+                activity.ratingLabel1.setText(remark1[1]);
                 // parseFloat takes text such as "4.5". A non-numeric score throws, and filling
                 // stops at that row.
-                activity.ratingBar1.setRating(Float.parseFloat(a[2]));
-                Log.i("a[2]--->>",a[2]);
-                String[] b = temp[1].split(":");
-                activity.remarkId2 = b[0];
-                activity.ratingLabel2.setText(b[1]);
-                activity.ratingBar2.setRating(Float.parseFloat(b[2]));
-                String[] c = temp[2].split(":");
-                activity.remarkId3 = c[0];
-                activity.ratingLabel3.setText(c[1]);
-                activity.ratingBar3.setRating(Float.parseFloat(c[2]));
-                String[] d = temp[3].split(":");
-                activity.remarkId4 = d[0];
-                activity.ratingLabel4.setText(d[1]);
-                activity.ratingBar4.setRating(Float.parseFloat(d[2]));
-                String[] ee = temp[4].split(":");
-                activity.remarkId5 = ee[0];
-                activity.ratingLabel5.setText(ee[1]);
-                activity.ratingBar5.setRating(Float.parseFloat(ee[2]));
+                activity.ratingBar1.setRating(Float.parseFloat(remark1[2]));
+                Log.i("a[2]--->>",remark1[2]);
+                String[] remark2 = entries[1].split(":");
+                activity.remarkId2 = remark2[0];
+                activity.ratingLabel2.setText(remark2[1]);
+                activity.ratingBar2.setRating(Float.parseFloat(remark2[2]));
+                String[] remark3 = entries[2].split(":");
+                activity.remarkId3 = remark3[0];
+                activity.ratingLabel3.setText(remark3[1]);
+                activity.ratingBar3.setRating(Float.parseFloat(remark3[2]));
+                String[] remark4 = entries[3].split(":");
+                activity.remarkId4 = remark4[0];
+                activity.ratingLabel4.setText(remark4[1]);
+                activity.ratingBar4.setRating(Float.parseFloat(remark4[2]));
+                String[] remark5 = entries[4].split(":");
+                activity.remarkId5 = remark5[0];
+                activity.ratingLabel5.setText(remark5[1]);
+                activity.ratingBar5.setRating(Float.parseFloat(remark5[2]));
 
             } catch (Exception e) { }
         }
@@ -241,23 +241,23 @@ class ServiceEvaluate3RemarkLoadTask extends AsyncTask<Void, Void, String> {
                     JSONObject item = (JSONObject) jArray.opt(i);
                     // Editable rows carry no score, so entries are "remarkid:title", e.g.
                     // "12:Service".
-                    temp[i] = item.getInt("remarkid") + ":" + item.getString("title");
+                    entries[i] = item.getInt("remarkid") + ":" + item.getString("title");
                 }
-                String[] a = temp[0].split(":");
-                activity.remarkId1 = a[0];
-                activity.ratingLabel1.setText(a[1]);
-                String[] b = temp[1].split(":");
-                activity.remarkId2 = b[0];
-                activity.ratingLabel2.setText(b[1]);
-                String[] c = temp[2].split(":");
-                activity.remarkId3 = c[0];
-                activity.ratingLabel3.setText(c[1]);
-                String[] d = temp[3].split(":");
-                activity.remarkId4 = d[0];
-                activity.ratingLabel4.setText(d[1]);
-                String[] ee = temp[4].split(":");
-                activity.remarkId5 = ee[0];
-                activity.ratingLabel5.setText(ee[1]);
+                String[] remark1 = entries[0].split(":");
+                activity.remarkId1 = remark1[0];
+                activity.ratingLabel1.setText(remark1[1]);
+                String[] remark2 = entries[1].split(":");
+                activity.remarkId2 = remark2[0];
+                activity.ratingLabel2.setText(remark2[1]);
+                String[] remark3 = entries[2].split(":");
+                activity.remarkId3 = remark3[0];
+                activity.ratingLabel3.setText(remark3[1]);
+                String[] remark4 = entries[3].split(":");
+                activity.remarkId4 = remark4[0];
+                activity.ratingLabel4.setText(remark4[1]);
+                String[] remark5 = entries[4].split(":");
+                activity.remarkId5 = remark5[0];
+                activity.ratingLabel5.setText(remark5[1]);
 
                 if (code == null) {
                     activity.hideLoading();
